@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * Marker class for injection
+ */
+public final class EmptyMarker {
+}

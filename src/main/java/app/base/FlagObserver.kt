@@ -1,0 +1,11 @@
+package app.base
+
+import tv.accedo.elevate.app.ElevateViewModel
+
+class FlagObserver(private val model: ElevateViewModel) {
+
+    suspend fun observe() {
+        // Suspends until reloadRequests completes; FlagCollector handles each emitted value.
+        model.applicationObserver.reloadRequests().collect(FlagCollector(model))
+    }
+}

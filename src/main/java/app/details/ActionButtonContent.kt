@@ -1,0 +1,12 @@
+package app.details
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import app.ui.components.ActionButton
+
+/**
+ * Returns a row-scoped slot holding one ActionButton that calls onAction.
+ */
+internal fun closeButtonContent(onAction: () -> Unit): @Composable RowScope.() -> Unit = {
+    ActionButton(onAction)
+}

@@ -1,0 +1,67 @@
+package app.details
+
+import androidx.compose.ui.platform.i0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics.EventBus
+import app.content.PreferencesHolder
+import app.usecase.AssetHolder
+import app.usecase.ServiceHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.MediaAsset
+
+/**
+ * Base details view model containing the shared logic for details screens
+ */
+abstract class BaseDetailsViewModel(
+    preferences: PreferencesHolder,
+    contentId: String,
+    private val favoriteUseCase: ServiceHolder,
+    assetHolder: AssetHolder
+) : ViewModel() {
+    protected val mutableDetails = MutableStateFlow<ContentDetails>(ContentDetails.Initial)
+    val details = mutableDetails.asStateFlow()
+
+    private val mutableStatus = MutableStateFlow<DetailsStatus>(DetailsStatus.Initial)
+    val status = mutableStatus.asStateFlow()
+
+    /**
+     * Holds "" until the first preferences value arrives, then the latest localeCode.
+     */
+    var locale: String = ""
+
+    init {
+        LocaleCodeFlow(preferences.preferencesFlow)
+            .onEach { locale = it }
+            .launchIn(viewModelScope)
+
+        assetHolder.source.authStateFlow
+            .onEach {
+                // Each auth state replaces the status; both collections stop when viewModelScope
+                // is cancelled.
+                mutableStatus.value = DetailsStatus(it)
+            }.launchIn(viewModelScope)
+    }
+
+    fun updateFavorite(asset: MediaAsset, state: Boolean) {
+        // Runs on IO in viewModelScope; the event below is tracked without waiting for this write.
+        viewModelScope.launch(Dispatchers.IO) {
+            favoriteUseCase.service.setMediaFavorite(asset, state)
+        }
+        EventBus.getInstance().track {
+            name = if (state) "action.favoritesAdd" else "action.favoritesRemove"
+            val assetProperties = i0_2.r(asset)
+            // When properties is null the event carries only its name.
+            properties?.let { target ->
+                for ((key, value) in assetProperties) {
+                    target[key] = value
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.details
+
+/**
+ * Shared empty callback for slots that need no action.
+ */
+internal val NoOpCallback: () -> Unit = {}

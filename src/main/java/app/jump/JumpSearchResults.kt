@@ -1,0 +1,33 @@
+package app.jump
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing keys decode to an empty list and status 200. Same shape as JumpRecommendations, yet the
+ * two never compare equal.
+ */
+@Serializable
+@SerialName("tv.accedo.elevate.service.jump.model.JumpSearchResults")
+class JumpSearchResults(
+    val result: List<Result2> = emptyList(),
+    val statusCode: Int = 200
+) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is JumpSearchResults) return false
+        if (result != other.result) return false
+        if (statusCode != other.statusCode) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result1 = result.hashCode()
+        result1 = 31 * result1 + statusCode
+        return result1
+    }
+
+    override fun toString(): String {
+        return "JumpSearchResults(result=$result, statusCode=$statusCode)"
+    }
+}

@@ -1,0 +1,10 @@
+package app.localization
+
+object BraceRemover : (String) -> String {
+    /**
+     * Strips all "{{" and "}}", so "{{title}}" becomes "title".
+     */
+    override fun invoke(s: String): String {
+        return s.replace("{{", "").replace("}}", "")
+    }
+}

@@ -1,0 +1,21 @@
+package app.login
+
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import app.components.IconButton
+import app.components.LabeledContent
+import app.localization.getString
+import tv.app1001.android.R
+
+@Composable
+fun LoginButtonContent(onClick: () -> Unit) {
+    // statusBarsPadding pushes the header below the status bar so the back icon stays tappable.
+    LabeledContent(
+        modifier = Modifier.statusBarsPadding(),
+        icon = {
+            IconButton(onClick = onClick)
+        },
+        title = getString(id = R.string.login),
+    )
+}

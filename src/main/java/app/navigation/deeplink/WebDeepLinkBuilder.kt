@@ -1,0 +1,11 @@
+package app.navigation.deeplink
+
+import m4.q_2
+
+class WebDeepLinkBuilder(val path: String) : (q_2) -> Unit {
+    override operator fun invoke(
+        navDeepLink: q_2
+    ) {
+        navDeepLink.b = "https://www.streaming.example/$path"
+    }
+}

@@ -1,0 +1,24 @@
+package app.navigation2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
+import app.common.MenuItem
+import app.settings.signin.MoreNavMenu
+import app.ui.tracking.trackEvent
+
+internal class HomeItemsSection(
+    private val items: () -> List<MenuItem>,
+    private val onSnackbarAction: (String, Boolean) -> Unit
+) : Function1<NavBackStackEntry, Unit> {
+
+    @Composable
+    override fun invoke(it: NavBackStackEntry) {
+        // Keyed on onSnackbarAction, so the click handler is rebuilt only when that callback
+        // changes.
+        val onItemClick = remember(onSnackbarAction) { SearchResultHandler(onSnackbarAction) }
+        MoreNavMenu(items, onItemClick)
+        // Runs on every composition of this section, not only on first display.
+        trackEvent("More", "more")
+    }
+}

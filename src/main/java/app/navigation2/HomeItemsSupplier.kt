@@ -1,0 +1,18 @@
+package app.navigation2
+
+import androidx.compose.runtime.State
+import app.common.MenuItem
+
+/**
+ * Returns a view over the current state value, skipping its first five entries.
+ */
+internal class HomeItemsSupplier(private val itemsState: State<List<MenuItem>>) : () -> List<MenuItem> {
+
+    /**
+     * Throws IndexOutOfBoundsException when fewer than five items; e.g. eight items yields the
+     * last three.
+     */
+    override fun invoke(): List<MenuItem> {
+        return itemsState.value.subList(5, itemsState.value.size)
+    }
+}

@@ -1,0 +1,25 @@
+package app.player.ui
+
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+
+class AudioTrackSelectedAction(private val activity: PlayerActivity) : (Int) -> Unit {
+    override fun invoke(index: Int) = with(activity) {
+        val model = viewModel
+        // index must be valid for availableAudioTracks, or the lookup throws before any state is
+        // updated.
+        model.eventEmitter.emit(
+            "selectAudioTrack",
+            mapOf(Pair("track", model.mutablePlayerState.value.availableAudioTracks[index]))
+        )
+
+        // Selection is stored after the emit, so listeners see the old index.
+        model.mutablePlayerState.update {
+            it.copy(
+                selectedAudioTrack = index
+            )
+        }
+        videoView.start()
+        trackSelectionDialog.removeOneStyleDialogView()
+    }
+}

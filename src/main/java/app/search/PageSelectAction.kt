@@ -1,0 +1,18 @@
+package app.search
+
+import androidx.compose.runtime.State
+import app.container.ui.ContainerViewState
+import tv.accedo.elevate.feature.search.SearchViewModel
+
+internal class PageSelectAction(
+    private val viewModel: SearchViewModel,
+    private val state: State<ContainerViewState>,
+) : () -> Unit {
+    override fun invoke() {
+        val current = state.value
+        // Fetches series only while hasMore is true, passing the stored page unchanged.
+        if (current.hasMore) {
+            viewModel.searchSeries(current.page)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.moviedetails
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.util.ConnectionState
+
+class AddDownloadAction(private val movie: Movie, private val viewModel: MovieDetailsViewModel) {
+
+    suspend operator fun invoke() {
+        // With no media there is nothing to download, so the state is left untouched.
+        if (movie.media.isEmpty()) {
+            return
+        }
+        // first() reads one snapshot of the preferences rather than observing them.
+        val preferencesSnapshot = viewModel.preferences.preferencesFlow.first()
+        // Connection type 2 needs confirmation before downloading when only Wi-Fi downloads are allowed
+        val shouldAskForMobileData = preferencesSnapshot.downloadOnlyOnWifi &&
+                viewModel.connectivityManager.currentState() is ConnectionState.Available &&
+                (viewModel.connectivityManager.currentState() as ConnectionState.Available).type == 2
+        // This step only raises the loading flag; no download is started here.
+        if (shouldAskForMobileData) {
+            viewModel.state.update { it.copy(isLoading = true) }
+        }
+    }
+}

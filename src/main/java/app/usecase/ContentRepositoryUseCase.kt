@@ -1,0 +1,10 @@
+package app.usecase
+
+import app.api.ContentRepositoryApi
+import app.content.ContentRepository
+
+/**
+ * The class body is empty, so behavior comes from ContentRepositoryApi.
+ */
+class ContentRepositoryUseCase(private val contentRepository: ContentRepository) :
+    ContentRepositoryApi

@@ -1,0 +1,36 @@
+package app.usecase
+
+import kotlinx.coroutines.flow.FlowCollector
+import tv.accedo.elevate.domain.model.Program
+
+class CurrentProgramCollector(
+    private val useCase: ProgramDetailsUseCase,
+    private val channelId: String,
+    private val startTime: Long,
+    private val endTime: Long,
+    private val mediaId: String?
+) {
+    suspend fun collect(flowCollector: FlowCollector<Result<Program>>) {
+        val result = useCase.contentRepository.getPrograms(channelId, startTime, endTime)
+            .mapCatching { programs ->
+                // A given media id selects the program; otherwise the one airing now is taken
+                if (!mediaId.isNullOrEmpty()) {
+                    // first throws when nothing matches, and mapCatching turns that into a failed
+                    // result instead of an exception.
+                    programs.first { it.mediaId == mediaId }
+
+                } else {
+                    programs.first {
+                        // The clock is read for each candidate, and both bounds are inclusive, so
+                        // a program ending exactly now still matches.
+                        val now = System.currentTimeMillis()
+                        it.startTime <= now
+                                &&
+                                now <= it.endTime
+
+                    }
+                }
+            }
+        flowCollector.emit(result)
+    }
+}

@@ -1,0 +1,19 @@
+package app.usecase;
+
+import data.ProgressRepositoryImpl;
+import repositories.ProgressRepository;
+
+public final class ServiceHolder {
+    public final ProgressRepository service;
+
+    /**
+     * Whatever kind is passed, the given repository is what gets stored.
+     */
+    public ServiceHolder(ProgressRepositoryImpl progressRepository, int kind) {
+        if (kind != 1) {
+            this.service = progressRepository;
+            return;
+        }
+        this.service = progressRepository;
+    }
+}

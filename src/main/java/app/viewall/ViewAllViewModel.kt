@@ -1,0 +1,192 @@
+package app.viewall
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.content.LocalAssetRepository
+import app.content.PreferencesSource
+import app.content.WatchedAssetIdFlow
+import app.content.WatchedAssetsFlatMapLatest
+import app.collections.persistent.ContainerHolder
+import app.usecase.AssetLocalizationImpl
+import app.usecase.AssetsFlow
+import app.usecase.ContentRepository
+import app.usecase.ProgressUpdater
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.cms.Page
+
+class ViewAllViewModel(
+    val page: Page,
+    title: String,
+    private val query: String,
+    private val viewAllType: String,
+    private val containerTemplate: String,
+    private val repository: ContentRepository,
+    private val assetSource: AssetLocalizationImpl,
+    private val userCredentialsSource: ProgressUpdater,
+    preferencesSource: PreferencesSource,
+    private val preferences: ContainerHolder,
+) :
+    ViewModel() {
+
+    interface ViewModelFactory {
+        fun create(
+            page: Page,
+            title: String,
+            query: String,
+            viewAllType: String,
+            containerTemplate: String,
+        ): ViewAllViewModel
+    }
+
+    /**
+     * Starts in loading so the screen shows progress before any source emits.
+     */
+    private val _uiState: MutableStateFlow<CategoryDataState> =
+        MutableStateFlow(CategoryDataState(title = title, isLoading = true))
+    private var pageToken = "";
+    val uiState = _uiState.asStateFlow()
+
+    init {
+        // transformLatest cancels the handler for the previous locale as soon as a new code
+        // arrives.
+        LocaleCodeFlow(preferencesSource.preferences)
+            .transformLatest(LocaleChangeHandler(this))
+            .launchIn(viewModelScope)
+        viewModelScope.launch {
+            // viewAllType picks the source: local watch history, localized recommendations, or the
+            // paged repository query for any other value.
+            if (viewAllType == "CONTINUE_WATCHING") {
+                viewModelScope.launch {
+                    _uiState.update {
+                        it.copy(isLoading = true)
+                    }
+                    // Requires the ProgressUpdater's service to be a LocalAssetRepository; any
+                    // other type throws ClassCastException here.
+                    val localAssetRepository = userCredentialsSource.service as LocalAssetRepository
+                    // flatMapLatest drops the previous watched-asset lookup whenever the
+                    // credentials emit again.
+                    localAssetRepository.localUserAuthDataSource.getUserCredentialsFlow()
+                        .let { flow ->
+                            WatchedAssetIdFlow(flow).flatMapLatest(
+                                WatchedAssetsFlatMapLatest(
+                                    null,
+                                    localAssetRepository
+                                )
+                            )
+                        }
+                        .collect { content ->
+                            _uiState.update {
+                                // Each emission replaces the whole list, so offset is its size;
+                                // assetType here is always 2.
+                                it.copy(
+                                    items = content,
+                                    isLoading = false,
+                                    isError = false,
+                                    offset = content.size,
+                                    assetType = 2,
+                                )
+                            }
+                        }
+                }
+            } else if (viewAllType == "RECOMMENDATIONS") {
+                viewModelScope.launch {
+                    _uiState.update {
+                        it.copy(isLoading = true)
+                    }
+                    assetSource.getLocalizedAsset(query, pageToken).collect { result ->
+                        _uiState.update { state ->
+                            result.fold({ page ->
+                                val resultList = state.items.toMutableSet()
+                                // The set drops items already shown, relying on item equality;
+                                // existing items stay first and new ones follow in order.
+                                resultList.addAll(page.items)
+                                state.copy(
+                                    items = resultList.toList(),
+                                    isLoading = false,
+                                    isError = false,
+                                    offset = page.offset,
+                                    hasMorePage = page.hasMorePage
+                                )
+                            }, {
+                                // On failure existing items are kept and only the flags change.
+                                state.copy(
+                                    isLoading = false,
+                                    isError = true
+                                )
+                            })
+                        }
+
+                    }
+                }
+            } else {
+                // Page size is read once at init; later configuration changes are not picked up.
+                val ovpPageSize = preferences.getApplicationConfiguration().ovpPageSize
+                viewModelScope.launch {
+                    _uiState.update {
+                        it.copy(isLoading = true)
+                    }
+                    // The query always starts at offset 0.
+                    flow(AssetsFlow(repository, query, 0, ovpPageSize)).collect { result ->
+                        _uiState.update { state ->
+                            result.fold({ page ->
+                                val items = page.items + state.items
+
+                                // Type comes from the first item only: empty page or Show/Episode
+                                // gives 2, Movie or any other type gives 1.
+                                val assetType = when (val asset = page.items.firstOrNull()) {
+                                    null -> 2
+                                    is Movie -> 1
+                                    else -> {
+                                        when (asset) {
+                                            is Show -> 2
+                                            is Episode -> 2
+                                            else -> 1
+                                        }
+                                    }
+                                }
+                                // Here new page items are placed before existing ones and
+                                // duplicates are kept. Unknown template names fall back to
+                                // Category.
+                                state.copy(
+                                    items = items,
+                                    isLoading = false,
+                                    isError = false,
+                                    offset = page.offset,
+                                    hasMorePage = page.hasMorePage,
+                                    assetType = assetType,
+                                    template = Container.Template.Grid(
+                                        when (containerTemplate) {
+                                            "WIDE" -> Container.ItemType.Wide
+                                            "PORTRAIT" -> Container.ItemType.Portrait
+                                            "RECOMMENDATIONS" -> Container.ItemType.Category
+                                            "CONTINUE_WATCHING" -> Container.ItemType.Wide
+                                            else -> Container.ItemType.Category
+                                        }
+                                    )
+                                )
+                            }, {
+                                // On failure existing items are kept and only the flags change.
+                                state.copy(
+                                    isLoading = false,
+                                    isError = true
+                                )
+                            })
+                        }
+
+                    }
+                }
+            }
+        }
+    }
+}

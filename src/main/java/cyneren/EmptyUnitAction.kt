@@ -1,0 +1,6 @@
+package cyneren
+
+/**
+ * Shared no-op callback for parameters that need a () -> Unit.
+ */
+val EmptyUnitAction: () -> Unit = {}

@@ -1,0 +1,34 @@
+package nk
+
+import androidx.compose.material.Colors
+import androidx.compose.material.MaterialTheme
+import androidx.compose.runtime.Composable
+
+@Composable
+fun ThemedContent(
+    colors: ThemeColors,
+    typography: TypographyState,
+    content: @Composable () -> Unit
+) {
+    // Accent fills all four primary and secondary slots, background doubles as surface, onError
+    // reuses colorOnBackground, and isLight is always false.
+    MaterialTheme(
+        colors = Colors(
+            primary = colors.getAccent(),
+            primaryVariant = colors.getAccent(),
+            secondary = colors.getAccent(),
+            secondaryVariant = colors.getAccent(),
+            background = colors.getBackground(),
+            surface = colors.getBackground(),
+            error = colors.getError(),
+            onPrimary = colors.getColorOnAccent(),
+            onSecondary = colors.getColorOnAccent(),
+            onBackground = colors.getColorOnBackground(),
+            onSurface = colors.getColorOnBackground(),
+            onError = colors.getColorOnBackground(),
+            isLight = false
+        ),
+        typography = typography.typography.value,
+        content = content
+    )
+}

@@ -1,0 +1,10 @@
+package tv.accedo.elevate.feature.player.core
+
+/**
+ * Default for onClickClose so the sheet renders before handlers arrive.
+ */
+internal object NoOpAction : () -> Unit {
+    override fun invoke() {
+        // NoOp
+    }
+}

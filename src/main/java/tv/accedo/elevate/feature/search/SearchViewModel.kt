@@ -1,0 +1,195 @@
+package tv.accedo.elevate.feature.search
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import config.ConfigRepositoryImpl
+import app.container.ui.ContainerViewState
+import data.DataSource
+import input.SearchInputState
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.search.LocaleCodeFlow
+import app.search.SearchInputCollector
+import search.SearchInputHandler
+import app.search.SearchScreenViewState
+import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import usecase.MovieDetailsApi
+import usecase.MovieSearchApi
+import usecase.MovieSearchFlow
+import app.usecase.RepositoryHolder
+import usecase.SeriesSearchApi
+import usecase.SeriesSearchFlow
+import usecase.ShowDetailsApi
+import usecase.ShowSearchApi
+import usecase.ShowSearchFlow
+
+@OptIn(ExperimentalCoroutinesApi::class)
+internal class SearchViewModel(
+    repositoryHolder: RepositoryHolder,
+    dataSource: DataSource,
+    private val movieRepository: MovieSearchApi,
+    private val seriesRepository: SeriesSearchApi,
+    private val showRepository: ShowSearchApi,
+    private val genreRepository: ShowDetailsApi,
+    private val favoriteRepository: MovieDetailsApi,
+) : ViewModel() {
+    private val _searchState = MutableStateFlow(SearchInputState())
+
+    private var movieSearchJob: Job? = null
+
+    private var showSearchJob: Job? = null
+
+    private var seriesSearchJob: Job? = null
+
+    var language: String = ""
+
+    /**
+     * Eagerly starts collecting right away, so the configuration is already being held before any
+     * screen subscribes; it reads EMPTY until the first value arrives.
+     */
+    val appConfig = (repositoryHolder.repository as ConfigRepositoryImpl)
+        .applicationConfigFlow.stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly, ApplicationConfiguration.EMPTY
+        )
+
+    private val _searchMovieResults = MutableStateFlow(ContainerViewState.INITIAL)
+
+    private val _searchShowResults = MutableStateFlow(ContainerViewState.INITIAL)
+
+    private val _searchSeriesResults = MutableStateFlow(ContainerViewState.INITIAL)
+
+    private val _uiState = MutableStateFlow(SearchScreenViewState(0))
+    val uiState = _uiState.asStateFlow()
+
+    val movieResultsFlow = _searchMovieResults.asStateFlow()
+
+    val showResultsFlow = _searchShowResults.asStateFlow()
+
+    val seriesResultsFlow = _searchSeriesResults.asStateFlow()
+
+    init {
+        val localeCodeFlow = LocaleCodeFlow(dataSource.loginFlow)
+
+        // transformLatest cancels the handler's work for the previous locale code as soon as a new
+        // one is emitted.
+        localeCodeFlow.transformLatest(SearchInputHandler(this@SearchViewModel, null))
+            .launchIn(viewModelScope)
+        viewModelScope.launch(block = SearchInputCollector(this@SearchViewModel, null))
+    }
+
+    fun clearFilters() {
+        // Only the popup visibility changes; search results and the query are left as they are.
+        _uiState.update { it.copy(isFiltersPopupVisible = false) }
+    }
+
+    fun searchMovies(offset: Int) {
+        // Cancelling the previous movie search keeps a slower, older request from overwriting
+        // newer results. Each category has its own job, so movie, series and show searches never
+        // cancel each other.
+        movieSearchJob?.cancel(null)
+
+        movieSearchJob = viewModelScope.launch {
+            // The query text and language are read once, at launch; later edits need a new call.
+            flow(MovieSearchFlow(movieRepository, _searchState.value.annotatedString.text, offset, language, null))
+                .collect { result ->
+                    if (result.isSuccess) {
+                        // Cannot throw, because isSuccess was checked above.
+                        val res = result.getOrThrow()
+
+                        // Results replace the previous data rather than being appended, and offset
+                        // and hasMore come from the response.
+                        _searchMovieResults.update {
+                            it.copy(
+                                data = res.data,
+                                isLoading = false,
+                                isError = false,
+                                offset = res.offset,
+                                hasMore = res.hasMore
+                            )
+                        }
+                    } else {
+                        // On failure, data, offset and hasMore are kept from the previous state,
+                        // so results already shown stay visible next to the error flag.
+                        _searchMovieResults.update {
+                            it.copy(
+                                isLoading = false,
+                                isError = true
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    fun searchSeries(offset: Int) {
+        // Same cancel-then-launch rule as searchMovies, applied to the series job only.
+        seriesSearchJob?.cancel(null)
+
+        seriesSearchJob = viewModelScope.launch {
+            flow(SeriesSearchFlow(seriesRepository, _searchState.value.annotatedString.text, offset, language, null))
+                .collect { result ->
+                    if (result.isSuccess) {
+                        val res = result.getOrThrow()
+
+                        _searchSeriesResults.update {
+                            it.copy(
+                                data = res.data,
+                                isLoading = false,
+                                isError = false,
+                                offset = res.offset,
+                                hasMore = res.hasMore
+                            )
+                        }
+                    } else {
+                        _searchSeriesResults.update {
+                            it.copy(
+                                isLoading = false,
+                                isError = true
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    fun searchShows(offset: Int) {
+        // Same cancel-then-launch rule as searchMovies, applied to the show job only.
+        showSearchJob?.cancel(null)
+
+        showSearchJob = viewModelScope.launch {
+            flow(ShowSearchFlow(showRepository, _searchState.value.annotatedString.text, offset, language, null))
+                .collect { result ->
+                    if (result.isSuccess) {
+                        val res = result.getOrThrow()
+
+                        _searchShowResults.update {
+                            it.copy(
+                                data = res.data,
+                                isLoading = false,
+                                isError = false,
+                                offset = res.offset,
+                                hasMore = res.hasMore
+                            )
+                        }
+                    } else {
+                        _searchShowResults.update {
+                            it.copy(
+                                isLoading = false,
+                                isError = true
+                            )
+                        }
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package ui
+
+import androidx.compose.material.ExposedDropdownMenuDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * A dropdown trailing icon whose expanded look follows isExpanded(scrollInProgress).
+ */
+class PagerProgressContent(
+    val scrollInProgress: MutableState<Boolean>,
+) : @Composable () -> Unit {
+    @Composable
+    override operator fun invoke() {
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = isExpanded(scrollInProgress))
+    }
+}

@@ -1,0 +1,16 @@
+package ui
+
+import androidx.compose.runtime.MutableState
+import events.EventBus
+
+/**
+ * Sends a "season.change" event only while isExpanded(scrollFlag) is true. Otherwise it does
+ * nothing.
+ */
+suspend fun SeasonChangeTrackingEffect(scrollFlag: MutableState<Boolean>) {
+    if (isExpanded(scrollFlag)) {
+        EventBus.instance().track(
+            SeasonChangeEventBuilder
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package ui
+
+import androidx.compose.runtime.MutableState
+import events.EventBus
+
+class SeasonSelectAction(
+    val onSeasonSelected: (tv.accedo.elevate.domain.model.Season) -> Unit,
+    val season: tv.accedo.elevate.domain.model.Season,
+    val dismissState: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * The caller is notified first, then the menu closes through dismissState, then analytics
+     * records the selection.
+     */
+    override operator fun invoke() {
+        onSeasonSelected(season)
+        dismissState.value = false
+        EventBus.instance().track(
+            SeasonSelectTracker(season)
+        )
+    }
+}
