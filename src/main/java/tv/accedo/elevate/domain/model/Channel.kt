@@ -3,6 +3,7 @@ package tv.accedo.elevate.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.download.DownloadState
+import kotlinx.parcelize.parcelableCreator
 
 data class Channel(
     override val id: String,
@@ -52,7 +53,7 @@ data class Channel(
         parcel.readString()!!,
         parcel.readInt() != 0,
         (0..<parcel.readInt()).map { 
-            ParentalRating.CREATOR.createFromParcel(parcel)
+            parcelableCreator<ParentalRating>().createFromParcel(parcel)
         },
         parcel.readLong(),
         parcel.readString()!!,

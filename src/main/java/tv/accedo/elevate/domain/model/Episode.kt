@@ -18,7 +18,7 @@ data class Episode(
     override val description: String = "",
     override val images: List<Image> = emptyList(),
     override val directors: List<String> = emptyList(),
-    override val country: String = "",
+    val country: String = "",
     override val producers: List<String> = emptyList(),
     override val provider: String = "",
     override val casts: List<String> = emptyList(),
@@ -38,6 +38,6 @@ data class Episode(
     override val isFavorite: Boolean = false,
     override val downloadProgress: Float = 0f,
     override val state: DownloadState = DownloadState.Idle,
-    override val downloadBytes: Long = 0L,
-    override val downloadPath: String = ""
+    val downloadBytes: Long = 0L,
+    val downloadPath: String = ""
 ) : MediaAsset(), Parcelable

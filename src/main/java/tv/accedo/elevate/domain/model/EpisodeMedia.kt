@@ -2,6 +2,7 @@ package tv.accedo.elevate.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Equality, hashing and parcelling all cover the derived watchedPosition along with asset and
@@ -59,8 +60,8 @@ class EpisodeMedia(
                 // The parcelled position is passed explicitly, so the default is not recomputed
                 // and the copy equals the original.
                 return EpisodeMedia(
-                    Episode.CREATOR.createFromParcel(parcel),
-                    MutableList(parcel.readInt()) { Episode.CREATOR.createFromParcel(parcel) },
+                    parcelableCreator<Episode>().createFromParcel(parcel),
+                    MutableList(parcel.readInt()) { parcelableCreator<Episode>().createFromParcel(parcel) },
                     parcel.readLong(),
                 )
             }

@@ -2,6 +2,7 @@ package tv.accedo.elevate.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Unlike EpisodeMedia, the position is not derived from the asset and defaults to 0L.
@@ -41,7 +42,7 @@ class LiveMedia(
 
             override fun createFromParcel(parcel: Parcel): LiveMedia {
                 return LiveMedia(
-                    Program.CREATOR.createFromParcel(parcel),
+                    parcelableCreator<Program>().createFromParcel(parcel),
                     parcel.readLong(),
                 )
             }

@@ -12,7 +12,7 @@ fun createDownloadMedia(downloadItem: DownloadItem): Media {
                 id = downloadItem.id,
                 title = downloadItem.title,
                 description = downloadItem.description,
-                imageUrl = listOf(Image(imageUrl = downloadItem.imageUrl)),
+                images = listOf(Image(url = downloadItem.imageUrl)),
                 duration = downloadItem.duration,
                 seasonNumber = downloadItem.seasonNumber,
                 episodeNumber = downloadItem.episodeNumber,
@@ -25,7 +25,7 @@ fun createDownloadMedia(downloadItem: DownloadItem): Media {
                 id = downloadItem.id,
                 title = downloadItem.title,
                 description = downloadItem.description,
-                imageUrl = listOf(Image(imageUrl = downloadItem.imageUrl)),
+                images = listOf(Image(url = downloadItem.imageUrl)),
                 duration = downloadItem.duration
             )
         }

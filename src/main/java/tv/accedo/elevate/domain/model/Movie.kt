@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.download.DownloadState
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Movie(
@@ -95,7 +96,7 @@ data class Movie(
                 provider = readString()!!,
                 casts = createStringArrayList()!!,
                 genres = List(readInt()) { Genre.CREATOR.createFromParcel(this) },
-                parentalRatings = List(readInt()) { ParentalRating.CREATOR.createFromParcel(this) },
+                parentalRatings = List(readInt()) { parcelableCreator<ParentalRating>().createFromParcel(this) },
                 publishDate = readLong(),
                 publishDateRaw = readString()!!,
                 media = readString()!!,

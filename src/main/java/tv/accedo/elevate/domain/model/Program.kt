@@ -1,6 +1,5 @@
 package tv.accedo.elevate.domain.model
 
-import androidx.dynamicanimation.animation.f_2
 import kotlinx.parcelize.Parcelize
 import tv.accedo.elevate.domain.model.download.DownloadState
 
@@ -11,7 +10,7 @@ data class Program(
     override val description: String = "",
     override val images: List<Image> = emptyList(),
     override val directors: List<String> = emptyList(),
-    override val country: String = "",
+    val country: String = "",
     override val producers: List<String> = emptyList(),
     override val provider: String = "",
     override val casts: List<String> = emptyList(),
@@ -30,14 +29,14 @@ data class Program(
     override val isFavorite: Boolean = false,
     override val downloadProgress: Float = 0F,
     override val state: DownloadState = DownloadState.Idle,
-    override val downloadBytes: Long = 0L,
-    override val downloadPath: String = "",
+    val downloadBytes: Long = 0L,
+    val downloadPath: String = "",
 ) : MediaAsset() {
 
     // Fraction of the airing time already elapsed: 0 before the start, 1 after the end.
     val liveProgress: Float
         get() = if (isLive) {
-            (f_2.K() - startTime) / (endTime - startTime).toFloat()
+            (System.currentTimeMillis() - startTime) / (endTime - startTime).toFloat()
         } else {
             if (!isFuture) 1F else 0F
         }
@@ -47,7 +46,7 @@ data class Program(
      * liveProgress checks isLive first and gives 0 there.
      */
     val isFuture: Boolean
-        get() = startTime >= f_2.K()
+        get() = startTime >= System.currentTimeMillis()
 
     /**
      * Live means startTime <= value < endTime, so the divisor in liveProgress is always positive.
@@ -57,7 +56,7 @@ data class Program(
         get() {
             // Read once so both bounds are checked against the same value. A value equal to
             // endTime is no longer live.
-            val now = f_2.K()
+            val now = System.currentTimeMillis()
             return now < endTime && startTime <= now
         }
 

@@ -3,6 +3,7 @@ package tv.accedo.elevate.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Season(
@@ -63,7 +64,7 @@ data class Season(
                 description = parcel.readString()!!,
                 images = List(parcel.readInt()) { Image.CREATOR.createFromParcel(parcel) },
                 showId = parcel.readString()!!,
-                episodes = List(parcel.readInt()) { Episode.CREATOR.createFromParcel(parcel) },
+                episodes = List(parcel.readInt()) { parcelableCreator<Episode>().createFromParcel(parcel) },
                 episodeCount = parcel.readInt(),
                 seasonNumber = parcel.readInt(),
                 isFavorite = parcel.readInt() != 0

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.download.DownloadState
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Show(
@@ -94,7 +95,7 @@ data class Show(
             seasonCount = parcel.readInt(),
             seasons = List(parcel.readInt()) { Season.CREATOR.createFromParcel(parcel) },
             isFavorite = parcel.readInt() != 0,
-            parentalRatings = List(parcel.readInt()) { ParentalRating.CREATOR.createFromParcel(parcel) },
+            parentalRatings = List(parcel.readInt()) { parcelableCreator<ParentalRating>().createFromParcel(parcel) },
             media = parcel.readString()!!,
             duration = parcel.readLong(),
             watchedPosition = parcel.readLong(),

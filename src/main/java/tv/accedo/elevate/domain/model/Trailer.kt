@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.download.DownloadState
+import kotlinx.parcelize.parcelableCreator
 
 @Serializable
 data class Trailer(
@@ -100,7 +101,7 @@ data class Trailer(
             },
             mutableListOf<ParentalRating>().apply {
                 repeat(parcel.readInt()) {
-                    add(ParentalRating.CREATOR.createFromParcel(parcel)!!)
+                    add(parcelableCreator<ParentalRating>().createFromParcel(parcel)!!)
                 }
             },
             parcel.readLong(),

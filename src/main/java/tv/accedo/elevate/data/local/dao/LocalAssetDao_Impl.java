@@ -1,6 +1,5 @@
 package tv.accedo.elevate.data.local.dao;
 
-import a2.k_2;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -10,10 +9,12 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import cc.v_2;
-
-import gc.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,8 +27,6 @@ import tv.accedo.elevate.data.local.Converters;
 import tv.accedo.elevate.data.local.model.AnonLocalAssetEntity;
 import tv.accedo.elevate.data.local.model.UserLocalAssetEntity;
 import tv.accedo.elevate.domain.model.Image;
-
-import x4.f_2;
 
 /**
  * Two tables with the same fourteen columns, anon_local_asset and user_local_asset, are served by
@@ -79,68 +78,68 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       // a column means renumbering every later position here, in the user adapter, and in the
       // constructor calls of every read block.
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final AnonLocalAssetEntity entity) {
         // Each object field is checked for null first and takes its own branch, so a null field
         // does not throw here.
         if (entity.getId() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.V(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getShowId() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.V(2, entity.getShowId());
+          statement.bindString(2, entity.getShowId());
         }
         if (entity.getSeasonId() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.V(3, entity.getSeasonId());
+          statement.bindString(3, entity.getSeasonId());
         }
         // Positions 4 to 8 have no null check. In order they are season_number, episode_number,
         // watched_position, duration from getTotalDuration, and last_watched_at from
         // getBookmarkUpdateDate. The getter names do not match the column names, so match them by
         // position. The read side rebuilds all five as int or long.
-        statement.e0(4, entity.getSeasonNumber());
-        statement.e0(5, entity.getEpisodeNumber());
-        statement.e0(6, entity.getWatchedPosition());
-        statement.e0(7, entity.getTotalDuration());
-        statement.e0(8, entity.getBookmarkUpdateDate());
+        statement.bindLong(4, entity.getSeasonNumber());
+        statement.bindLong(5, entity.getEpisodeNumber());
+        statement.bindLong(6, entity.getWatchedPosition());
+        statement.bindLong(7, entity.getTotalDuration());
+        statement.bindLong(8, entity.getBookmarkUpdateDate());
         if (entity.getTitle() == null) {
-          statement.q0(9);
+          statement.bindNull(9);
         } else {
-          statement.V(9, entity.getTitle());
+          statement.bindString(9, entity.getTitle());
         }
         // getDescription is stored in the subtitle column. The read side maps subtitle back into
         // the same constructor slot, so the two stay paired only while both sides agree.
         if (entity.getDescription() == null) {
-          statement.q0(10);
+          statement.bindNull(10);
         } else {
-          statement.V(10, entity.getDescription());
+          statement.bindString(10, entity.getDescription());
         }
         // The image list is stored as one string produced by Converters.fromList. When that
         // returns null, position 11 takes the null branch instead of failing.
         final String _tmp = Converters.INSTANCE.fromList(entity.getImages());
         if (_tmp == null) {
-          statement.q0(11);
+          statement.bindNull(11);
         } else {
-          statement.V(11, _tmp);
+          statement.bindString(11, _tmp);
         }
-        if (entity.getType() == null) {
-          statement.q0(12);
+        if (entity.getAssetType() == null) {
+          statement.bindNull(12);
         } else {
-          statement.V(12, entity.getType());
+          statement.bindString(12, entity.getAssetType());
         }
         // is_favorite is written only as 1 or 0 here. The favourite queries match is_favorite=1
         // exactly, while the read blocks treat any non-zero value as true. A row stored by other
         // means with, for example, 2 would read back as a favourite but would be left out of
         // getFavorites and observeFavorites.
-        statement.e0(13, entity.isFavorite() ? 1L : 0L);
+        statement.bindLong(13, entity.isFavorite() ? 1L : 0L);
         if (entity.getSubtype() == null) {
-          statement.q0(14);
+          statement.bindNull(14);
         } else {
-          statement.V(14, entity.getSubtype());
+          statement.bindString(14, entity.getSubtype());
         }
       }
     };
@@ -155,56 +154,56 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
       }
 
       @Override
-      public void bind(final f_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final UserLocalAssetEntity entity) {
         if (entity.getId() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.V(1, entity.getId());
+          statement.bindString(1, entity.getId());
         }
         if (entity.getShowId() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.V(2, entity.getShowId());
+          statement.bindString(2, entity.getShowId());
         }
         if (entity.getSeasonId() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.V(3, entity.getSeasonId());
+          statement.bindString(3, entity.getSeasonId());
         }
-        statement.e0(4, entity.getSeasonNumber());
-        statement.e0(5, entity.getEpisodeNumber());
-        statement.e0(6, entity.getWatchedPosition());
-        statement.e0(7, entity.getTotalDuration());
-        statement.e0(8, entity.getBookmarkUpdateDate());
+        statement.bindLong(4, entity.getSeasonNumber());
+        statement.bindLong(5, entity.getEpisodeNumber());
+        statement.bindLong(6, entity.getWatchedPosition());
+        statement.bindLong(7, entity.getTotalDuration());
+        statement.bindLong(8, entity.getBookmarkUpdateDate());
         if (entity.getTitle() == null) {
-          statement.q0(9);
+          statement.bindNull(9);
         } else {
-          statement.V(9, entity.getTitle());
+          statement.bindString(9, entity.getTitle());
         }
         if (entity.getDescription() == null) {
-          statement.q0(10);
+          statement.bindNull(10);
         } else {
-          statement.V(10, entity.getDescription());
+          statement.bindString(10, entity.getDescription());
         }
         final String _tmp = Converters.INSTANCE.fromList(entity.getImages());
         if (_tmp == null) {
-          statement.q0(11);
+          statement.bindNull(11);
         } else {
-          statement.V(11, _tmp);
+          statement.bindString(11, _tmp);
         }
-        if (entity.getType() == null) {
-          statement.q0(12);
+        if (entity.getAssetType() == null) {
+          statement.bindNull(12);
         } else {
-          statement.V(12, entity.getType());
+          statement.bindString(12, entity.getAssetType());
         }
         // Written as 1 or 0, as in the anon adapter. The 1 must stay 1 to match the is_favorite=1
         // queries.
-        statement.e0(13, entity.isFavorite() ? 1L : 0L);
+        statement.bindLong(13, entity.isFavorite() ? 1L : 0L);
         if (entity.getSubtype() == null) {
-          statement.q0(14);
+          statement.bindNull(14);
         } else {
-          statement.V(14, entity.getSubtype());
+          statement.bindString(14, entity.getSubtype());
         }
       }
     };
@@ -234,8 +233,8 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateAnon(final AnonLocalAssetEntity localAsset,
-      final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfAnonLocalAssetEntity.insert(localAsset);
@@ -243,7 +242,7 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
         // insert roll back. No further database work may come between this call and
         // endTransaction.
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         // Runs on both the normal and the throwing path, so the transaction never stays open. It
         // commits only if success was marked above.
@@ -258,13 +257,13 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateUser(final UserLocalAssetEntity localAsset,
-      final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfUserLocalAssetEntity.insert(localAsset);
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -278,13 +277,13 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateListAnon(final List<AnonLocalAssetEntity> localAssetList,
-      final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfAnonLocalAssetEntity.insert(localAssetList);
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -297,13 +296,13 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object insertOrUpdateListUser(final List<UserLocalAssetEntity> localAssetList,
-      final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
+      final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
       __db.beginTransaction();
       try {
         __insertionAdapterOfUserLocalAssetEntity.insert(localAssetList);
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
       }
@@ -316,14 +315,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * is removed.
    */
   @Override
-  public Object deleteAllAnon(final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
-      final f_2 _stmt = __preparedStmtOfDeleteAllAnon.acquire();
+  public Object deleteAllAnon(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllAnon.acquire();
       __db.beginTransaction();
       try {
-        _stmt.B();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
         // Release comes last, after endTransaction, and runs even when the delete throws, so the
@@ -337,14 +336,14 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * The user-table twin of deleteAllAnon. It uses the same borrow, transaction and release order.
    */
   @Override
-  public Object deleteAllUser(final d_2<? super v_2> continuation) {
-    return CoroutinesRoom.j(__db, (Callable<v_2>)() -> {
-      final f_2 _stmt = __preparedStmtOfDeleteAllUser.acquire();
+  public Object deleteAllUser(final Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, (Callable<Unit>)() -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllUser.acquire();
       __db.beginTransaction();
       try {
-        _stmt.B();
+        _stmt.executeUpdateDelete();
         __db.setTransactionSuccessful();
-        return v_2.a;
+        return Unit.INSTANCE;
       } finally {
         __db.endTransaction();
         // Handed back after the transaction has ended, on both paths.
@@ -360,40 +359,40 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getEpisodeAnon(final String assetId, final String assetType,
-      final d_2<? super AnonLocalAssetEntity> continuation) {
+      final Continuation<? super AnonLocalAssetEntity> continuation) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
     // The 2 is the number of ? placeholders in _sql and must change with them.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Neither argument is checked; a null takes its own branch instead of throwing.
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     // A fresh signal is made for each call, so no two queries share one.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<AnonLocalAssetEntity>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<AnonLocalAssetEntity>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         final AnonLocalAssetEntity _result;
         // An empty result makes moveToFirst false and leaves _result null instead of throwing.
         if (_cursor.moveToFirst()) {
@@ -491,38 +490,38 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getEpisodeUser(final String assetId, final String assetType,
-      final d_2<? super UserLocalAssetEntity> continuation) {
+      final Continuation<? super UserLocalAssetEntity> continuation) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
     // Two placeholders, asset_id and asset_type, so the count is 2.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<UserLocalAssetEntity>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<UserLocalAssetEntity>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         final UserLocalAssetEntity _result;
         // No row gives null, not an exception.
         if (_cursor.moveToFirst()) {
@@ -610,38 +609,38 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getMovieAnon(final String assetId, final String assetType,
-      final d_2<? super AnonLocalAssetEntity> continuation) {
+      final Continuation<? super AnonLocalAssetEntity> continuation) {
     // Identical text to getEpisodeAnon. A change to one lookup does not carry over to the other.
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<AnonLocalAssetEntity>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<AnonLocalAssetEntity>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         final AnonLocalAssetEntity _result;
         if (_cursor.moveToFirst()) {
           final String _tmpId;
@@ -727,37 +726,37 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getMovieUser(final String assetId, final String assetType,
-      final d_2<? super UserLocalAssetEntity> continuation) {
+      final Continuation<? super UserLocalAssetEntity> continuation) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<UserLocalAssetEntity>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<UserLocalAssetEntity>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         final UserLocalAssetEntity _result;
         if (_cursor.moveToFirst()) {
           final String _tmpId;
@@ -844,39 +843,39 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getWatchedEpisodesAnon(final String showId, final String assetType,
-      final d_2<? super List<AnonLocalAssetEntity>> continuation) {
+      final Continuation<? super List<AnonLocalAssetEntity>> continuation) {
     // There is no ORDER BY here, unlike observeWatchedEpisodesByShowAnon, so callers must not rely
     // on the order of the list.
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (showId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, showId);
+      _statement.bindString(1, showId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<List<AnonLocalAssetEntity>>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<List<AnonLocalAssetEntity>>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         // Capacity comes from the row count. With no rows, the method returns an empty list, never
         // null.
         final List<AnonLocalAssetEntity> _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
@@ -966,37 +965,37 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    */
   @Override
   public Object getWatchedEpisodesUser(final String showId, final String assetType,
-      final d_2<? super List<UserLocalAssetEntity>> continuation) {
+      final Continuation<? super List<UserLocalAssetEntity>> continuation) {
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND asset_type=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     if (showId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, showId);
+      _statement.bindString(1, showId);
     }
     if (assetType == null) {
-      _statement.q0(2);
+      _statement.bindNull(2);
     } else {
-      _statement.V(2, assetType);
+      _statement.bindString(2, assetType);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<List<UserLocalAssetEntity>>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<List<UserLocalAssetEntity>>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         // An empty result gives an empty list, never null.
         final List<UserLocalAssetEntity> _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -1081,28 +1080,28 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * not defined. No match gives an empty list.
    */
   @Override
-  public Object getFavoritesAnon(final d_2<? super List<AnonLocalAssetEntity>> continuation) {
+  public Object getFavoritesAnon(final Continuation<? super List<AnonLocalAssetEntity>> continuation) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
     // The 0 matches the absence of placeholders in _sql.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<List<AnonLocalAssetEntity>>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<List<AnonLocalAssetEntity>>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         // Sized from the row count. An empty result gives an empty list.
         final List<AnonLocalAssetEntity> _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
@@ -1187,28 +1186,28 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
    * order.
    */
   @Override
-  public Object getFavoritesUser(final d_2<? super List<UserLocalAssetEntity>> continuation) {
+  public Object getFavoritesUser(final Continuation<? super List<UserLocalAssetEntity>> continuation) {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
     // No placeholders, so the count is 0.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.i(__db, _cancellationSignal, (Callable<List<UserLocalAssetEntity>>)() -> {
-      final Cursor _cursor = k_2.T(__db, _statement);
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, (Callable<List<UserLocalAssetEntity>>)() -> {
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
       try {
-        final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-        final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-        final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-        final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-        final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-        final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-        final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-        final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-        final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-        final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-        final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-        final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-        final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-        final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+        final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+        final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+        final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+        final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+        final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+        final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+        final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+        final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+        final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+        final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+        final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+        final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
         final List<UserLocalAssetEntity> _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
         while (_cursor.moveToNext()) {
           final UserLocalAssetEntity _item;
@@ -1296,35 +1295,35 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<AnonLocalAssetEntity> observeWatchedMovieAnon(final String assetId) {
     final String _sql = "SELECT * FROM anon_local_asset WHERE asset_id=?";
     // One placeholder, for asset_id.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     // The table named here is the one the query reads. If the query is changed to read another
     // table, this list has to change with it.
-    return CoroutinesRoom.g(__db, new String[] {"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<AnonLocalAssetEntity>() {
       @Override
       public AnonLocalAssetEntity call() {
         // Unlike the one-shot queries, call() only closes the cursor. The bound statement stays
         // usable for another call and is released in finalize instead.
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final AnonLocalAssetEntity _result;
           // No row gives null for this call, not an exception.
           if (_cursor.moveToFirst()) {
@@ -1419,32 +1418,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<UserLocalAssetEntity> observeWatchedMovieUser(final String assetId) {
     final String _sql = "SELECT * FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
     // This must name user_local_asset, the table the query reads.
-    return CoroutinesRoom.g(__db, new String[] {"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<UserLocalAssetEntity>() {
       @Override
       public UserLocalAssetEntity call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final UserLocalAssetEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -1539,26 +1538,26 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<List<AnonLocalAssetEntity>> observeLatestWatchedItemsAnon() {
     // Uses a strict > 0, so zero and any negative position are both excluded.
     final String _sql = "SELECT * FROM anon_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.g(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           // Each call builds a new list. An empty table gives an empty list, never null.
           final List<AnonLocalAssetEntity> _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -1652,26 +1651,26 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   public Flow<List<UserLocalAssetEntity>> observeLatestWatchedItemsUser() {
     // Same filter and order as the anon query.
     final String _sql = "SELECT * FROM user_local_asset WHERE watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.g(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final List<UserLocalAssetEntity> _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -1764,32 +1763,32 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     // Differs from getWatchedEpisodesAnon in three ways: it has no asset_type match, it drops
     // position 0, and it sorts newest first.
     final String _sql = "SELECT * FROM anon_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // A null showId takes its own branch rather than throwing.
     if (showId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, showId);
+      _statement.bindString(1, showId);
     }
-    return CoroutinesRoom.g(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final List<AnonLocalAssetEntity> _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -1880,31 +1879,31 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeWatchedEpisodesByShowUser(final String showId) {
     final String _sql = "SELECT * FROM user_local_asset WHERE show_id=? AND watched_position > 0 ORDER BY last_watched_at DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (showId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, showId);
+      _statement.bindString(1, showId);
     }
-    return CoroutinesRoom.g(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final List<UserLocalAssetEntity> _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -1997,26 +1996,26 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
     // This must stay the same text as in getFavoritesAnon, or the one-shot and observed favourite
     // lists will disagree.
     final String _sql = "SELECT * FROM anon_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.g(__db, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<List<AnonLocalAssetEntity>>() {
       @Override
       public List<AnonLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final List<AnonLocalAssetEntity> _result = new ArrayList<AnonLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final AnonLocalAssetEntity _item;
@@ -2106,26 +2105,26 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   @Override
   public Flow<List<UserLocalAssetEntity>> observeFavoritesUser() {
     final String _sql = "SELECT * FROM user_local_asset WHERE is_favorite=1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(0, _sql);
-    return CoroutinesRoom.g(__db, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<List<UserLocalAssetEntity>>() {
       @Override
       public List<UserLocalAssetEntity> call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfAssetId = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_id");
-          final int _cursorIndexOfShowId = androidx.dynamicanimation.animation.f_2.J(_cursor, "show_id");
-          final int _cursorIndexOfSeasonId = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_id");
-          final int _cursorIndexOfSeasonNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "season_number");
-          final int _cursorIndexOfEpisodeNumber = androidx.dynamicanimation.animation.f_2.J(_cursor, "episode_number");
-          final int _cursorIndexOfWatchedPosition = androidx.dynamicanimation.animation.f_2.J(_cursor, "watched_position");
-          final int _cursorIndexOfTotalDuration = androidx.dynamicanimation.animation.f_2.J(_cursor, "duration");
-          final int _cursorIndexOfBookmarkUpdateDate = androidx.dynamicanimation.animation.f_2.J(_cursor, "last_watched_at");
-          final int _cursorIndexOfTitle = androidx.dynamicanimation.animation.f_2.J(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtitle");
-          final int _cursorIndexOfImages = androidx.dynamicanimation.animation.f_2.J(_cursor, "images");
-          final int _cursorIndexOfType = androidx.dynamicanimation.animation.f_2.J(_cursor, "asset_type");
-          final int _cursorIndexOfFavorite = androidx.dynamicanimation.animation.f_2.J(_cursor, "is_favorite");
-          final int _cursorIndexOfSubtype = androidx.dynamicanimation.animation.f_2.J(_cursor, "subtype");
+          final int _cursorIndexOfAssetId = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_id");
+          final int _cursorIndexOfShowId = CursorUtil.getColumnIndexOrThrow(_cursor, "show_id");
+          final int _cursorIndexOfSeasonId = CursorUtil.getColumnIndexOrThrow(_cursor, "season_id");
+          final int _cursorIndexOfSeasonNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "season_number");
+          final int _cursorIndexOfEpisodeNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "episode_number");
+          final int _cursorIndexOfWatchedPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "watched_position");
+          final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfBookmarkUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "last_watched_at");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "asset_type");
+          final int _cursorIndexOfFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "is_favorite");
+          final int _cursorIndexOfSubtype = CursorUtil.getColumnIndexOrThrow(_cursor, "subtype");
           final List<UserLocalAssetEntity> _result = new ArrayList<UserLocalAssetEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserLocalAssetEntity _item;
@@ -2210,24 +2209,23 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   }
 
   /**
-   * Yields null in two distinct cases: no row for assetId, or a row whose is_favorite is NULL.
-   * Otherwise it yields true for non-zero and false for 0. A caller that needs a plain boolean has
-   * to choose a default for null.
+   * Yields true for a non-zero is_favorite, and false for 0, a NULL value or no row for assetId,
+   * as the Kotlin Flow<Boolean> of the interface expects.
    */
   @Override
   public Flow<Boolean> observeFavoriteAnon(final String assetId) {
     // Only is_favorite is selected, which is why the read below uses column 0.
     final String _sql = "SELECT is_favorite FROM anon_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
-    return CoroutinesRoom.g(__db, new String[] {"anon_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"anon_local_asset"}, new Callable<Boolean>() {
       @Override
       public Boolean call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -2239,11 +2237,11 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             } else {
               _tmp = _cursor.getInt(0);
             }
-            // Stored 1 gives true, 0 gives false, and NULL gives null.
-            _result = _tmp == null ? null : _tmp != 0;
+            // Stored 1 gives true, 0 and NULL give false.
+            _result = _tmp != null && _tmp != 0;
           } else {
-            // No matching row is also reported as null, not as false.
-            _result = null;
+            // No matching row is reported as false.
+            _result = false;
           }
           return _result;
         } finally {
@@ -2259,22 +2257,22 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
   }
 
   /**
-   * The user-table twin of observeFavoriteAnon. Null again covers both a missing row and a NULL
+   * The user-table twin of observeFavoriteAnon, with false again for a missing row or a NULL
    * value.
    */
   @Override
   public Flow<Boolean> observeFavoriteUser(final String assetId) {
     final String _sql = "SELECT is_favorite FROM user_local_asset WHERE asset_id=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (assetId == null) {
-      _statement.q0(1);
+      _statement.bindNull(1);
     } else {
-      _statement.V(1, assetId);
+      _statement.bindString(1, assetId);
     }
-    return CoroutinesRoom.g(__db, new String[] {"user_local_asset"}, new Callable<Boolean>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"user_local_asset"}, new Callable<Boolean>() {
       @Override
       public Boolean call() {
-        final Cursor _cursor = k_2.T(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Boolean _result;
           if (_cursor.moveToFirst()) {
@@ -2284,10 +2282,10 @@ public final class LocalAssetDao_Impl implements LocalAssetDao {
             } else {
               _tmp = _cursor.getInt(0);
             }
-            // Stored 1 gives true, 0 gives false, and NULL gives null.
-            _result = _tmp == null ? null : _tmp != 0;
+            // Stored 1 gives true, 0 and NULL give false.
+            _result = _tmp != null && _tmp != 0;
           } else {
-            _result = null;
+            _result = false;
           }
           return _result;
         } finally {

@@ -165,7 +165,7 @@ class LocalAssetMapper{
             images = localEpisode.images,
             isFavorite = localEpisode.isFavorite,
             watchedPosition = localEpisode.watchedPosition,
-            bookmarkUpdateDate = localEpisode.bookmarkUpdateDate
+            lastWatchedAt = localEpisode.bookmarkUpdateDate
         )
     }
 
@@ -186,7 +186,7 @@ class LocalAssetMapper{
 
     fun mapToDomainChannel(localAsset : LocalAsset): Channel {
         return Channel(
-            id = localAsset.showId,
+            id = localAsset.id,
             title = localAsset.title,
             description = localAsset.description,
             isFavorite = localAsset.isFavorite,

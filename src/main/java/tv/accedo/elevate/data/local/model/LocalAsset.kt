@@ -17,7 +17,7 @@ interface LocalAsset {
     val title: String
     val description: String
     val images: List<Image>
-    val type: String
+    val assetType: String
     val isFavorite: Boolean
     val subtype: String
 }

@@ -18,7 +18,7 @@ data class UserLocalAssetEntity(
     override val title: String = "",
     override val description: String = "",
     override val images: List<Image> = listOf(Image()),
-    override val type: String = "",
+    override val assetType: String = "",
     override val isFavorite: Boolean = false,
     override val subtype: String = "",
 ) : LocalAsset

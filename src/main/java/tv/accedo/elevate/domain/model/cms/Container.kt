@@ -2,7 +2,6 @@ package tv.accedo.elevate.domain.model.cms
 
 import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.Asset
-import tv.accedo.elevate.domain.model.Cast
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Season
