@@ -2,7 +2,6 @@ package accedo.control
 
 import android.content.Context
 import android.graphics.Color
-import androidx.constraintlayout.widget.i_2
 import app.accedo.AccedoControlCmsService
 import app.elevate.serial.MenuItemSerializer
 import app.elevate.serial.PageSerializer
@@ -15,11 +14,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import mapper.NavMenuToDomainMapper
 import mapper.PageToDomainMapper
-import app.json.h_2
-import app.json.w_2
-import app.json.y_2
 import repository.AccedoControlRepository
 import sdk.ControlException
 import service.AccedoControlService
@@ -31,15 +35,16 @@ import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.domain.model.cms.SubNavigationRoute
 import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 import tv.accedo.elevate.domain.model.getDirectionalityType
+import timber.log.Timber
 
 internal class AccedoControlRepositoryImpl(
-    private val appContext: Context,
+    val appContext: Context,
     private val ioDispatcher: CoroutineDispatcher,
-    private val accedoControlService: AccedoControlService,
+    val accedoControlService: AccedoControlService,
     private val accedoOnePublishService: AccedoOnePublishService,
-    private val accedoControlCmsService: AccedoControlCmsService,
-    private val applicationConfigurationDataSource: AccountConfig,
-    private val configurationSource: AppConfig,
+    val accedoControlCmsService: AccedoControlCmsService,
+    val applicationConfigurationDataSource: AccountConfig,
+    val configurationSource: AppConfig,
     private val pageToDomainMapper: PageToDomainMapper,
     private val navMenuToDomainMapper: NavMenuToDomainMapper
 ) : AccedoControlRepository {
@@ -60,7 +65,7 @@ internal class AccedoControlRepositoryImpl(
         // The withContext scope is passed in, so any coroutines the fetch launches in it must
         // finish before this call returns.
         return withContext(ioDispatcher) {
-            applicationConfigurationDataSource.fetchApplicationConfiguration(this)
+            runCatching { fetchApplicationConfiguration(); Unit }
         }
     }
 
@@ -74,24 +79,24 @@ internal class AccedoControlRepositoryImpl(
     }
 
     override suspend fun fetchLocalization(
-        metaState: Map<String, w_2>,
+        metaState: Map<String, JsonObject>,
         language: String
     ): Result<Localization> {
         return withContext(ioDispatcher) {
             runCatching {
                 // With no object for the language, the localization map is empty and the call
                 // still succeeds.
-                val jsonObject: w_2? = metaState[language]
+                val jsonObject: JsonObject? = metaState[language]
                 val result = mutableMapOf<String, String>()
                 // Only string entries are kept; meta and title entries are skipped
-                jsonObject?.forEach { key: String, value: h_2 ->
-                    if (key != "_meta" && key != "title" && value is y_2 && value.g()) {
+                jsonObject?.forEach { key: String, value: JsonElement ->
+                    if (key != "_meta" && key != "title" && value is JsonPrimitive && value.isString) {
                         try {
                             // A failing entry is logged and skipped, so one bad value does not
                             // fail the whole Result.
-                            result[key] = value.d()
+                            result[key] = value.content
                         } catch (e: IllegalArgumentException) {
-                            xg.a_2.a.c("Elevate: Error parsing color Key: $key")
+                            Timber.e("Elevate: Error parsing color Key: $key")
                         }
                     }
                 }
@@ -103,7 +108,7 @@ internal class AccedoControlRepositoryImpl(
     }
 
     override suspend fun fetchMenu(
-        metaState: Map<String, w_2>,
+        metaState: Map<String, JsonObject>,
         language: String
     ): Result<List<TopNavigationMenu>> {
         return withContext(ioDispatcher) {
@@ -114,21 +119,21 @@ internal class AccedoControlRepositoryImpl(
                 // A missing language entry or missing "items" gives an empty menu, while malformed
                 // JSON fails the Result.
                 metaState[language]
-                    ?.let { i_2.w(it) }
+                    ?.let { it.jsonObject }
                     ?.get("items")
-                    ?.let { i_2.v(it) }
+                    ?.let { it.jsonArray }
                     ?.let { jsonArray ->
-                        ci.a_2.a_6.f(i_2.a(MenuItemSerializer), jsonArray)
+                        Json.decodeFromJsonElement(ListSerializer(MenuItemSerializer), jsonArray)
                     } ?: emptyList()
             }.mapCatching { menu ->
                 menu
                     .map { topNavigationMenuModel ->
                         TopNavigationMenu(
-                            topNavigationMenuModel.id,
-                            topNavigationMenuModel.name,
+                            topNavigationMenuModel.title,
+                            topNavigationMenuModel.icon,
                             navMenuToDomainMapper.pageMapper.map(topNavigationMenuModel.page),
-                            topNavigationMenuModel.hasSubNavigationPages,
-                            topNavigationMenuModel.hasRouteId
+                            topNavigationMenuModel.hiddenWhenUserAuthenticated,
+                            topNavigationMenuModel.requireAuthentication
                         )
                     }
             }.onFailure { it.printStackTrace() }
@@ -136,7 +141,7 @@ internal class AccedoControlRepositoryImpl(
     }
 
     override suspend fun fetchPage(
-        metaState: Map<String, w_2>,
+        metaState: Map<String, JsonObject>,
         language: String
     ): Result<Page> {
         return withContext(ioDispatcher) {
@@ -145,9 +150,9 @@ internal class AccedoControlRepositoryImpl(
                 // A missing language entry throws here and becomes a failed Result, whereas
                 // fetchMenu returns an empty list for the same case.
                 metaState[language]
-                    ?.let { i_2.w(it) }
+                    ?.let { it.jsonObject }
                     ?.let { layoutJsonObject ->
-                        ci.a_2.a_6.f(
+                        Json.decodeFromJsonElement(
                             PageSerializer,
                             layoutJsonObject
                         )
@@ -159,7 +164,7 @@ internal class AccedoControlRepositoryImpl(
     }
 
     override suspend fun fetchRoutes(
-        metaState: Map<String, w_2>,
+        metaState: Map<String, JsonObject>,
         language: String
     ): Result<List<SubNavigationRoute>> {
         return withContext(ioDispatcher) {
@@ -168,13 +173,13 @@ internal class AccedoControlRepositoryImpl(
                 // are not printed; a missing entry or "mappings" gives an empty list.
                 metaState[language]
                     ?.get("mappings")
-                    ?.let { i_2.v(it) }
+                    ?.let { it.jsonArray }
                     ?.mapNotNull {
-                        val mapping = i_2.w(it)
+                        val mapping = it.jsonObject
                         // Mappings without a decodable page are left out
                         val page = mapping["page"]
                             ?.let { jsonElement ->
-                                ci.a_2.a_6.f(
+                                Json.decodeFromJsonElement(
                                     PageSerializer,
                                     jsonElement
                                 )
@@ -184,12 +189,12 @@ internal class AccedoControlRepositoryImpl(
                         // A missing title or route falls back to an empty string, so a mapping
                         // only needs a decodable page to be kept.
                         val title = mapping["title"]
-                            ?.let { i_2.x(it) }
-                            ?.d()
+                            ?.let { it.jsonPrimitive }
+                            ?.content
                             ?: ""
                         val route = mapping["route"]
-                            ?.let { i_2.x(it) }
-                            ?.d()
+                            ?.let { it.jsonPrimitive }
+                            ?.content
                             ?: ""
                         SubNavigationRoute(title, route, page)
                     } ?: emptyList()
@@ -202,7 +207,7 @@ internal class AccedoControlRepositoryImpl(
      * skipping meta and title entries and values that are not valid colors.
      */
     override suspend fun fetchTheme(
-        metaState: Map<String, w_2>,
+        metaState: Map<String, JsonObject>,
         language: String
     ): Result<Map<String, Int>> {
         return withContext(ioDispatcher) {
@@ -210,14 +215,14 @@ internal class AccedoControlRepositoryImpl(
                 val themeObject = metaState[language]
                 val result = mutableMapOf<String, Int>()
                 // With no object for the language the result is an empty map, not a failure.
-                themeObject?.forEach { key: String, value: h_2 ->
-                    if (key != "_meta" && key != "title" && value is y_2 && value.g()) {
+                themeObject?.forEach { key: String, value: JsonElement ->
+                    if (key != "_meta" && key != "title" && value is JsonPrimitive && value.isString) {
                         try {
                             // Color.parseColor throws IllegalArgumentException for unknown color
                             // strings; only that key is dropped and the rest are kept.
-                            result[key] = Color.parseColor(value.d())
+                            result[key] = Color.parseColor(value.content)
                         } catch (e: IllegalArgumentException) {
-                            xg.a_2.a.c("Elevate: Error parsing color Key: $key")
+                            Timber.e("Elevate: Error parsing color Key: $key")
                         }
                     }
                 }

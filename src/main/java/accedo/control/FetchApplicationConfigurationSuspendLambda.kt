@@ -1,6 +1,8 @@
 package accedo.control
 
 import json.ACCEDO_CONTROL_JSON
+import kotlinx.serialization.json.JsonObject
+import sdk.RequestType
 import kotlinx.coroutines.flow.first
 import tv.accedo.elevate.domain.model.Localization
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
@@ -18,21 +20,21 @@ internal suspend fun AccedoControlRepositoryImpl.fetchApplicationConfiguration()
     val accedoControlConfig = fetchMetadata().getOrThrow()
 
     // Falls back to the configured default language when none has been stored yet
-    val storedLanguage = languageDataSource.language.first()
+    val storedLanguage = configurationSource.language.first()
     val currentLanguage = when (storedLanguage.isEmpty()) {
         true -> {
             // Persisting the default means later calls read it as the stored language.
-            languageDataSource.saveLanguage(accedoControlConfig.defaultLanguage)
+            configurationSource.saveLanguage(accedoControlConfig.defaultLanguage)
             accedoControlConfig.defaultLanguage
         }
         else -> storedLanguage
     }
 
-    // A failed locales fetch yields an empty list. This list, not the routes fetched below, fills
-    // the routes field.
+    // A failed locales fetch yields an empty list.
     val localizationKeysArray = fetchLocales().getOrNull() ?: emptyList()
 
-    val lang = accedoControlCmsService.a(vk.e(currentLanguage))
+    @Suppress("UNCHECKED_CAST")
+    val lang = accedoControlCmsService.fetch(RequestType(currentLanguage)) as Map<String, JsonObject>
     val themeLocalizationKey = fetchTheme(lang, accedoControlConfig.themeEntryId).getOrNull()
         .let { themeLocalization -> themeLocalization ?: emptyMap() }
 
@@ -96,38 +98,38 @@ internal suspend fun AccedoControlRepositoryImpl.fetchApplicationConfiguration()
         "{list:${accedoControlConfig.countryCodes}}"
     ).list
 
-    // imageCacheSize is scaled by 1000, so 50 becomes 50000.
     val applicationConfiguration = ApplicationConfiguration(
-        applicationName = accedoControlConfig.applicationName,
-        bearerToken = accedoControlConfig.bearerToken,
-        isEnableLogs = accedoControlConfig.isEnableLogs,
-        isEnablePerformanceMonitoring = accedoControlConfig.isEnablePerformanceMonitoring,
-        pendoKey = accedoControlConfig.pendoKey,
-        isEnableAnalytics = accedoControlConfig.isEnableAnalytics,
-        isEnableAnalyticsMaskData = accedoControlConfig.isEnableAnalyticsMaskData,
-        customerId = accedoControlConfig.customerId,
-        isVodSupported = accedoControlConfig.isVodSupported,
-        minVideoBuffer = accedoControlConfig.minVideoBuffer,
-        maxVideoBuffer = accedoControlConfig.maxVideoBuffer,
-        applicationId = accedoControlConfig.applicationId,
-        themes = themeLocalizationKey,
-        routes = localizationKeysArray,
-        landingPageId = accedoControlConfig.landingPageId,
-        landingPageVersion = accedoControlConfig.landingPageVersion,
-        defaultListPageIdWatched = accedoControlConfig.defaultListPageIdWatched,
-        defaultListPageIdSaved = accedoControlConfig.defaultListPageIdSaved,
-        splashScreenImage = accedoControlConfig.splashScreenImage,
-        splashScreenVideo = accedoControlConfig.splashScreenVideo,
-        pipCountryList = accedoControlConfig.pipCountryList,
-        localization = localizationTranslation,
+        appName = accedoControlConfig.applicationName,
+        ovpPageSize = accedoControlConfig.ovpPageSize,
+        searchMinimumLetterThreshold = accedoControlConfig.searchMinimumLetterThreshold,
+        searchInvokeTimeoutMillis = accedoControlConfig.searchInvokeTimeoutMillis,
+        imageResizerServiceUrl = accedoControlConfig.imageResizerServiceUrl,
+        playbackContinueWatchingUpdateInterval = accedoControlConfig.playbackContinueWatchingUpdateInterval,
+        continueWatchingProgressPercentage = accedoControlConfig.continueWatchingProgressPercentage,
+        brightcoveAccountId = accedoControlConfig.brightcoveAccountId,
+        brightcovePolicyKey = accedoControlConfig.brightcovePolicyKey,
+        fenneRexAppKey = accedoControlConfig.fenneRexAppKey,
+        fenneRexEndpointUrl = accedoControlConfig.fenneRexEndpointUrl,
+        ovpEndpoint = accedoControlConfig.ovpEndpoint,
+        colorPalette = themeLocalizationKey,
+        availableLocales = localizationKeysArray,
+        startingPageId = accedoControlConfig.landingPageId,
+        startingPageLoggedInId = accedoControlConfig.loggedInLandingPageId,
         topNavigationRoutes = routesNavigationMenu,
-        navigationRoutes = localizationRoutes,
-        tvodCidPrefix = accedoControlConfig.tvodCidPrefix,
-        epgIdPrefix = accedoControlConfig.epgIdPrefix,
-        banner = accedoControlConfig.banner,
-        supportedCountries = accedoControlConfig.supportedCountries,
-        applicationCountryCodes = countryCodeList1,
-        imageCacheSize = accedoControlConfig.imageCacheSize * 1000
+        localization = localizationTranslation,
+        subNavigationRoutes = localizationRoutes,
+        playbackBookmarkUpdateInterval = accedoControlConfig.playbackBookmarkUpdateInterval,
+        googleImaAdsRuleUrl = accedoControlConfig.googleImaAdsRuleUrl,
+        carouselDisplayLimit = accedoControlConfig.carouselDisplayLimit,
+        searchEnabled = accedoControlConfig.searchEnabled,
+        recommendationsEnabled = accedoControlConfig.recommendationsEnabled,
+        middlewareServiceUrl = accedoControlConfig.middlewareServiceUrl,
+        countryDataList = countryCodeList1,
+        minRequiredVersionAndroid = accedoControlConfig.minRequiredVersionAndroid,
+        storeUrlAndroid = accedoControlConfig.storeUrlAndroid,
+        favoritesServiceUrl = accedoControlConfig.favoritesServiceUrl,
+        deliveryRuleId = accedoControlConfig.deliveryRuleId,
+        timeoutForRefreshingHomepage = accedoControlConfig.timeoutForRefreshingHomepage,
     )
 
     // Saved before returning so the catch fallback and later readers see this refresh.

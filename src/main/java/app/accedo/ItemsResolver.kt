@@ -1,8 +1,8 @@
 package app.accedo
 
 import android.content.Context
-import app.common.AccedoException
-import app.common.RequestType
+import sdk.ControlException as AccedoException
+import sdk.RequestType
 import app.net.RequestProvider
 import java.io.Serializable
 import kotlinx.serialization.json.jsonArray
@@ -12,7 +12,7 @@ import kotlinx.serialization.json.jsonPrimitive
 class ItemsResolver(
     context: Context,
     private val requestProvider: RequestProvider,
-) : AccedoControlRepository {
+) : AccedoControlCmsService {
     @Throws(AccedoException::class)
     override fun fetch(optionalParams: RequestType): Serializable {
         return runCatching {

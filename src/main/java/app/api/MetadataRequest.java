@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import androidx.dynamicanimation.animation.f_2;
+import android.util.Log;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -53,7 +53,7 @@ public final class MetadataRequest {
                         parsed.getFragment()).toString();
             } catch (URISyntaxException e) {
                 // On a malformed URL the error is logged and the input is returned unchanged.
-                f_2.Y(e);
+                Log.w("MetadataRequest", e);
             }
         }
         return url;

@@ -8,9 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import androidx.activity.f_2;
-import androidx.fragment.app.m_2;
-import androidx.room.s_2;
+import android.util.Log;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -21,9 +19,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import app.net.t_2;
+import okhttp3.OkHttpClient;
+import sdk.ApplicationStatusResult;
+import sdk.ControlException;
+import sdk.FileCache;
+import sdk.HttpRequest;
+import sdk.HttpResponse;
+import sdk.SessionParser;
+import service.AccedoControlService;
 
-public final class OneApiClient extends h1.c_2 implements rk.a_2 {
+public final class OneApiClient implements AccedoControlService {
 
     /**
      * Starts open, so the first getSessionKey call does not wait.
@@ -31,7 +36,7 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
     public final ConditionVariable sessionLock = new ConditionVariable(true);
     public final String applicationKey;
     public final String userId;
-    public final String baseUrl = "https://api.config-service.example";
+    public final String baseUrl = System.getProperty("config.service.url", "https://api.config-service.example");
 
     public Pair<String, Long> session;
     /**
@@ -39,38 +44,35 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
      * with the server time.
      */
     public long serverTimeOffset = System.currentTimeMillis() - SystemClock.elapsedRealtime();
-    public t_2 httpClient;
+    public OkHttpClient httpClient;
 
     public OneApiClient(String applicationKey, String userId) {
         this.applicationKey = applicationKey;
         this.userId = userId;
 
         // Configure the default client.
-        final t_2.a_2 builder = new t_2.a_2();
-        builder.a(5_000L, TimeUnit.MILLISECONDS);
-        builder.b(10_000L, TimeUnit.MILLISECONDS);
-        this.httpClient = new t_2(builder);
-
-        // Create the event batcher.
-        new EventBatcher(this);
+        final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5_000L, TimeUnit.MILLISECONDS);
+        builder.readTimeout(10_000L, TimeUnit.MILLISECONDS);
+        this.httpClient = builder.build();
     }
 
-    public static uk.b_2 newRequest(String url) {
+    public static HttpRequest newRequest(String url) {
         Uri uri = Uri.parse(url);
         String gid = !TextUtils.isEmpty(null)
                 ? uri.buildUpon().appendQueryParameter("gid", null).build().toString()
                 : uri.toString();
-        return new uk.b_2(gid);
+        return new HttpRequest(gid);
     }
 
     @Override
-    public JSONObject c(Context context) throws vk.a_2 {
-        final String url = f_2.g(new StringBuilder(), baseUrl, "/metadata/");
+    public JSONObject getAllMetadata(Context context) throws ControlException {
+        final String url = baseUrl + "/metadata/";
 
         MetadataRequest request = new MetadataRequest(this, context, url);
 
         try {
-            Integer clientVersion = (Integer) a0.e_2.O(context, "OneSdkVersion");
+            Integer clientVersion = (Integer) FileCache.read(context, "OneSdkVersion");
             // If the stored value is absent or below 100, every "ONE"-prefixed file is deleted,
             // including the body and timestamp caches named below.
             if (clientVersion == null || clientVersion < 100) {
@@ -88,21 +90,21 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
             // as it was.
             clientVersion = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).versionCode;
-            a0.e_2.b0(context, clientVersion, "OneSdkVersion");
+            FileCache.write(context, clientVersion, "OneSdkVersion");
 
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
         OneApiClient client = request.client;
-        uk.b_2 httpRequest = OneApiClient.newRequest(request.url);
-        uk.c_2 response = null;
+        HttpRequest httpRequest = OneApiClient.newRequest(request.url);
+        HttpResponse response = null;
         JSONObject result = null;
         Throwable e = null;
 
         // Determine which file contains the cached body and which file contains the
         // last modified time of the response.
-        String urlText = httpRequest.a;
+        String urlText = httpRequest.getUrl();
         // Dropping the session query keeps cache file names stable across sessions.
         String cacheKey = MetadataRequest.stripSessionKey(urlText);
         String appKey = client.applicationKey;
@@ -112,9 +114,9 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
         // Appending a null String adds the text "null"; the timestamp name below must build the
         // identical input so the two names pair up.
         sb.append((String) null);
-        String bodyKeyHash = androidx.dynamicanimation.animation.f_2.f0(sb.toString());
+        String bodyKeyHash = FileCache.md5(sb.toString());
         String bodyFileName = "ONE" + bodyKeyHash;
-        String timestampFileName = "ONE" + androidx.dynamicanimation.animation.f_2.f0(MetadataRequest.stripSessionKey(urlText) + appKey + (String) null) + ".t";
+        String timestampFileName = "ONE" + FileCache.md5(MetadataRequest.stripSessionKey(urlText) + appKey + (String) null) + ".t";
 
         boolean hasCachedTimestamp;
         try {
@@ -127,43 +129,43 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
 
         try {
             if (hasCachedTimestamp) {
-                Long lastModified = (Long) a0.e_2.O(context, timestampFileName);
+                Long lastModified = (Long) FileCache.read(context, timestampFileName);
                 if (lastModified != null) {
                     // Sends the stored time as a GMT HTTP date, so the server may answer without a
                     // body.
-                    httpRequest.a("If-Modified-Since", MetadataRequest.httpDateFormat.format(new Date(lastModified)));
+                    httpRequest.addHeader("If-Modified-Since", MetadataRequest.httpDateFormat.format(new Date(lastModified)));
                 }
             }
 
-            httpRequest.a("X-Session", client.getSessionKey());
-            response = httpRequest.b(client.httpClient, new s_2());
-        } catch (vk.a_2 e2) {
-            androidx.dynamicanimation.animation.f_2.Y(e2);
-            androidx.dynamicanimation.animation.f_2.X(4, "Something went wrong. Going into offline mode for: " + urlText);
+            httpRequest.addHeader("X-Session", client.getSessionKey());
+            response = httpRequest.execute(client.httpClient);
+        } catch (ControlException e2) {
+            Log.w("OneApiClient", e2);
+            Log.println(4, "OneApiClient", "Something went wrong. Going into offline mode for: " + urlText);
             e = e2.getCause();
         }
 
         boolean hasBody = false;
         if (response != null) {
-            int code = response.a;
+            int code = response.code;
             // Any other code, including 304, or a missing body falls through to the cache.
             boolean isSuccess = code == 200 || code == 204;
-            if (isSuccess && (response.b != null)) {
+            if (isSuccess && (response.body != null)) {
                 try {
                     // Parsing happens before storing, so invalid JSON throws code 3 and never
                     // overwrites the cache.
-                    result = new JSONObject(new String(response.b, StandardCharsets.UTF_8));
+                    result = new JSONObject(new String(response.body, StandardCharsets.UTF_8));
                 } catch (Exception parseException) {
                     // The response body is not valid JSON. Throw this one.
-                    throw new vk.a_2(3, parseException);
+                    throw new ControlException(3, parseException);
                 }
 
                 // It is a valid response, let's store it.
-                byte[] body = response.b;
-                a0.e_2.b0(context, body, bodyFileName);
+                byte[] body = response.body;
+                FileCache.write(context, body, bodyFileName);
                 // Saved under the ".t" name and read back as a Long for If-Modified-Since.
-                a0.e_2.b0(context, response.a(), timestampFileName);
-                androidx.dynamicanimation.animation.f_2.X(4, "Storing in offline cache: " + urlText);
+                FileCache.write(context, response.getDate(), timestampFileName);
+                Log.println(4, "OneApiClient", "Storing in offline cache: " + urlText);
                 return result;
             }
         }
@@ -176,75 +178,75 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
 
         if (hasBody) {
             // Offline cache.
-            byte[] cachedTimestamp = (byte[]) a0.e_2.O(context, bodyFileName);
+            byte[] cachedTimestamp = (byte[]) FileCache.read(context, bodyFileName);
             try {
                 result = new JSONObject(new String(cachedTimestamp, StandardCharsets.UTF_8));
             } catch (Exception parseException) {
                 // The body from the cache is not valid JSON.
-                throw new vk.a_2(3,  parseException);
+                throw new ControlException(3,  parseException);
             }
         }
 
         // Reached with neither a usable response nor a cached body; e is null if the request
         // itself did not throw.
         if (result == null) {
-            androidx.dynamicanimation.animation.f_2.X(5, "Failed to serve from offline cache: " + urlText);
-            throw new vk.a_2(5, e);
+            Log.println(5, "OneApiClient", "Failed to serve from offline cache: " + urlText);
+            throw new ControlException(5, e);
         }
 
         try {
-            androidx.dynamicanimation.animation.f_2.X(4, "Serving from offline cache: " + urlText);
+            Log.println(4, "OneApiClient", "Serving from offline cache: " + urlText);
             return result;
         } catch (ClassCastException parseException) {
 
             // The file is no longer readable as a valid object, delete it.
-            androidx.dynamicanimation.animation.f_2.X(5, "Failed to serve from offline cache: " + urlText);
+            Log.println(5, "OneApiClient", "Failed to serve from offline cache: " + urlText);
             context.getApplicationContext().deleteFile(bodyFileName);
             context.getApplicationContext().deleteFile(timestampFileName);
-            throw new vk.a_2(6, parseException);
+            throw new ControlException(6, parseException);
         }
     }
 
     @Override
-    public vk.b_2 getApplicationStatus() {
-        uk.c_2 response;
+    public ApplicationStatusResult getApplicationStatus() {
+        HttpResponse response;
         try {
             // Any request failure, including a failed session refresh, becomes status 3 with no
             // message.
-            response = authorizedRequest(baseUrl + "/status").b(httpClient, new s_2());
-        } catch (vk.a_2 e) {
-            androidx.dynamicanimation.animation.f_2.Y(e);
-            return new vk.b_2(3, null);
+            response = authorizedRequest(baseUrl + "/status").execute(httpClient);
+        } catch (ControlException e) {
+            Log.w("OneApiClient", e);
+            return new ApplicationStatusResult(3, null);
         }
 
         try {
-            JSONObject result = new JSONObject(response.b());
+            JSONObject result = new JSONObject(response.text());
             // Locale.US keeps uppercasing stable in locales such as Turkish, where "i" maps
             // differently.
-            final int status = m_2.i(result.getString("status").toUpperCase(Locale.US));
+            final int status = ApplicationStatusResult.codeOf(result.getString("status").toUpperCase(Locale.US));
             final String message = result.optString("message");
 
-            return new vk.b_2(status, message);
+            return new ApplicationStatusResult(status, message);
 
         } catch (Exception e) {
             try {
                 // Wrapped only so it can be logged; callers get status 3, never an exception.
-                throw new vk.a_2(3,  e);
-            } catch (vk.a_2 statusException) {
-                androidx.dynamicanimation.animation.f_2.Y(statusException);
-                return new vk.b_2(3, null);
+                throw new ControlException(3,  e);
+            } catch (ControlException statusException) {
+                Log.w("OneApiClient", statusException);
+                return new ApplicationStatusResult(3, null);
             }
         }
     }
 
-    public uk.b_2 authorizedRequest(final String url) throws vk.a_2 {
-        uk.b_2 r = newRequest(url);
-        r.a("X-Session", getSessionKey());
+    public HttpRequest authorizedRequest(final String url) throws ControlException {
+        HttpRequest r = newRequest(url);
+        r.addHeader("X-Session", getSessionKey());
         return r;
     }
 
     @SuppressWarnings("unchecked")
-    public String getSessionKey() throws vk.a_2 {
+    public String getSessionKey() throws ControlException {
         // Waits while another thread refreshes the session.
         sessionLock.block();
         // Expiry is in server-clock ms: elapsed 1,000 plus offset 50,000 gives 51,000, so an
@@ -254,16 +256,16 @@ public final class OneApiClient extends h1.c_2 implements rk.a_2 {
             // Close the session lock before issuing the HTTP request.
             sessionLock.close();
             try {
-                uk.b_2 request = newRequest(baseUrl + "/session");
-                request.a("X-Application-Key", applicationKey);
-                request.a("X-User-Id", userId);
-                uk.c_2 response = request.b(httpClient, new s_2());
+                HttpRequest request = newRequest(baseUrl + "/session");
+                request.addHeader("X-Application-Key", applicationKey);
+                request.addHeader("X-User-Id", userId);
+                HttpResponse response = request.execute(httpClient);
 
-                final long serverTime = response.a();
+                final long serverTime = response.getDate();
                 // Re-bases the offset on the server clock for later expiry checks.
                 serverTimeOffset = serverTime - SystemClock.elapsedRealtime();
 
-                session = (Pair<String, Long>) new tk.a_2().a(response);
+                session = SessionParser.parse(response);
 
             } finally {
                 // Opens the session lock, regardless of the result.

@@ -14,7 +14,7 @@ data class Page2(
     val template: Template = Template.EMPTY,
     val contentText: String = "",
     val menuItems: List<NavMenu> = emptyList(),
-    val containerList: List<Container2> = emptyList(),
+    val containerList: List<Container> = emptyList(),
     val colorsMap: Map<String, Int> = emptyMap()
 ) {
     companion object {

@@ -1,7 +1,7 @@
 package app.elevate.serial
 
 import control.model.AssetItem
-import app.elevate.model.Container
+import control.model.Container
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor

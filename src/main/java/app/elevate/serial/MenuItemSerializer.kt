@@ -1,7 +1,7 @@
 package app.elevate.serial
 
 import control.model.NavMenu
-import app.elevate.model.Page
+import control.model.Page2 as Page
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
@@ -41,14 +41,14 @@ object MenuItemSerializer : KSerializer<NavMenu> {
             jsonObject.getValue("displaytext").jsonPrimitive.content
         }.getOrDefault("")
 
-        // Any failure in the nested page gives Page.defaultPage. This includes a bad theme color
+        // Any failure in the nested page gives Page.DEFAULT. This includes a bad theme color
         // or a malformed container, which PageSerializer does not catch.
         val page = kotlin.runCatching {
             Json.decodeFromJsonElement(
                 PageSerializer,
                 jsonObject.getValue("page").jsonObject
             )
-        }.getOrElse { Page.defaultPage }
+        }.getOrElse { Page.DEFAULT }
 
         // Key is "hiddenWhenAuth". A value that does not parse as a boolean, such as "yes", gives
         // false.

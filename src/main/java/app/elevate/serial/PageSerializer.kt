@@ -1,8 +1,8 @@
 package app.elevate.serial
 
-import app.elevate.model.Container
+import control.model.Container
 import control.model.NavMenu
-import app.elevate.model.Page
+import control.model.Page2 as Page
 import app.json.AppJson
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
