@@ -2,12 +2,12 @@ package analytics
 
 import analytics2.Event
 import analytics2.Service
+import android.content.Context
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import tv.accedo.elevate.app.ElevateApplication
 
 class FirebaseAnalyticsTracker(
-    private val context: ElevateApplication
+    private val context: Context
 ) : Service {
     /**
      * Set only by start(); calling setListener first throws UninitializedPropertyAccessException.

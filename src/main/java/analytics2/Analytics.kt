@@ -4,7 +4,13 @@ interface Analytics {
     /**
      * Only the first get() builds the tracker; later calls ignore their setup block.
      */
-    companion object: SafeLazy<Analytics, Block>(CreateTracker)
+    companion object: SafeLazy<Analytics, Block>(CreateTracker) {
+        /**
+         * The hub for tracking: the one the application set up with get(setup). Called before
+         * that, it builds a hub with no trackers and no properties, and the later setup is ignored.
+         */
+        fun get(): Analytics = get(NoOpBlock)
+    }
 
     fun track(setup: EventBuilderBlock)
 

@@ -3,4 +3,4 @@ package analytics2
 /**
  * Data class, so events with equal name and properties compare equal.
  */
-internal data class Event(val name: String, val properties: Map<String, String>?)
+data class Event(val name: String, val properties: Map<String, String>?)

@@ -7,6 +7,6 @@ import java.util.Map;
  * items is never null, but attributes stays null until someone assigns it.
  */
 public final class ItemBag {
-    public final ArrayList items = new ArrayList();
+    public final ArrayList<Service> items = new ArrayList<>();
     public Map<String, String> attributes;
 }

@@ -3,6 +3,6 @@ package analytics2
 /**
  * Insertion-ordered map, so event properties keep the order they were added.
  */
-private object LinkedHashMapFactory: () -> MutableMap<String, String> {
+internal object LinkedHashMapFactory: () -> MutableMap<String, String> {
     override fun invoke() = linkedMapOf<String, String>()
 }

@@ -3,6 +3,6 @@ package analytics2
 /**
  * Setup block that leaves the item bag unchanged.
  */
-private object NoOpBlock: (ItemBag) -> Unit {
+internal object NoOpBlock: (ItemBag) -> Unit {
     override fun invoke(p1: ItemBag) = Unit
 }

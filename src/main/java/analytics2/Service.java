@@ -5,6 +5,6 @@ package analytics2;
  */
 public interface Service {
     boolean isRunning();
-    void setListener(final Event2 event);
+    void setListener(final Event event);
     void start();
 }

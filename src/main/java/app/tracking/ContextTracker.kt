@@ -1,33 +1,31 @@
 package app.tracking
 
 import android.content.Context
-import androidx.activity.q_2
-import tv.accedo.elevate.app.ElevateApplication
-import xg.Logger
-import analytics2.Event2
+import timber.log.Timber
+import analytics2.Event
 import analytics2.Service
 
 /**
  * Only logs. Events and startup are written to the log, and no other state is kept.
  */
-class ContextTracker(context: ElevateApplication) : Service {
+class ContextTracker(context: Context) : Service {
 
 
     val tag = ContextTracker::class.java.simpleName
     val context: Context = context
 
 
-    override fun setListener(event: Event2) {
+    override fun setListener(event: Event) {
 
-        Logger.log("${describe()} trackEvent ${event.name}")
+        Timber.d("${describe()} trackEvent ${event.name}")
     }
 
     override fun isRunning(): Boolean {
 
 
         // The result is logged, then returned unchanged.
-        q_2.v0(context).let {
-            Logger.log("${describe()} is enabled $it")
+        isDebuggable(context).let {
+            Timber.d("${describe()} is enabled $it")
             return it;
         }
 
@@ -41,7 +39,7 @@ class ContextTracker(context: ElevateApplication) : Service {
 
     override fun start() {
 
-        Logger.log("${describe()} has started!!")
+        Timber.d("${describe()} has started!!")
     }
 
 
