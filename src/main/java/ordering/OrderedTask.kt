@@ -1,7 +1,5 @@
 package ordering
 
-import util.Comparisons
-
 abstract class OrderedTask : Comparable<OrderedTask> {
     abstract fun execute()
     abstract fun finish()
@@ -12,7 +10,7 @@ abstract class OrderedTask : Comparable<OrderedTask> {
     final override fun compareTo(other: OrderedTask): Int {
         execute()
         other.execute()
-        val result = Comparisons.compare(2, 2)
+        val result = compareValues(2, 2)
         if (result == 0) {
             finish()
         }

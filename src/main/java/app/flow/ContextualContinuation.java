@@ -1,6 +1,6 @@
 package app.flow;
 
-import coroutines.StackFrame;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext;
  * Reports the given context in place of the delegate's, while every result goes straight to the
  * delegate.
  */
-public final class ContextualContinuation<T> implements Continuation<T>, StackFrame {
+public final class ContextualContinuation<T> implements Continuation<T>, CoroutineStackFrame {
 
     public final CoroutineContext context;
 
@@ -21,10 +21,15 @@ public final class ContextualContinuation<T> implements Continuation<T>, StackFr
     }
 
     @Override
-    public final StackFrame getCallerFrame() {
+    public final CoroutineStackFrame getCallerFrame() {
         Continuation<T> delegate = this.delegate;
         // The frame chain ends here when the delegate is not a StackFrame.
-        return delegate instanceof StackFrame ? (StackFrame) delegate : null;
+        return delegate instanceof CoroutineStackFrame ? (CoroutineStackFrame) delegate : null;
+    }
+
+    @Override
+    public final StackTraceElement getStackTraceElement() {
+        return null;
     }
 
     @Override // kotlin.coroutines.Continuation

@@ -1,12 +1,14 @@
 package app.net;
 
+import okhttp3.MediaType;
+
 /**
  * Byte array Body implementation.
  * <p>
  * Backed by a byte array.
  */
-public final class ByteArrayBody extends androidx.datastore.preferences.protobuf.f_2 {
-    public final s_2 contentType;
+public final class ByteArrayBody extends okhttp3.RequestBody {
+    public final MediaType contentType;
     public final int byteCount;
     public final byte[] content;
     public final int offset;
@@ -14,7 +16,7 @@ public final class ByteArrayBody extends androidx.datastore.preferences.protobuf
     /**
      * Arguments come as count then offset; the sink call below takes offset first.
      */
-    public ByteArrayBody(s_2 contentType, byte[] content, int byteCount, int offset) {
+    public ByteArrayBody(MediaType contentType, byte[] content, int byteCount, int offset) {
         this.contentType = contentType;
         this.byteCount = byteCount;
         this.content = content;
@@ -22,18 +24,18 @@ public final class ByteArrayBody extends androidx.datastore.preferences.protobuf
     }
 
     @Override
-    public final long a() {
+    public final long contentLength() {
         return byteCount;
     }
 
     @Override
-    public final s_2 b() {
+    public final MediaType contentType() {
         return contentType;
     }
 
     @Override
-    public final void f(eg.z_2 sink) {
-        // Writes only content[offset, offset + byteCount); a() reports that same count.
-        sink.b(offset, byteCount, content);
+    public final void writeTo(okio.BufferedSink sink) throws java.io.IOException {
+        // Writes only content[offset, offset + byteCount); contentLength() reports that same count.
+        sink.write(content, offset, byteCount);
     }
 }

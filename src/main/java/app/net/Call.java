@@ -9,7 +9,7 @@ public interface Call extends Cloneable {
 	 * Nested in an interface, so it is implicitly public and static.
 	 */
 	public interface Factory {
-		public wf.e_2 newCall(v_2 request);
+		public okhttp3.Call newCall(okhttp3.Request request);
 	}
 
 	/**

@@ -10,10 +10,10 @@ public interface Callback {
 	/**
 	 * Invoked when the call failed.
 	 */
-	void onFailure(wf.e_2 call, IOException e);
+	void onFailure(okhttp3.Call call, IOException e);
 	
 	/**
 	 * Invoked for a received response.
 	 */
-	void onResponse(wf.e_2 call, x_2 response);
+	void onResponse(okhttp3.Call call, okhttp3.Response response);
 }

@@ -1,7 +1,5 @@
 package app.net;
 
-import androidx.datastore.preferences.protobuf.i1_2;
-
 import java.net.InetAddress;
 import java.util.List;
 
@@ -12,7 +10,7 @@ public interface Dns {
     /**
      * An interface field, so it is created once and shared as a constant.
      */
-    i1_2 DEFAULT = new i1_2();
+    okhttp3.Dns DEFAULT = okhttp3.Dns.SYSTEM;
 
     /**
      * Resolves a host name to its addresses.

@@ -4,7 +4,7 @@ public interface Interceptor {
     /**
      * Interface fields are implicitly public static final, so this one instance is shared.
      */
-    a2.r_2 DEFAULT = new a2.r_2();
+    okhttp3.Authenticator DEFAULT = okhttp3.Authenticator.NONE;
 
-    void intercept(a0_2 request, x_2 res);
+    void intercept(okhttp3.Route request, okhttp3.Response res);
 }

@@ -1,16 +1,14 @@
 package app.net;
 
-import c0.j2_2;
-
 import java.util.List;
 
 public interface StreamListener {
   /**
    * An interface field, so one instance is shared by all users.
    */
-  j2_2 DEFAULT = new j2_2();
+  okhttp3.CookieJar DEFAULT = okhttp3.CookieJar.NO_COOKIES;
 
-  void onOpen(q_2 stream, List<j_2> requestHeaders);
+  void onOpen(okhttp3.HttpUrl stream, List<okhttp3.Cookie> requestHeaders);
 
-  void onClosed(q_2 stream);
+  void onClosed(okhttp3.HttpUrl stream);
 }

@@ -1,12 +1,12 @@
 package app.serialization
 
-import lf.c_2
+import kotlinx.serialization.KSerializer
 
-class ConstantProviderFunction(val serializer: c_2<Any>) :
-    (List<@JvmWildcard c_2<*>>) -> c_2<Any> {
+class ConstantProviderFunction(val serializer: KSerializer<Any>) :
+    (List<@JvmWildcard KSerializer<*>>) -> KSerializer<Any> {
 
     /**
      * The type-argument serializers are ignored, and the same serializer is always returned.
      */
-    override fun invoke(it: List<c_2<*>>): c_2<Any> = serializer
+    override fun invoke(it: List<KSerializer<*>>): KSerializer<Any> = serializer
 }

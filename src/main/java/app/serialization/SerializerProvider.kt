@@ -1,18 +1,18 @@
 package app.serialization
 
-import lf.c_2
+import kotlinx.serialization.KSerializer
 
 sealed class SerializerProvider {
-    abstract fun serializerFor(typeArgumentsSerializers: List<c_2<*>>): c_2<*>
+    abstract fun serializerFor(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>
 
     /**
      * Equality follows the wrapped serializer, so registering the same serializer twice counts as
      * the same provider.
      */
-    internal class FixedSerializerProvider(internal val serializer: c_2<*>) :
+    internal class FixedSerializerProvider(internal val serializer: KSerializer<*>) :
         SerializerProvider() {
 
-        override fun serializerFor(typeArgumentsSerializers: List<c_2<*>>): c_2<*> =
+        override fun serializerFor(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> =
             serializer
 
         override fun equals(other: Any?): Boolean =
@@ -25,7 +25,7 @@ sealed class SerializerProvider {
         /**
          * Always throws, whatever type-argument serializers are passed.
          */
-        override fun serializerFor(typeArgumentsSerializers: List<c_2<*>>): c_2<*> =
+        override fun serializerFor(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> =
             throw NullPointerException()
     }
 }

@@ -1,8 +1,7 @@
 package app.serialization
 
 import kotlin.reflect.KClass
-import lf.c_2
-import o9.j0_2
+import kotlinx.serialization.KSerializer
 
 class SerializersModuleBuilder {
 
@@ -25,16 +24,16 @@ class SerializersModuleBuilder {
         if (previousRegistration == null || previousRegistration == provider) {
             serializersByClass[forClass] = provider
         } else {
-            throw j0_2("Contextual serializer or serializer provider for $forClass already registered in this module", 1)
+            throw IllegalArgumentException("Contextual serializer or serializer provider for $forClass already registered in this module")
         }
     }
 
     /**
      * Adds a context [serializer] associated with the given [kClass].
      *
-     * If this module already contains serializer associated with given [kClass], an [j0_2]
+     * If this module already contains serializer associated with given [kClass], an [IllegalArgumentException]
      * will be thrown.
      */
-    fun <T : Any> registerSerializer(kClass: KClass<T>, serializer: c_2<T>) =
+    fun <T : Any> registerSerializer(kClass: KClass<T>, serializer: KSerializer<T>) =
         registerSerializerProvider(kClass, SerializerProvider.FixedSerializerProvider(serializer))
 }
