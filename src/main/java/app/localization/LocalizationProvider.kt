@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import app.localization.model.LanguageDirection
-import app.localization.model.Localization
+import tv.accedo.elevate.domain.model.Directionality
+import tv.accedo.elevate.domain.model.Localization
 
 /**
  * Makes the dictionary visible to getString2 and formatString, and mirrors layouts for RTL
@@ -13,10 +13,10 @@ import app.localization.model.Localization
  */
 @Composable fun ProvideLocalization(localization: Localization, content: @Composable () -> Unit) {
     CompositionLocalProvider(
-        dictionaryState provides localization.dictionary,
-        LocalLayoutDirection provides when (localization.direction) {
-            LanguageDirection.LTR -> LayoutDirection.Ltr
-            LanguageDirection.RTL -> LayoutDirection.Rtl
+        dictionaryState provides localization.strings,
+        LocalLayoutDirection provides when (localization.layoutDirection) {
+            Directionality.LTR -> LayoutDirection.Ltr
+            Directionality.RTL -> LayoutDirection.Rtl
         },
         content = content,
     )

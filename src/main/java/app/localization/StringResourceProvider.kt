@@ -11,11 +11,11 @@ import tv.app1001.android.R
  */
 class StringResourceProvider(
     private val appContext: Context,
-): Localizer {
+): StringResource {
     private val template = "{{value}}"
-    private val placeholderPattern = Regex("%[dsf]")
-    private val escapedPlaceholderPattern = Regex("%.\\$[dsf]")
-    private val bracePlaceholderPattern = Regex("\\{\\{([^{}])*\\}\\}")
+    private val placeholderPattern = PLACEHOLDER_PATTERN
+    private val escapedPlaceholderPattern = ESCAPED_PATTERN
+    private val bracePlaceholderPattern = BRACE_PATTERN
 
     /**
      * Empty until setDictionary is called, so every lookup uses bundled resources.
@@ -27,17 +27,17 @@ class StringResourceProvider(
     }
 
     /**
-     * Always formats seasonAndEpisodeWithNumber; arguments fill its placeholders in order.
+     * Formats the string [id]; arguments fill its placeholders in order.
      */
-    override fun format(vararg args: Any): String {
+    override fun format(id: Int, vararg args: Any): String {
         val key = try {
-            appContext.resources.getResourceEntryName(R.string.seasonAndEpisodeWithNumber)
+            appContext.resources.getResourceEntryName(id)
         } catch (_: Resources.NotFoundException) {
-            return R.string.seasonAndEpisodeWithNumber.toString()
+            return id.toString()
         }
 
         try {
-            val raw = (dictionary[key] ?: appContext.resources.getString(R.string.seasonAndEpisodeWithNumber))
+            val raw = (dictionary[key] ?: appContext.resources.getString(id))
                 .replace(placeholderPattern, template)
                 .replace(escapedPlaceholderPattern, template)
 
@@ -48,9 +48,9 @@ class StringResourceProvider(
                     acc.replaceFirst(template, arg.toString())
                 } else {
                     bracePlaceholderPattern.findAll(acc)
-                        .map(ValueSelector)
-                        .map(BraceStripper)
-                        .mapNotNull(PropertyValueLookup(arg))
+                        .map(ValueExtractor)
+                        .map(BraceRemover)
+                        .mapNotNull(ObjectPropertyLookup(arg))
                         .fold(acc) { intAcc, value ->
                             bracePlaceholderPattern.replaceFirst(intAcc, value)
                         }
@@ -62,9 +62,9 @@ class StringResourceProvider(
         } catch (e: Exception) {
             return try {
                 e.printStackTrace()
-                appContext.resources.getString(R.string.seasonAndEpisodeWithNumber, *args)
+                appContext.resources.getString(id, *args)
             } catch (_: Resources.NotFoundException) {
-                R.string.seasonAndEpisodeWithNumber.toString()
+                id.toString()
             }
         }
     }

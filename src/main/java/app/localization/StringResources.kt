@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import app.ui.resources
 import kotlin.text.Regex
 
 @JvmField val PLACEHOLDER_PATTERN = Regex("%[dsf]")
@@ -29,7 +28,7 @@ import kotlin.text.Regex
     val key = deps.resources.getResourceEntryName(id)
 
     // A dictionary entry overrides the bundled resource with the same entry name.
-    return dictionaryState.current[key] ?: resources.getString(id)
+    return dictionaryState.current[key] ?: deps.resources.getString(id)
 }
 
 @Composable fun formatString(id: Int, vararg args: Any): String {

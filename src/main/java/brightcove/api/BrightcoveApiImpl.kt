@@ -1,7 +1,5 @@
 package brightcove.api
 
-import androidx.activity.q_2
-
 import app.allavel.model.BCOVError
 import app.allavel.model.BCOVVideo
 import app.allavel.model.BCOVVideoList
@@ -12,12 +10,11 @@ import brightcove.model.BcovErrorSerializer
 import brightcove.model.BcovVideoListSerializer
 import brightcove.model.BcovVideoSerializer
 
-import dc.x_2
-
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.http.HttpHeaders
 import io.ktor.http.URLBuilder
+import io.ktor.http.appendPathSegments
 import io.ktor.http.takeFrom
 
 import kotlinx.serialization.modules.SerializersModule
@@ -32,7 +29,7 @@ class BrightcoveApiImpl(
     private val client = HttpClientFactory.createClient(
         URLBuilder().apply {
             takeFrom(baseUrl)
-            q_2.x(this, arrayOf(accountId))
+            appendPathSegments(accountId)
         }.buildString() + "/",
         mapOf(
             HttpHeaders.ContentType to "application/json",
@@ -49,10 +46,22 @@ class BrightcoveApiImpl(
         }
     )
 
-    override suspend fun getEpisodes(seriesId: String, seasonId: String) =
+    override suspend fun fetchVideos(query: String, page: Int, size: Int) =
         client.get {
             url {
-                q_2.x(this, arrayOf("videos"))
+                appendPathSegments("videos")
+                // The query goes to the search as given; pages are size videos long, so page n
+                // starts at video n * size.
+                parameters.set("q", query)
+                parameters.set("offset", (page * size).toString())
+                parameters.set("limit", size.toString())
+            }
+        }.body<BCOVVideoList>().videos
+
+    override suspend fun fetchEpisodes(seriesId: String, seasonId: String) =
+        client.get {
+            url {
+                appendPathSegments("videos")
                 // Each term is prefixed with +, so a video must match the asset type, series and
                 // season together. The ids are inserted as given.
                 val query =
@@ -65,17 +74,17 @@ class BrightcoveApiImpl(
             }
         }.body<BCOVVideoList>().videos
 
-    override suspend fun getVideo(id: String) =
+    override suspend fun fetchVideo(id: String) =
         client.get {
             url {
-                q_2.x(this, arrayOf("videos", id))
+                appendPathSegments("videos", id)
             }
         }.body<BCOVVideo>()
 
     override suspend fun getSeasons(seriesId: String) =
         client.get {
             url {
-                q_2.x(this, arrayOf("videos"))
+                appendPathSegments("videos")
                 val query = "+1001assettypeinternal:season +1001seriesid:$seriesId"
                 parameters.set("q", query)
                 // As with episodes, at most 1000 seasons come back from this single request.
@@ -86,22 +95,22 @@ class BrightcoveApiImpl(
     override suspend fun getPlaylist(id: String, offset: Int, limit: Int) =
         client.get {
             url {
-                q_2.x(this, arrayOf("playlists", id))
+                appendPathSegments("playlists", id)
                 // Offset and limit are passed through unchecked for the caller to page with.
                 parameters.set("offset", offset.toString())
                 parameters.set("limit", limit.toString())
             }
         }.body<BCOVVideoList>().videos
 
-    override suspend fun checkGeolock(): BCOVError =
-        x_2.P1(
+    override suspend fun checkGeoLock(): BCOVError? =
+        (
             client.get {
                 url {
-                    q_2.x(this, arrayOf("videos"))
+                    appendPathSegments("videos")
                     // Only the errors of the list are read, so a single video is enough to get
                     // them.
                     parameters.set("limit", "1")
                 }
             }.body<BCOVVideoList>().errors
-        )
+        ).firstOrNull()
 }

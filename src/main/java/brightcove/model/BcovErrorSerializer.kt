@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import model.BCOVError
+import app.allavel.model.BCOVError
 
 class BcovErrorSerializer : KSerializer<BCOVError> {
     override val descriptor: SerialDescriptor = buildClassSerialDescriptor("tv.accedo.elevate.service.brightcove.model.BCOVError") {

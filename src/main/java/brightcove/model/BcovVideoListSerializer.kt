@@ -10,7 +10,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
-import model.BCOVVideoList
+import app.allavel.model.BCOVVideoList
 
 class BcovVideoListSerializer(
     private val videoSerializer: BcovVideoSerializer,

@@ -14,7 +14,7 @@ import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
-import model.BCOVVideo
+import app.allavel.model.BCOVVideo
 
 /**
  * localeCode picks which language variant supplies the localized text. It must be a base code such

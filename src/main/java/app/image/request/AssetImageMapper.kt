@@ -1,12 +1,12 @@
 package app.image.request
 
-import androidx.datastore.preferences.protobuf.i1_2
 import coil.intercept.Interceptor
 import coil.memory.MemoryCache
 import coil.request.ImageRequest
 import coil.request.ImageResult
 import coil.size.Dimension
 import coil.size.Size
+import app.util.getImage
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Image
@@ -33,9 +33,9 @@ object AssetImageMapper : Interceptor {
 
     @JvmStatic
     fun resolveImageUrl(image: Image, size: Size): String {
-        // An empty templateUrl falls back to the plain url, which ignores both size and the
-        // quality flag.
-        if (image.templateUrl.length > 0) {
+        // An empty templateUrl, or a size without a pixel width, falls back to the plain url,
+        // which ignores both size and the quality flag.
+        if (image.templateUrl.length > 0 && size.width is Dimension.Pixels) {
             val qualitySuffix = if (qualityEnabled) "/q_20" else ""
             // "{transforms}" becomes "w_" plus the target width, with "/q_20" appended only while
             // qualityEnabled is set.
@@ -56,10 +56,10 @@ object AssetImageMapper : Interceptor {
         if (data is Asset) {
             val width = (size.width as? Dimension.Pixels)?.px ?: 0
             val height = (size.height as? Dimension.Pixels)?.px ?: 0
-            val ratio = (width / height).toFloat()
-            // Landscape targets get the backdrop, portrait targets the poster.
-            val image = i1_2.f(
-                data.images,
+            val ratio = width.toFloat() / height
+            // Landscape targets get the backdrop, portrait targets the poster. A known width over
+            // an unknown height counts as landscape, an unknown width as portrait.
+            val image = data.images.getImage(
                 if (ratio >= 1.0f) Image.Type.BackdropClean else Image.Type.PosterClean
             )
             val url = resolveImageUrl(image, size)
