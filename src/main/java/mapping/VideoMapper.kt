@@ -69,13 +69,13 @@ class VideoMapper(private val configProvider: AccountConfig) {
             }
 
             val source = run {
-                configProvider.getAppConfig().imageResizerServiceUrl + it.value
+                configProvider.config.imageResizerServiceUrl + it.value
             }
 
             // With resizer base B and value "a.jpg" this gives B + "{transforms}/a.jpg". It is
             // passed as source, while the plain URL goes to sourceCropped.
             val sourceTrimmed = run {
-                configProvider.getAppConfig().imageResizerServiceUrl + "{transforms}/" + it.value
+                configProvider.config.imageResizerServiceUrl + "{transforms}/" + it.value
             }
 
             // fallback to square image if aspect ratio isn't provided
@@ -90,8 +90,8 @@ class VideoMapper(private val configProvider: AccountConfig) {
             Image(
                 type = type,
                 aspectRatio = aspectRatio,
-                source = sourceTrimmed,
-                sourceCropped = source,
+                templateUrl = sourceTrimmed,
+                url = source,
             )
         }
     }
@@ -118,19 +118,18 @@ class VideoMapper(private val configProvider: AccountConfig) {
             images = getImages(video = video),
             duration = video.duration,
             description = video.longDescription,
-            actors = getActors(video = video),
+            casts = getActors(video = video),
             directors = getDirectors(video = video),
             genres = getGenres(video = video),
             id = id,
-            name = video.name,
+            title = video.name,
             parentalRatings = getParentalRatings(video = video),
-            origin = video.customFields["1001origin"].orEmpty(),
+            country = video.customFields["1001origin"].orEmpty(),
             producers = getProducers(video = video),
-            year = video.customFields["1001assetyear"].orEmpty(),
             episodeNumber = video.customFields["1001episodenumber"]?.toInt() ?: 0,
             seasonId = video.customFields["1001seasonid"].orEmpty(),
             seasonNumber = video.customFields["1001seasonnumber"]?.toInt() ?: 0,
-            seriesId = video.customFields["1001seriesid"].orEmpty(),
+            showId = video.customFields["1001seriesid"].orEmpty(),
         )
     }
 
@@ -142,14 +141,13 @@ class VideoMapper(private val configProvider: AccountConfig) {
             duration = video.duration,
             genres = getGenres(video = video),
             id = video.id,
-            name = video.name,
-            origin = video.customFields["1001origin"].orEmpty(),
+            title = video.name,
+            country = video.customFields["1001origin"].orEmpty(),
             parentalRatings = getParentalRatings(video = video),
-            providerId = video.customFields["1001providerid"].orEmpty(),
-            year = video.customFields["1001assetyear"].orEmpty(),
+            provider = video.customFields["1001providerid"].orEmpty(),
             producers = getProducers(video = video),
-            actors = getActors(video = video),
-            trailerId = video.customFields["1001trailerid"].orEmpty(),
+            casts = getActors(video = video),
+            trailer = video.customFields["1001trailerid"].orEmpty(),
         )
     }
 
@@ -160,14 +158,14 @@ class VideoMapper(private val configProvider: AccountConfig) {
         return Season(
             id = video.id,
             images = getImages(video = video),
-            name = video.name,
+            title = video.name,
             seasonNumber = video.customFields["1001seasonnumber"]?.toInt() ?: 0,
-            seriesId = video.customFields["1001seriesid"].orEmpty(),
+            showId = video.customFields["1001seriesid"].orEmpty(),
         )
     }
 
     /**
-     * The 1001trailerid field fills trailerEpisodeId. A missing external type passes "" to
+     * The 1001trailerid field fills trailer. A missing external type passes "" to
      * getSubtype.
      */
     fun toShow(video: BCOVVideo): Show {
@@ -176,17 +174,16 @@ class VideoMapper(private val configProvider: AccountConfig) {
             directors = getDirectors(video = video),
             genres = getGenres(video = video),
             id = video.id,
-            name = video.name,
-            origin = video.customFields["1001origin"].orEmpty(),
+            title = video.name,
+            country = video.customFields["1001origin"].orEmpty(),
             parentalRatings = getParentalRatings(video = video),
             images = getImages(video = video),
-            providerId = video.customFields["1001providerid"].orEmpty(),
-            year = video.customFields["1001assetyear"].orEmpty(),
+            provider = video.customFields["1001providerid"].orEmpty(),
             producers = getProducers(video = video),
             duration = video.duration,
-            actors = getActors(video = video),
-            subType = ShowSubType.getSubtype(video.customFields["1001assettypeexternal"] ?: ""),
-            trailerEpisodeId = video.customFields["1001trailerid"].orEmpty(),
+            casts = getActors(video = video),
+            subtype = ShowSubType.getSubtype(video.customFields["1001assettypeexternal"] ?: ""),
+            trailer = video.customFields["1001trailerid"].orEmpty(),
         )
     }
 }

@@ -21,21 +21,28 @@ import app.localization.StringResource
 import app.localization.StringResourceProvider
 import app.mapping.ContentMapper
 import app.offline.DownloadStateSource
-import app.resolver.ControlCmsService
+import app.accedo.AccedoControlCmsService as ControlCmsService
 import app.accedo.ItemsResolver
 import app.usecase.AssetHolder
 import app.usecase.AssetLocalizationImpl
-import appconfig.ApplicationConfigurationDataSource
-import appconfig.ConfigRemoteSource
-import appconfig.ConfigStore
-import appconfig.ConfigurationSource
-import cms.ControlService
-import cms.PublishService
+import androidx.datastore.core.DataStore
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.migrations.SharedPreferencesMigration
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import app.api.PublishServiceImpl as PublishService
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
+import mapper.NavMenuToDomainMapper
+import mapper.PageToDomainMapper
+import service.AccedoControlService as ControlService
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.event.EventEmitterImpl
 import connectivity.ConnectivityMonitor
-import control.ControlRepositoryImpl
+import accedo.control.AccedoControlRepositoryImpl as ControlRepositoryImpl
 import data.mapper.AssetMapper
 import data.mapper.AuthMapper
 import data.mapper.MediaAssetMapper
@@ -45,21 +52,21 @@ import deviceid.DeviceIdentifier
 import downloads.DownloadStateStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import mapping.VideoMapper
 import netmonitor.ConnectivityMonitorImpl
 import service.login.datasource.AccountDataSourceImpl
 import service.login.firebase.FirebaseManagerImpl
 import session.SessionStore
 import session.TokenStore
-import settings.AppConfig
+import config.AppConfig
 import settings.AppConfigHolder
 import tv.accedo.elevate.app.ElevateApplication
 import tv.accedo.elevate.app.autorefresh.ApplicationObserverImpl
 import tv.accedo.elevate.data.local.LocalDatabase
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.data.local.datasource.LocalUserAuthDataSourceImpl
-import tv.accedo.elevate.data.local.di.LocalModule_Companion_ProvideLocalAssetDaoFactory
-import tv.accedo.elevate.data.local.di.LocalModule_Companion_ProvideLocalDatabaseFactory
+import tv.accedo.elevate.data.local.di.LocalModule
 import tv.accedo.elevate.data.local.mapper.LocalAssetMapper
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.device.AppInfo
@@ -73,69 +80,67 @@ import java.util.UUID
  * ComponentProvider.get, so a field's number and that branch must stay in step.
  */
 class AppComponent(
-    val appModule: l8.a_2
+    val appModule: ApplicationContextModule
 ) : BaseFragment() {
 
     val selfRef = this
 
-    var deviceTypeProvider: bc.a_2<DeviceType> = ComponentUtils.provider(selfRef, 4)
-    var controlKeyProvider: bc.a_2<String> = ComponentUtils.provider(selfRef, 3)
-    var deviceIdProvider: bc.a_2<String> = ComponentUtils.provider(selfRef, 5)
-    var cmsClientProvider: bc.a_2<OneApiClient> = ComponentUtils.provider(selfRef, 2)
-    var cmsSettingsProvider: bc.a_2<ControlService> = ComponentUtils.provider(selfRef, 1)
-    var cmsPublishProvider: bc.a_2<PublishService> = ComponentUtils.provider(selfRef, 6)
-    var notificationsProvider: bc.a_2<ControlCmsService> = ComponentUtils.provider(selfRef, 7)
-    var configurationProvider: bc.a_2<q3.i_2<ApplicationConfiguration>> = ComponentUtils.provider(selfRef, 8)
-    var preferencesProvider: bc.a_2<q3.i_2<u3.d_2>> = ComponentUtils.provider(selfRef, 9)
-    var networkClientProvider: bc.a_2<ConfigStore> = ComponentUtils.provider(selfRef, 12)
-    var networkServiceProvider: bc.a_2<ConfigRemoteSource> = ComponentUtils.provider(selfRef, 11)
-    var remoteDataSourceProvider: bc.a_2<ApplicationConfigurationDataSource> = ComponentUtils.provider(selfRef, 10)
-    var repositoryProvider: bc.a_2<ConfigurationSource> = ComponentUtils.provider(selfRef, 13)
-    var applicationObserverProvider: bc.a_2<ApplicationObserverImpl> = ComponentUtils.provider(selfRef, 0)
-    var deviceInfoProvider: bc.a_2<DeviceInfo> = ComponentUtils.provider(selfRef, 14)
-    var appInfoProvider: bc.a_2<AppInfo> = ComponentUtils.provider(selfRef, 15)
-    var eventEmitterProvider: bc.a_2<EventEmitter> = ComponentUtils.provider(selfRef, 17)
+    var deviceTypeProvider: Provider<DeviceType> = ComponentUtils.componentProvider(selfRef, 4)
+    var controlKeyProvider: Provider<String> = ComponentUtils.componentProvider(selfRef, 3)
+    var deviceIdProvider: Provider<String> = ComponentUtils.componentProvider(selfRef, 5)
+    var cmsClientProvider: Provider<OneApiClient> = ComponentUtils.componentProvider(selfRef, 2)
+    var cmsSettingsProvider: Provider<ControlService> = ComponentUtils.componentProvider(selfRef, 1)
+    var cmsPublishProvider: Provider<PublishService> = ComponentUtils.componentProvider(selfRef, 6)
+    var notificationsProvider: Provider<ControlCmsService> = ComponentUtils.componentProvider(selfRef, 7)
+    var configurationProvider: Provider<DataStore<ApplicationConfiguration>> = ComponentUtils.componentProvider(selfRef, 8)
+    var preferencesProvider: Provider<DataStore<Preferences>> = ComponentUtils.componentProvider(selfRef, 9)
+    var remoteDataSourceProvider: Provider<PageToDomainMapper> = ComponentUtils.componentProvider(selfRef, 10)
+    var repositoryProvider: Provider<NavMenuToDomainMapper> = ComponentUtils.componentProvider(selfRef, 13)
+    var applicationObserverProvider: Provider<ApplicationObserverImpl> = ComponentUtils.componentProvider(selfRef, 0)
+    var deviceInfoProvider: Provider<DeviceInfo> = ComponentUtils.componentProvider(selfRef, 14)
+    var appInfoProvider: Provider<AppInfo> = ComponentUtils.componentProvider(selfRef, 15)
+    var eventEmitterProvider: Provider<EventEmitter> = ComponentUtils.componentProvider(selfRef, 17)
     /**
      * Built directly as ComponentProvider, so every get() builds a new Catalog and a new
      * ContainerHolder chain behind it.
      */
     var catalogProvider = ComponentProvider<Catalog>(selfRef, 16)
-    var cacheProvider: bc.a_2<StringResource> = ComponentUtils.provider(selfRef, 18)
-    var coroutineScopeProvider: bc.a_2<CoroutineScope> = ComponentUtils.provider(selfRef, 20)
-    var watchlistStoreProvider: bc.a_2<AuthMapper> = ComponentUtils.provider(selfRef, 22)
-    var watchlistMapperProvider: bc.a_2<AssetMapper> = ComponentUtils.provider(selfRef, 23)
-    var watchlistRemoteProvider: bc.a_2<MediaAssetMapper> = ComponentUtils.provider(selfRef, 24)
-    var progressMapperProvider: bc.a_2<FirebaseManagerImpl> = ComponentUtils.provider(selfRef, 25)
+    var cacheProvider: Provider<StringResource> = ComponentUtils.componentProvider(selfRef, 18)
+    var coroutineScopeProvider: Provider<CoroutineScope> = ComponentUtils.componentProvider(selfRef, 20)
+    var watchlistStoreProvider: Provider<AuthMapper> = ComponentUtils.componentProvider(selfRef, 22)
+    var watchlistMapperProvider: Provider<AssetMapper> = ComponentUtils.componentProvider(selfRef, 23)
+    var watchlistRemoteProvider: Provider<MediaAssetMapper> = ComponentUtils.componentProvider(selfRef, 24)
+    var progressMapperProvider: Provider<FirebaseManagerImpl> = ComponentUtils.componentProvider(selfRef, 25)
     var syncProvider = ComponentProvider<Any>(selfRef, 21)
     /**
      * Ids 21 serves both MiddlewareDataSource and AccountDataSource; both fields wrap the same
      * AccountDataSourceImpl provider through unchecked casts.
      */
-    var syncDatasourceProvider: bc.a_2<MiddlewareDataSource> = o8.a_2.a(syncProvider as bc.a_2<MiddlewareDataSource>)
-    var localUserAuthProvider: bc.a_2<LocalUserAuthDataSourceImpl> = ComponentUtils.provider(selfRef, 26)
-    var localDatabaseProvider: bc.a_2<LocalDatabase> = ComponentUtils.provider(selfRef, 27)
-    var localAssetMapperProvider: bc.a_2<LocalAssetMapper> = ComponentUtils.provider(selfRef, 28)
-    var bookmarkStoreProvider: bc.a_2<AccountDataSource> = o8.a_2.a(syncProvider as bc.a_2<AccountDataSource>)
-    var pendingActionsProvider: bc.a_2<VideoMapper> = ComponentUtils.provider(selfRef, 29)
-    var historyProvider: bc.a_2<ContentMapper> = ComponentUtils.provider(selfRef, 30)
-    var assetRepositoryProvider: bc.a_2<ContentRepositoryImpl> = ComponentUtils.provider(selfRef, 19)
-    var connectivityMonitorProvider: bc.a_2<ConnectivityMonitor> = ComponentUtils.provider(selfRef, 31)
-    var sessionStoreProvider: bc.a_2<SessionStore> = ComponentUtils.provider(selfRef, 32)
-    var tokenStoreProvider: bc.a_2<TokenStore> = ComponentUtils.provider(selfRef, 33)
+    var syncDatasourceProvider: Provider<MiddlewareDataSource> = DoubleCheck.provider(syncProvider as Provider<MiddlewareDataSource>)
+    var localUserAuthProvider: Provider<LocalUserAuthDataSourceImpl> = ComponentUtils.componentProvider(selfRef, 26)
+    var localDatabaseProvider: Provider<LocalDatabase> = ComponentUtils.componentProvider(selfRef, 27)
+    var localAssetMapperProvider: Provider<LocalAssetMapper> = ComponentUtils.componentProvider(selfRef, 28)
+    var bookmarkStoreProvider: Provider<AccountDataSource> = DoubleCheck.provider(syncProvider as Provider<AccountDataSource>)
+    var pendingActionsProvider: Provider<VideoMapper> = ComponentUtils.componentProvider(selfRef, 29)
+    var historyProvider: Provider<ContentMapper> = ComponentUtils.componentProvider(selfRef, 30)
+    var assetRepositoryProvider: Provider<ContentRepositoryImpl> = ComponentUtils.componentProvider(selfRef, 19)
+    var connectivityMonitorProvider: Provider<ConnectivityMonitor> = ComponentUtils.componentProvider(selfRef, 31)
+    var sessionStoreProvider: Provider<SessionStore> = ComponentUtils.componentProvider(selfRef, 32)
+    var tokenStoreProvider: Provider<TokenStore> = ComponentUtils.componentProvider(selfRef, 33)
 
-    override fun inject(application: ElevateApplication) {
+    override fun injectApplication(application: ElevateApplication) {
         application.applicationObserver = applicationObserverProvider.get()
         application.deviceInfo = deviceInfoProvider.get()
         application.appInfo = appInfoProvider.get()
     }
 
-    override fun componentBuilder(): ComponentBuilder = ComponentBuilder(selfRef)
+    fun componentBuilder(): ComponentBuilder = ComponentBuilder(selfRef)
 
     // Creates the dependency registered under providerId.
     class ComponentProvider<T>(
         val component: AppComponent,
         val providerId: Int
-    ) : bc.a_2<T> {
+    ) : dagger.internal.Provider<T> {
 
         // Keeps no state of its own: each call builds a new object for the id, and an unknown id
         // throws AssertionError carrying that id.
@@ -149,45 +154,36 @@ class AppComponent(
                 2 -> OneApiClient(component.controlKeyProvider.get(), component.deviceIdProvider.get()) as T
                 // Only Mobile gets the mobile control key; every other device type, TV included,
                 // gets the tablet key.
-                3 -> component.appModule.a.resources.getString(if (component.deviceTypeProvider.get() == DeviceType.Mobile) R.string.accedo_control_key_mobile else R.string.accedo_control_key_tablet) as T
+                3 -> component.appModule.provideContext().resources.getString(if (component.deviceTypeProvider.get() == DeviceType.Mobile) R.string.accedo_control_key_mobile else R.string.accedo_control_key_tablet) as T
                 // Device type comes from a string resource, not from runtime detection, so it
                 // follows whatever resource set the build or configuration selects.
-                4 -> DeviceType.fromString(component.appModule.a.getString(R.string.device)) as T
-                5 -> DeviceIdentifier.getDeviceId(component.appModule.a) as T
+                4 -> DeviceType.fromString(component.appModule.provideContext().getString(R.string.device)) as T
+                5 -> DeviceIdentifier.getDeviceId(component.appModule.provideContext()) as T
                 6 -> PublishServiceImpl(component.cmsClientProvider.get()) as T
-                7 -> ItemsResolver(component.appModule.a, component.cmsPublishProvider.get()) as T
+                7 -> ItemsResolver(component.appModule.provideContext(), component.cmsPublishProvider.get()) as T
                 // Configuration store over the file from ControlConfigProvider, run on a scope
                 // bound to Dispatchers.IO.
                 8 -> {
-                    val context = component.appModule.a
+                    val context = component.appModule.provideContext()
                     val ioDispatcher = Dispatchers.IO
-                    val serializer = ConfigurationSerializer.instance
-                    val corruptionHandler = r3.a_2(EmptyConfigurationMapper)
-                    val scope = a0.e_2.i(gc.f_2.a_2.a(ioDispatcher, androidx.constraintlayout.widget.i_2.c()))
+                    val serializer = ConfigurationSerializer
+                    val corruptionHandler = ReplaceFileCorruptionHandler(EmptyConfigurationMapper)
+                    val scope = CoroutineScope(ioDispatcher + SupervisorJob())
                     val produceFile = ControlConfigProvider(context)
-                    val initTasks = aa.j_2.B0(q3.e_2(dc.z_2.a, null))
-                    q3.q_2(produceFile, serializer, initTasks, corruptionHandler, scope) as T
+                    DataStoreFactory.create(serializer, corruptionHandler, emptyList(), scope, produceFile) as T
                 }
-                // Preferences store with the keys migration and the cleanup migration passed as
-                // its init tasks, then wrapped in u3.b_2.
+                // Preferences store that first takes over the app's default shared preferences.
                 9 -> {
-                    val context = component.appModule.a
+                    val context = component.appModule.provideContext()
                     val ioDispatcher = Dispatchers.IO
-                    val corruptionHandler = r3.a_2(DefaultPlayerConfigMapper)
-                    val keysMigration = t3.e_2(t3.f_2.a, null)
-                    val cleanUpMigration = t3.d_2(null)
-                    val migrations = aa.j_2.B0(s3.b_2(context, s3.c_2.a, keysMigration, cleanUpMigration))
-                    val scope = a0.e_2.i(gc.f_2.a_2.a(ioDispatcher, androidx.constraintlayout.widget.i_2.c()))
+                    val corruptionHandler = ReplaceFileCorruptionHandler(DefaultPlayerConfigMapper)
+                    val migrations = listOf(SharedPreferencesMigration(context, context.packageName + "_preferences"))
+                    val scope = CoroutineScope(ioDispatcher + SupervisorJob())
                     val storeProvider = PreferencesStoreProvider(context)
-                    val serializer = u3.f_2.a
-                    val produceFile = u3.c_2(storeProvider)
-                    val initTasks = aa.j_2.B0(q3.e_2(migrations, null))
-                    u3.b_2(q3.q_2(produceFile, serializer, initTasks, corruptionHandler, scope)) as T
+                    PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope, storeProvider) as T
                 }
-                10 -> ApplicationConfigurationDataSource(component.networkServiceProvider.get()) as T
-                11 -> ConfigRemoteSource(component.networkClientProvider.get()) as T
-                12 -> ConfigStore() as T
-                13 -> ConfigurationSource(component.remoteDataSourceProvider.get()) as T
+                10 -> PageToDomainMapper() as T
+                13 -> NavMenuToDomainMapper(component.remoteDataSourceProvider.get()) as T
                 // The sixth field is a version 3 (MD5, name-based) UUID of ANDROID_ID, so the same
                 // ANDROID_ID always gives the same UUID; the raw value follows it.
                 14 -> {
@@ -200,20 +196,20 @@ class AppComponent(
                         "Android",
                         Build.VERSION.RELEASE,
                         Build.VERSION.SDK_INT.toString(),
-                        UUID.nameUUIDFromBytes(Settings.Secure.getString(component.appModule.a.contentResolver, "android_id").toByteArray(ef.a_2.a)).toString(),
-                        Settings.Secure.getString(component.appModule.a.contentResolver, "android_id"),
-                        if (deviceType == DeviceType.TV) "androidtv" else "android",
+                        UUID.nameUUIDFromBytes(Settings.Secure.getString(component.appModule.provideContext().contentResolver, "android_id").toByteArray(Charsets.UTF_8)).toString(),
+                        Settings.Secure.getString(component.appModule.provideContext().contentResolver, "android_id"),
+                        if (deviceType == DeviceType.Tv) "androidtv" else "android",
                         deviceType,
-                        "${component.appModule.a.resources.displayMetrics.widthPixels}x${component.appModule.a.resources.displayMetrics.heightPixels}",
-                        WebSettings.getDefaultUserAgent(component.appModule.a)
+                        "${component.appModule.provideContext().resources.displayMetrics.widthPixels}x${component.appModule.provideContext().resources.displayMetrics.heightPixels}",
+                        WebSettings.getDefaultUserAgent(component.appModule.provideContext())
                     ) as T
                 }
                 15 -> {
                     // versionName is read from this app's own package info, queried with no flags.
                     AppInfo(
-                        component.appModule.a.getString(R.string.app_name),
-                        component.appModule.a.packageManager.getPackageInfo(component.appModule.a.packageName, 0).versionName,
-                        component.appModule.a.packageName
+                        component.appModule.provideContext().getString(R.string.app_name),
+                        component.appModule.provideContext().packageManager.getPackageInfo(component.appModule.provideContext().packageName, 0).versionName,
+                        component.appModule.provideContext().packageName
                     ) as T
                 }
                 16 -> {
@@ -221,10 +217,10 @@ class AppComponent(
                     // ContainerHolder, which builds a new ControlRepositoryImpl.
                     val holder = createMapperFactory(component)
                     val eventEmitter = component.eventEmitterProvider.get()
-                    Catalog.Builder(eventEmitter, holder.applicationConfiguration.brightcoveAccountId).build() as T
+                    Catalog.Builder(eventEmitter, holder.getApplicationConfiguration().brightcoveAccountId).build() as T
                 }
                 17 -> EventEmitterImpl() as T
-                18 -> StringResourceProvider(component.appModule.a) as T
+                18 -> StringResourceProvider(component.appModule.provideContext()) as T
                 19 -> {
                     // provideConfigService() is called twice here, so the repository and its
                     // ContentDataSourceImpl each get their own AppConfigHolder; the data source is
@@ -241,7 +237,7 @@ class AppComponent(
                 }
                 // Scope for content work runs on Dispatchers.Default, unlike the store scopes of
                 // ids 8 and 9, which run on Dispatchers.IO.
-                20 -> a0.e_2.i(gc.f_2.a_2.a(androidx.constraintlayout.widget.i_2.c(), Dispatchers.Default)) as T
+                20 -> CoroutineScope(SupervisorJob() + Dispatchers.Default) as T
                 21 -> {
                     AccountDataSourceImpl(
                         Dispatchers.IO,
@@ -258,14 +254,14 @@ class AppComponent(
                 23 -> AssetMapper(component.provideConfigService()) as T
                 24 -> MediaAssetMapper(component.provideConfigService()) as T
                 25 -> FirebaseManagerImpl() as T
-                26 -> LocalUserAuthDataSourceImpl(component.appModule.a) as T
-                27 -> LocalModule_Companion_ProvideLocalDatabaseFactory.provideLocalDatabase(component.appModule.a) as T
+                26 -> LocalUserAuthDataSourceImpl(component.appModule.provideContext()) as T
+                27 -> LocalModule.provideLocalDatabase(component.appModule.provideContext()) as T
                 28 -> LocalAssetMapper() as T
                 29 -> VideoMapper(component.provideConfigService()) as T
                 30 -> ContentMapper(component.provideConfigService()) as T
                 // "connectivity" is the system service name for ConnectivityManager, hence the
                 // cast.
-                31 -> ConnectivityMonitorImpl(component.appModule.a.getSystemService("connectivity") as ConnectivityManager) as T
+                31 -> ConnectivityMonitorImpl(component.appModule.provideContext().getSystemService("connectivity") as ConnectivityManager) as T
                 32 -> SessionStore() as T
                 33 -> TokenStore() as T
                 else -> throw AssertionError(providerId)
@@ -278,7 +274,7 @@ class AppComponent(
      * the constructor's order.
      */
     fun provideSessionManager(): ControlRepositoryImpl {
-        return ControlRepositoryImpl(appModule.a, Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), notificationsProvider.get(), provideConfigService(), provideCatalogService(), remoteDataSourceProvider.get(), repositoryProvider.get())
+        return ControlRepositoryImpl(appModule.provideContext(), Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), notificationsProvider.get(), provideConfigService(), provideCatalogService(), remoteDataSourceProvider.get(), repositoryProvider.get())
     }
 
     fun provideRepository(): AccountRepositoryImpl {
@@ -306,12 +302,12 @@ class AppComponent(
      */
     fun provideLocalDataSource(): LocalDataSourceImpl {
         return LocalDataSourceImpl(
-            LocalModule_Companion_ProvideLocalAssetDaoFactory.provideLocalAssetDao(localDatabaseProvider.get()),
+            LocalModule.provideLocalAssetDao(localDatabaseProvider.get()),
             localAssetMapperProvider.get()
         )
     }
 
-    fun provideNetworkHelper() = DownloadStateSource(DownloadStateStore(appModule.a))
+    fun provideNetworkHelper() = DownloadStateSource(DownloadStateStore(appModule.provideContext()))
     fun provideCatalogService() = AppConfig(preferencesProvider.get())
 
     companion object {

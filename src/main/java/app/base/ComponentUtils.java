@@ -1,15 +1,14 @@
 package app.base;
 
-import inject.Provider2;
-
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
 
 public final class ComponentUtils {
 
   /**
    * Wraps the application component's provider with the given id in a {@link DoubleCheck}.
    */
-  public static <T> Provider2<T> componentProvider(AppComponent objectCast, int objectHandler) {
+  public static <T> Provider<T> componentProvider(AppComponent objectCast, int objectHandler) {
     // DoubleCheck builds the value on the first get() and returns that same value afterwards.
     return DoubleCheck.provider(new AppComponent.ComponentProvider<T>(objectCast, objectHandler));
   }

@@ -5,7 +5,8 @@ import android.app.Application;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import tv.accedo.elevate.app.ElevateApplication;
 
@@ -21,7 +22,7 @@ public abstract class InjectableApplication extends Application implements Gener
 
     @Override
     public Object get() {
-      return new AppComponent();
+      return new AppComponent(new ApplicationContextModule(InjectableApplication.this));
     }
   });
 

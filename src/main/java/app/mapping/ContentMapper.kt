@@ -2,9 +2,9 @@ package app.mapping
 
 import app.jump.Result2
 
-import configuration.AccountConfig
+import config.AccountConfig
 
-import providers.ConfigProvider
+import config.AccountConfig as ConfigProvider
 
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.Movie
@@ -26,7 +26,7 @@ class ContentMapper (
                 "Series", "TV Show" -> Show(
                     id = result.contentId,
                     images = buildImages(result),
-                    subType = if (result.contentTypeExternal == "TV Show") ShowSubType.TV_SHOW else ShowSubType.SERIES
+                    subtype = if (result.contentTypeExternal == "TV Show") ShowSubType.TV_SHOW else ShowSubType.SERIES
                 )
 
                 "Movie" -> Movie(
@@ -47,13 +47,13 @@ class ContentMapper (
      */
     fun buildImages(content: Result2): List<Image> = buildList {
         // The base is joined with no separator added, so it must end in "/".
-        val cloudinaryUrl = (config as AccountConfig).currentConfig().imageResizerServiceUrl
+        val cloudinaryUrl = (config as AccountConfig).config.imageResizerServiceUrl
 
         add(
             Image(
                 type = Image.Type.Banner,
                 templateUrl = content.imageBanner?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                directUrl = content.imageBanner?.let { "${cloudinaryUrl}${it}" }.orEmpty()
+                url = content.imageBanner?.let { "${cloudinaryUrl}${it}" }.orEmpty()
             )
         )
 
@@ -61,7 +61,7 @@ class ContentMapper (
             Image(
                 type = Image.Type.Backdrop,
                 templateUrl = content.imageLandscape?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                directUrl = content.imageLandscape?.let { "${cloudinaryUrl}${it}" }.orEmpty()
+                url = content.imageLandscape?.let { "${cloudinaryUrl}${it}" }.orEmpty()
             )
         )
 
@@ -69,7 +69,7 @@ class ContentMapper (
             Image(
                 type = Image.Type.Poster,
                 templateUrl = content.imagePortrait?.let { "${cloudinaryUrl}{transforms}/$it" }.orEmpty(),
-                directUrl = content.imagePortrait?.let { "${cloudinaryUrl}${it}" }.orEmpty()
+                url = content.imagePortrait?.let { "${cloudinaryUrl}${it}" }.orEmpty()
             )
         )
 

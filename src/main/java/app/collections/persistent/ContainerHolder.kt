@@ -5,13 +5,15 @@ import android.os.Looper
 import android.os.Parcel
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
-import androidx.compose.ui.platform.j1_2
-import data.ControlRepositoryImpl
-import i2.l_2
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.core.os.HandlerCompat
+import accedo.control.AccedoControlRepositoryImpl as ControlRepositoryImpl
 import java.util.concurrent.TimeUnit
+import okhttp3.ConnectionPool
 import repository.ContentRepository
-import repository.ControlRepository
-import nk.ResponsiveScales
+import repository.AccedoControlRepository as ControlRepository
+import nk.ResponsiveDimens.ResponsiveScales
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.Container
 
@@ -26,10 +28,9 @@ class ContainerHolder {
         // Codes 3, 4 and 8 create empty collections, and 9 matches the TimeUnit constructor. Any
         // code not listed, such as 0 or 1, obtains a Parcel.
         value = when (i) {
-            2 -> if (Build.VERSION.SDK_INT >= 28) a0.e_2() else j1_2()
             3 -> HashMap<Any, Any>()
             4 -> ArrayList<Any>()
-            7 -> e3.g_2.a(Looper.getMainLooper())
+            7 -> HandlerCompat.createAsync(Looper.getMainLooper())
             8 -> HashMap<Any, Any>(3)
             9 -> init1(TimeUnit.MINUTES)
             else -> Parcel.obtain()
@@ -45,11 +46,11 @@ class ContainerHolder {
 
     }
 
-    constructor(pool: wf.j_2): super() {
+    constructor(pool: ConnectionPool): super() {
         value = pool
     }
 
-    constructor(timeUnit: TimeUnit): this(wf.j_2(vf.d_2.h, timeUnit))
+    constructor(timeUnit: TimeUnit): this(ConnectionPool(5, 5, timeUnit))
 
     constructor(containerType: Container.Template) {
         value = containerType
@@ -60,7 +61,7 @@ class ContainerHolder {
 
     }
 
-    private fun init1(timeUnit: TimeUnit): wf.j_2 = wf.j_2(vf.d_2.h, timeUnit)
+    private fun init1(timeUnit: TimeUnit): ConnectionPool = ConnectionPool(5, 5, timeUnit)
 
 
     fun writeByte2(b: Byte) {
@@ -71,51 +72,27 @@ class ContainerHolder {
         (value as Parcel).writeFloat(f)
     }
 
-    fun writeTextUnit(textUnit: Long) {
-        val unitType = i2.k_2.b(textUnit)
+    fun writeTextUnit(textUnit: TextUnit) {
+        val unitType = textUnit.type
         // Writes a type tag of 0, 1 or 2; any type not matched is written as 0.
         writeByte2(
             when {
-                l_2.a(unitType, 0L) -> 0
-                l_2.a(unitType, 4294967296L) -> 1
-                l_2.a(unitType, 8589934592L) -> 2
+                unitType == TextUnitType.Unspecified -> 0
+                unitType == TextUnitType.Sp -> 1
+                unitType == TextUnitType.Em -> 2
                 else -> 0
             }.toByte(),
         )
         // The float follows the tag only when the type is not 0, so a reader must check the tag
         // before reading a float.
-        if (!l_2.a(i2.k_2.b(textUnit), 0L)) {
-            writeFloat2(i2.k_2.c(textUnit))
+        if (textUnit.type != TextUnitType.Unspecified) {
+            writeFloat2(textUnit.value)
         }
     }
 
     fun closeConnections(){
-        val pool =  value as wf.j_2
-        // Close every connection that is not in use.
-        val i = pool.e.iterator()
-        while (i.hasNext()) {
-            val connection = i.next()
-
-            // If the connection is in use we can't evict it.
-            val socket =
-                synchronized(connection) {
-                    // A connection with a non-empty p is in use, so it stays in the pool.
-                    if (connection.p.isNotEmpty()) return@synchronized null
-                    i.remove()
-                    connection.j = true
-                    // Throws if d is null, after the connection has already been removed and
-                    // marked.
-                    connection.d!!
-                } ?: continue
-
-            // Close the socket outside of the connection lock.
-            tf.b_2.e(socket)
-        }
-
-        // Runs only when no connections remain, in-use ones included.
-        if (pool.e.isEmpty()) {
-            pool.c.a()
-        }
+        // Closes every connection that is not in use.
+        (value as ConnectionPool).evictAll()
     }
 
     /**
@@ -162,7 +139,7 @@ class ContainerHolder {
     }
 
     fun getApplicationConfiguration(): ApplicationConfiguration {
-        return ((value as ControlRepository) as ControlRepositoryImpl).applicationConfigurationDataSource.applicationConfiguration()
+        return ((value as ControlRepository) as ControlRepositoryImpl).applicationConfigurationDataSource.config
     }
 
 

@@ -2,28 +2,28 @@ package tv.accedo.elevate.app
 
 import analytics.FirebaseAnalyticsTracker
 import analytics2.Analytics
-import androidx.activity.q_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.base.DiskCacheFactory
 import app.base.InjectableApplication
 import app.base.MemoryCacheFactory
 import app.image.request.AssetImageMapper
-import app.lifecycle.ApplicationObserver
 import app.tracking.ContextTracker
+import app.tracking.isDebuggable
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.util.DebugLogger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import t5.a_2
-import t5.g_2
-import t5.h_2
-import t5.i_2
+import observer.ApplicationObserver
 import timber.log.Timber
 import tv.accedo.elevate.domain.model.device.AppInfo
 import tv.accedo.elevate.domain.model.device.DeviceInfo
 import kotlin.coroutines.CoroutineContext
 
-class ElevateApplication : InjectableApplication(), h_2,
+class ElevateApplication : InjectableApplication(), ImageLoaderFactory,
     CoroutineScope {
 
     @Inject
@@ -40,18 +40,18 @@ class ElevateApplication : InjectableApplication(), h_2,
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    override fun a(): i_2 {
+    override fun newImageLoader(): ImageLoader {
         // Uses the same check that plants the debug tree in onCreate. It is set before the mapper
         // is added to the components below.
-        AssetImageMapper.qualityEnabled = q_2.v0(this)
-        val builder = g_2.a_2(this)
-        builder.c = q_2.z0(MemoryCacheFactory(this))
-        builder.d = q_2.z0(DiskCacheFactory(this))
-        val components = a_2.a_3()
-        components.a.add(AssetImageMapper)
-        builder.e = components.c()
-        builder.g = j6.e_2()
-        return builder.a()
+        AssetImageMapper.qualityEnabled = isDebuggable(this)
+        val builder = ImageLoader.Builder(this)
+        builder.memoryCache(MemoryCacheFactory(this))
+        builder.diskCache(DiskCacheFactory(this))
+        val components = ComponentRegistry.Builder()
+        components.add(AssetImageMapper)
+        builder.components(components.build())
+        builder.logger(DebugLogger())
+        return builder.build()
     }
 
     override fun onCreate() {
@@ -59,19 +59,17 @@ class ElevateApplication : InjectableApplication(), h_2,
 
         // Plants the tree only when this check passes. With no tree planted, Timber calls log
         // nothing.
-        if (q_2.v0(this)) {
+        if (isDebuggable(this)) {
             Timber.plant(Timber.DebugTree())
         }
 
-        r8.a_2.a.resize(50)
-
         // Reads an injected lateinit field, which throws UninitializedPropertyAccessException if
         // read before injection.
-        d0_2.j.g.a(applicationObserver)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(applicationObserver)
         // MainScope dispatches on the main thread without starting immediately, so this block runs
         // after onCreate returns. The scope is never cancelled and lasts as long as the process.
         launch {
-            Analytics.analytics {
+            Analytics.get {
                 val appInfo = this@ElevateApplication.appInfo
                 val deviceInfo = this@ElevateApplication.deviceInfo
                 // The values are read once, when this block runs. Later changes to the app or

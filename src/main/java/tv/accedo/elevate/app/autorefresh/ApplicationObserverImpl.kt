@@ -29,7 +29,7 @@ class ApplicationObserverImpl(
         // Positive once the refresh timeout has passed since the last stop
         val inactiveTime =
             System.currentTimeMillis() -
-                (lastActiveTime.value + config.applicationConfiguration.timeoutForRefreshingHomepage)
+                (lastActiveTime.value + config.getApplicationConfiguration().timeoutForRefreshingHomepage)
         // emit suspends and onStart cannot. With no collectors the event is dropped, since there
         // is no replay.
         owner.lifecycleScope.launch {

@@ -1,0 +1,4 @@
+package app.base
+
+/** Builds the activity-retained components over the application component. */
+class ComponentBuilder(val appComponent: AppComponent)

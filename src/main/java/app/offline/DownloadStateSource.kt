@@ -1,0 +1,12 @@
+package app.offline
+
+import downloads.DownloadStateStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import repositories.DownloadRepository
+import tv.accedo.elevate.domain.model.download.DownloadItem
+
+/** The downloads repository over the store of download states. */
+class DownloadStateSource(val store: DownloadStateStore) : DownloadRepository {
+    override fun getDownloads(): Flow<List<DownloadItem>> = store.items.map { it.values.toList() }
+}

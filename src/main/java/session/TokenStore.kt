@@ -1,0 +1,4 @@
+package session
+
+/** The main view model's token holder; nothing reads from it yet. */
+class TokenStore
