@@ -6,11 +6,12 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.datasource.AccountSettings
 
 /** The user's app preferences (file `app_prefs`): the language chosen, empty until one is. */
-class AppConfig(val dataStore: DataStore<Preferences>) {
+class AppConfig(val dataStore: DataStore<Preferences>) : AccountSettings {
 
-    val language: Flow<String> = dataStore.data.map { it[LANGUAGE] ?: "" }
+    override val language: Flow<String> = dataStore.data.map { it[LANGUAGE] ?: "" }
 
     suspend fun saveLanguage(language: String) {
         dataStore.edit { it[LANGUAGE] = language }

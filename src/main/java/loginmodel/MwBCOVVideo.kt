@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -82,7 +82,7 @@ data class MwBCOVVideo(
 				// Null here means "not seen yet"; it is replaced with an empty map after the loop.
 				var customFields: Map<String,String>? = null
 				loop@ while (true) {
-					// Keys not in the descriptor end in UnknownFieldException unless the decoder
+					// Keys not in the descriptor end in a SerializationException unless the decoder
 					// itself skips them before returning an index.
 					val index = decodeElementIndex(descriptor)
 					when (index) {
@@ -100,7 +100,7 @@ data class MwBCOVVideo(
 						// The map decoded so far is passed as the previous value, so a repeated
 						// custom_fields key builds on it instead of starting from null.
 						10 -> customFields = decodeSerializableElement(descriptor, 10, MapSerializer(String.serializer(), String.serializer()), customFields)
-						else -> throw UnknownFieldException(index)
+						else -> throw SerializationException("An unknown field for index $index")
 					}
 				}
 				// A payload without "id" fails here with an error naming the field and this
@@ -131,9 +131,5 @@ data class MwBCOVVideo(
 			}
 		}
 
-	}
-
-	companion object {
-		fun serializer(): KSerializer<MwBCOVVideo> = MwBCOVVideo.Serializer
 	}
 }

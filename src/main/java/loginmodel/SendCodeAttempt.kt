@@ -4,7 +4,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -47,7 +47,7 @@ data class SendCodeAttempt(
 						0 -> attemptSid = decodeStringElement(descriptor, 0)
 						1 -> channel = decodeStringElement(descriptor, 1)
 						2 -> time = decodeStringElement(descriptor, 2)
-						else -> throw UnknownFieldException(index)
+						else -> throw SerializationException("An unknown field for index $index")
 					}
 				}
 				// All three fields are required; report every missing one at once
@@ -74,9 +74,5 @@ data class SendCodeAttempt(
 			}
 		}
 
-	}
-
-	companion object {
-		fun serializer(): KSerializer<SendCodeAttempt> = SendCodeAttempt.Serializer
 	}
 }

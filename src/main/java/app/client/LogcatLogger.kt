@@ -1,9 +1,10 @@
 package app.client
 
 import io.ktor.client.plugins.logging.Logger
+import timber.log.Timber
 
 class LogcatLogger : Logger {
     override fun log(message: String) {
-        xg.a_2.a.a(message)
+        Timber.d(message)
     }
 }

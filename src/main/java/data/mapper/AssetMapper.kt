@@ -1,8 +1,7 @@
 package data.mapper
 
-import app.base.AccountConfig
-import datasource.ContentDataSource
-import loginmodel.BcovVideo
+import config.AccountConfig
+import loginmodel.MwBCOVVideo as BcovVideo
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Genre
@@ -15,9 +14,9 @@ import tv.accedo.elevate.domain.model.ShowSubType
 import java.util.concurrent.TimeUnit
 
 /**
- * configProvider must also be an AccountConfig. Otherwise toImages throws ClassCastException.
+ * configProvider gives the image resizer's base URL for the images.
  */
-class AssetMapper(private val configProvider: ContentDataSource) {
+class AssetMapper(private val configProvider: AccountConfig) {
 
     /**
      * This splits on bare commas with no trimming, so "a, b" gives "a" and " b". A present but
@@ -59,8 +58,8 @@ class AssetMapper(private val configProvider: ContentDataSource) {
                     "1001imageportrait" -> 2F / 3F
                     else -> 1F
                 },
-                (configProvider as AccountConfig).appConfig().imageResizerServiceUrl + "{transforms}/" + value,
-                (configProvider as AccountConfig).appConfig().imageResizerServiceUrl + value,
+                configProvider.config.imageResizerServiceUrl + "{transforms}/" + value,
+                configProvider.config.imageResizerServiceUrl + value,
             )
         }.toCollection(ArrayList())
 
@@ -73,10 +72,9 @@ class AssetMapper(private val configProvider: ContentDataSource) {
         val id = video.id
         val name = video.name
         val description = video.description
-        val year = customFields["1001assetyear"].orEmpty()
         val duration = video.duration
         // The playhead is converted from seconds to milliseconds, so 90 becomes 90000.
-        val playhead = TimeUnit.SECONDS.toMillis(video.playheadSeconds.toLong())
+        val playhead = TimeUnit.SECONDS.toMillis(video.bookmark.toLong())
 
         return when (assetType) {
             "container" -> {
@@ -94,11 +92,10 @@ class AssetMapper(private val configProvider: ContentDataSource) {
                     customFields["1001providerid"].orEmpty(),
                     getActors(video),
                     getGenres(video),
-                    year = year,
                     parentalRatings = getRatings(video),
                     duration = duration,
-                    showSubtype = type,
-                    trailerId = customFields["1001trailerid"].orEmpty(),
+                    subtype = type,
+                    trailer = customFields["1001trailerid"].orEmpty(),
                 )
             }
 
@@ -107,7 +104,7 @@ class AssetMapper(private val configProvider: ContentDataSource) {
                     id,
                     name,
                     images = toImages(video),
-                    serieId = customFields["1001seriesid"].orEmpty(),
+                    showId = customFields["1001seriesid"].orEmpty(),
                     seasonNumber = customFields["1001seasonnumber"]?.toInt() ?: 0,
                 )
             "episode" ->
@@ -119,16 +116,15 @@ class AssetMapper(private val configProvider: ContentDataSource) {
                     getDirectors(video),
                     customFields["1001origin"].orEmpty(),
                     getProducers(video),
-                    actors = getActors(video),
+                    casts = getActors(video),
                     genres = getGenres(video),
                     parentalRatings = getRatings(video),
-                    year = year,
                     duration = duration,
                     showId = customFields["1001seriesid"].orEmpty(),
-                    number = customFields["1001episodenumber"]?.toInt() ?: 0,
+                    episodeNumber = customFields["1001episodenumber"]?.toInt() ?: 0,
                     seasonNumber = customFields["1001seasonnumber"]?.toInt() ?: 0,
                     seasonId = customFields["1001seasonid"].orEmpty(),
-                    displayTimeSaved = playhead,
+                    watchedPosition = playhead,
                 )
             else -> {
                 // Every unrecognised asset type is mapped to Movie.
@@ -144,10 +140,9 @@ class AssetMapper(private val configProvider: ContentDataSource) {
                     getActors(video),
                     getGenres(video),
                     getRatings(video),
-                    year = year,
                     duration = duration,
-                    displayTimeSaved = playhead,
-                    trailerId = customFields["1001trailerid"].orEmpty(),
+                    watchedPosition = playhead,
+                    trailer = customFields["1001trailerid"].orEmpty(),
                 )
             }
         }

@@ -7,14 +7,14 @@ import tv.accedo.elevate.domain.model.login.Lookup
 import tv.accedo.elevate.domain.model.login.SendCodeAttempt
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
-object AuthMapper {
+class AuthMapper {
 
     /**
-     * The DTO field id is carried over as userId. All other fields keep their names.
+     * Every field keeps its name.
      */
     fun toUserCredentials(dto: UserCredentialsDto): UserCredentials =
         UserCredentials(
-            userId = dto.id,
+            id = dto.id,
             tokenExpiration = dto.tokenExpiration,
             token = dto.token,
             phoneNumber = dto.phoneNumber,
@@ -41,7 +41,7 @@ object AuthMapper {
             payee = response.payee,
             sendCodeAttempts = response.sendCodeAttempts.map { attempt ->
                 SendCodeAttempt(
-                    attemptSid = attempt.attemptSid,
+                    attemptSID = attempt.attemptSID,
                     channel = attempt.channel,
                     time = attempt.time,
                 )

@@ -1,7 +1,6 @@
 package data.mapper
 
-import app.base.AccountConfig
-import datasource.ContentDataSource
+import config.AccountConfig
 import loginmodel.FavoriteDto
 import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.MediaAsset
@@ -10,12 +9,11 @@ import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.ShowSubType
 
 /**
- * configProvider must also be an AccountConfig, or every getResizerUrl call throws
- * ClassCastException.
+ * configProvider gives the image resizer's base URL for the images.
  */
-class MediaAssetMapper(private val configProvider: ContentDataSource) {
+class MediaAssetMapper(private val configProvider: AccountConfig) {
 
-    private fun getResizerUrl() = (configProvider as AccountConfig).appConfig().imageResizerServiceUrl
+    private fun getResizerUrl() = configProvider.config.imageResizerServiceUrl
 
     /**
      * Images are added only for non-empty URLs, always in Banner, Poster, Backdrop order. If all
@@ -58,11 +56,11 @@ class MediaAssetMapper(private val configProvider: ContentDataSource) {
     fun toMediaAsset(response: FavoriteDto): MediaAsset {
         val assetType = response.assetTypeInternal.lowercase()
         // "container" matches in any case. Every other type becomes Movie, and both results are
-        // marked isFavourite = true.
+        // marked isFavorite = true.
         return if (assetType == "container") {
-            Show(id = response.id, name = response.name, images = toImages(response), isFavourite = true, showSubtype = ShowSubType.getSubtype(response.subtypeExternal))
+            Show(id = response.id, title = response.name, images = toImages(response), isFavorite = true, subtype = ShowSubType.getSubtype(response.subtypeExternal))
         } else {
-            Movie(id = response.id, name = response.name, images = toImages(response), isFavourite = true)
+            Movie(id = response.id, title = response.name, images = toImages(response), isFavorite = true)
         }
     }
 }

@@ -8,9 +8,9 @@ import io.ktor.client.request.setBody
 import io.ktor.http.path
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import tv.accedo.elevate.service.login.model.AuthenticationResponse
-import tv.accedo.elevate.service.login.model.MwBCOVVideo
-import tv.accedo.elevate.service.login.model.TwilioSendSMSResponse
+import loginmodel.AuthenticationResponse
+import loginmodel.MwBCOVVideo
+import loginmodel.SendSmsResponseDto
 
 class MiddlewareApiImpl(
     baseUrl: String,
@@ -22,14 +22,14 @@ class MiddlewareApiImpl(
      * Every request from this client carries a JSON content type to match the JSON object bodies.
      */
     private val client = HttpClientFactory.createClient(
-        baseUrl = baseUrl,
+        defaultUrl = baseUrl,
         headers = mapOf(
             "Content-Type" to "application/json"
         ),
         null
     )
 
-    override suspend fun validatePhone(phone: String?): TwilioSendSMSResponse {
+    override suspend fun sendCode(phone: String?): SendSmsResponseDto {
         return client.post {
             // Body and headers are configured from within the url block.
             url {
@@ -39,7 +39,7 @@ class MiddlewareApiImpl(
                 // The provider is called per request, so each call sends its current value.
                 headers.append("X-Accedo-Authorization", localeProvider.invoke())
             }
-        }.body<TwilioSendSMSResponse>()
+        }.body<SendSmsResponseDto>()
     }
 
     override suspend fun validateOtp(phone: String, code: String): AuthenticationResponse {
@@ -57,11 +57,11 @@ class MiddlewareApiImpl(
         }.body<AuthenticationResponse>()
     }
 
-    override suspend fun getBookmarks(videoId: String, token: String): List<MwBCOVVideo> {
+    override suspend fun fetchBookmarks(userId: String, token: String): List<MwBCOVVideo> {
         return client.get {
             url {
-                // The video id goes into the path as its own segment after the fixed prefix.
-                path("brightcove/xdr/playheads", videoId)
+                // The user id goes into the path as its own segment after the fixed prefix.
+                path("brightcove/xdr/playheads", userId)
                 // This request also needs the caller's bearer token.
                 headers.append("Authorization", "Bearer $token")
                 headers.append("X-Accedo-Authorization", localeProvider.invoke())

@@ -4,17 +4,16 @@ import com.google.firebase.auth.AuthCredential
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import app.api.OneApiClient
-import tv.accedo.elevate.app.config.AccountConfig
-import tv.accedo.elevate.app.config.AppConfig
+import config.AccountConfig
+import config.AppConfig
 import app.login.api.AccountApi
 import app.login.api.FavoritesApi
 import data.mapper.AssetMapper
 import data.mapper.AuthMapper
 import data.mapper.MediaAssetMapper
-import tv.accedo.elevate.domain.datasource.AccountDataSource
+import datasource.AccountDataSource
 import tv.accedo.elevate.domain.datasource.AccountSettings
-import tv.accedo.elevate.domain.datasource.ContentDataSource
-import tv.accedo.elevate.domain.datasource.MiddlewareDataSource
+import datasource.MiddlewareDataSource
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
@@ -34,7 +33,7 @@ class AccountDataSourceImpl(
     private val firebaseManager: FirebaseAuthManager,
     appConfig: AppConfig
 ) : AccountDataSource, MiddlewareDataSource {
-    private val remoteSource: ContentDataSource = accountConfig
+    internal val remoteSource: AccountConfig = accountConfig
     override val settings: AccountSettings = appConfig
 
     /**
@@ -66,7 +65,7 @@ class AccountDataSourceImpl(
      */
     override suspend fun logout(): Result<Unit> {
         try {
-            firebaseManager.logout()
+            firebaseManager.signOut()
         } catch (e: Throwable) {
             e.printStackTrace()
             throw e
@@ -75,9 +74,9 @@ class AccountDataSourceImpl(
     }
 
 
-    override suspend fun delete(): Result<Unit> = withContext(coroutineScope){
+    override suspend fun deleteAccount(): Result<Unit> = withContext(coroutineScope){
         runCatching {
-            firebaseManager.delete()
+            firebaseManager.deleteAccount()
         }.onFailure {
             it.printStackTrace()
             throw it
@@ -89,7 +88,7 @@ class AccountDataSourceImpl(
             runCatching {
                 // A null result from the social login is turned into a failure, never into null
                 // credentials.
-                firebaseManager.socialMediaLogin(credential)?.let {
+                firebaseManager.authenticateWithCredentials(credential)?.let {
                     userToDomainMapper.toUserCredentials(it)
                 } ?: throw NullPointerException()
             }.onFailure { it.printStackTrace() }
@@ -97,22 +96,22 @@ class AccountDataSourceImpl(
     }
 
     override suspend fun validateNumber(
-        suffix: String,
-        phoneNumber: String
+        phoneNumber: String,
+        countryCode: String
     ): Result<SendSMSResponse> {
         return withContext(coroutineScope){
             runCatching {
-                // A "+" anywhere in the number counts as already prefixed; "4512345678" becomes
-                // "+4512345678", and with suffix "9" the code sent is "+45123456789".
-                val phoneNumber = if(!phoneNumber.contains("+")) "+$phoneNumber" else phoneNumber
-                val code = "$phoneNumber$suffix"
+                // A "+" anywhere in the country code counts as already prefixed; "971" becomes
+                // "+971", and with phone number "501234567" the number sent is "+971501234567".
+                val countryCode = if(!countryCode.contains("+")) "+$countryCode" else countryCode
+                val code = "$countryCode$phoneNumber"
                 userToDomainMapper.toSendSmsResponse(accountApi.value.sendCode(code))
             }.onFailure { it.printStackTrace() }
         }
     }
 
     override suspend fun removeFavorite(userId: String, token: String, assetId: String): Result<Unit> = withContext(coroutineScope){
-        runCatching {
+        runCatching<Unit> {
             if (userId.isEmpty() || token.isEmpty()) {
                 throw RuntimeException()
             } else {
@@ -122,7 +121,7 @@ class AccountDataSourceImpl(
     }
 
     override suspend fun addFavorite(userId: String, token: String, assetId: String): Result<Unit> = withContext(coroutineScope){
-        runCatching {
+        runCatching<Unit> {
             if (userId.isEmpty() || token.isEmpty()) {
                 throw RuntimeException()
             } else {
@@ -132,7 +131,7 @@ class AccountDataSourceImpl(
     }
 
     override suspend fun removeFavorites(userId: String, token: String): Result<Unit> = withContext(coroutineScope) {
-        runCatching {
+        runCatching<Unit> {
             if (userId.isEmpty() || token.isEmpty()) {
                 throw RuntimeException()
             } else {
@@ -140,6 +139,12 @@ class AccountDataSourceImpl(
             }
         }
     }
+
+    /**
+     * The middleware has no call to delete a user or their play-heads; what the services let go of
+     * is the user's favourites, so deleting the user there removes all of them.
+     */
+    override suspend fun deleteUser(userId: String, token: String): Result<Unit> = removeFavorites(userId, token)
 
     override suspend fun fetchBookmarks(userId: String, token: String): Result<List<Asset>> {
         return withContext(coroutineScope){
@@ -165,7 +170,7 @@ class AccountDataSourceImpl(
         return withContext(coroutineScope){
             runCatching {
                 accountApi.value.validateOtp(phoneNumber,otp).token.let {
-                    firebaseManager.signInWithToken(it)
+                    firebaseManager.authenticateWithCustom(it)
                 }?.let {
                     userToDomainMapper.toUserCredentials(it)
                 }?: throw NullPointerException()

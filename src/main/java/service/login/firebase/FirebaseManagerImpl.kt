@@ -3,6 +3,7 @@ package service.login.firebase
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import kotlinx.coroutines.tasks.await
 import loginmodel.UserCredentialsDto
 import tv.accedo.elevate.domain.model.account.Provider
@@ -18,21 +19,17 @@ class FirebaseManagerImpl : FirebaseAuthManager {
     }
 
     override suspend fun signOut() {
-        val currentUser = auth.currentUser
-        // Forces an ID token refresh before signing out.
-        currentUser?.getIdToken(true)?.await()
+        // Signs out locally, with no token refresh first, so it works offline too.
         auth.signOut()
     }
 
     override suspend fun refreshToken(): UserCredentialsDto? {
         val currentUser = auth.currentUser
-        // Returns null without signing out when no user is signed in, so the session is dropped
-        // only after a fresh token has been issued.
-        val result = currentUser?.getIdToken(true)?.await() ?: return null
-        auth.signOut()
-        // Signs in again with the freshly issued token.
-        val authResult = auth.signInWithCustomToken(result.token!!).await()
-        return handleAuthResult(authResult)
+        // Returns null when no user is signed in.
+        currentUser?.getIdToken(true)?.await() ?: return null
+        // The session is kept (an ID token is not a custom token to sign in again with); the token
+        // just issued is the cached one handleUser reads. The provider is the user's sign-in one.
+        return handleUser(currentUser, currentUser.providerData.lastOrNull { it.providerId != "firebase" }?.providerId)
     }
 
     override suspend fun authenticateWithCredentials(credential: AuthCredential): UserCredentialsDto? {
@@ -48,6 +45,11 @@ class FirebaseManagerImpl : FirebaseAuthManager {
     suspend fun handleAuthResult(authResult: AuthResult): UserCredentialsDto? {
         // Returns null, with no token fetched, when the result carries no user.
         val user = authResult.user ?: return null
+        return handleUser(user, authResult.credential?.provider)
+    }
+
+    /** The credentials of [user], who signed in through [providerId] ("google.com"...). */
+    suspend fun handleUser(user: FirebaseUser, providerId: String?): UserCredentialsDto {
         // Passing false reuses the cached ID token unless it has expired, since a refresh is not
         // forced here.
         val result = user.getIdToken(false).await()
@@ -63,7 +65,7 @@ class FirebaseManagerImpl : FirebaseAuthManager {
             result.expirationTimestamp,
             email,
             phoneNumber,
-            Provider.getProvider(authResult.credential?.provider)
+            Provider.getProvider(providerId)
         )
     }
 }
