@@ -7,15 +7,16 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import tv.accedo.elevate.domain.datasource.AccountSettings
 import tv.accedo.elevate.domain.model.ApplicationPreferences
 
 /**
  * The user's app preferences (file `app_prefs`): the language chosen, empty until one is, and
  * whether downloads wait for Wi-Fi (they do unless the user says otherwise).
  */
-class AppConfig(val dataStore: DataStore<Preferences>) {
+class AppConfig(val dataStore: DataStore<Preferences>) : AccountSettings {
 
-    val language: Flow<String> = dataStore.data.map { it[LANGUAGE] ?: "" }
+    override val language: Flow<String> = dataStore.data.map { it[LANGUAGE] ?: "" }
 
     val preferences: Flow<ApplicationPreferences> =
         dataStore.data.map { ApplicationPreferences(it[LANGUAGE] ?: "", it[DOWNLOAD_ONLY_ON_WIFI] ?: true) }
