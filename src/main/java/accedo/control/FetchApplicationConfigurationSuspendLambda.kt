@@ -130,6 +130,7 @@ internal suspend fun AccedoControlRepositoryImpl.fetchApplicationConfiguration()
         favoritesServiceUrl = accedoControlConfig.favoritesServiceUrl,
         deliveryRuleId = accedoControlConfig.deliveryRuleId,
         timeoutForRefreshingHomepage = accedoControlConfig.timeoutForRefreshingHomepage,
+        epgServiceUrl = accedoControlConfig.epgServiceUrl,
     )
 
     // Saved before returning so the catch fallback and later readers see this refresh.

@@ -3,17 +3,17 @@ package app.content
 import datasource.AccountDataSource
 import datasource.LocalUserAuthDataSource
 import datasource.MiddlewareDataSource
-import androidx.constraintlayout.widget.i_2
 import com.google.firebase.FirebaseException
 import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
-import eventbus.EventBus
+import analytics2.Analytics
 import analytics2.LoginEvent
 import analytics2.LogoutEvent
 import repository.AccountRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.account.UserCredentials
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class AccountRepositoryImpl(
     private val accountDataSource: AccountDataSource,
@@ -22,7 +22,7 @@ class AccountRepositoryImpl(
     private val middlewareDataSource: MiddlewareDataSource
 ) : AccountRepository {
 
-    val authStateFlow = i_2.o(AuthStateFlow(localUserAuthDataSource.getUserCredentialsFlow()))
+    val authStateFlow = AuthStateFlow(localUserAuthDataSource.getUserCredentialsFlow()).distinctUntilChanged()
 
     override suspend fun deleteUser(): Result<Unit> {
         return runCatching {
@@ -37,7 +37,7 @@ class AccountRepositoryImpl(
             userDataSource.deleteUserData()
             localUserAuthDataSource.clearUserData()
             // Posted only after the account, middleware and local deletions all succeed.
-            EventBus.getDefault().post(LogoutEvent.instance)
+            Analytics.get().track(LogoutEvent)
         }.fold(
             onSuccess = {
                 return Result.success(Unit)
@@ -82,7 +82,7 @@ class AccountRepositoryImpl(
             userDataSource.deleteUserData()
             localUserAuthDataSource.clearUserData()
             // Reached only if the remote logout and both local clears succeed.
-            EventBus.getDefault().post(LogoutEvent.instance)
+            Analytics.get().track(LogoutEvent)
         }.fold(
             onSuccess = {
                 return Result.success(it)
@@ -115,10 +115,10 @@ class AccountRepositoryImpl(
         return accountDataSource.socialMediaLogin(credential).fold(
             onSuccess = {
                 runCatching {
-                    // The login event is posted before the user is stored. If updateUser throws, a
-                    // failure is returned after the event has already gone out.
-                    EventBus.getDefault().post(LoginEvent(it.id))
+                    // The login event is posted after the user is stored. If updateUser throws, a
+                    // failure is returned and no login is reported.
                     localUserAuthDataSource.updateUser(it)
+                    Analytics.get().track(LoginEvent(it.id))
                 }
             },
             onFailure = {
@@ -141,9 +141,9 @@ class AccountRepositoryImpl(
         return accountDataSource.validateOtp(phoneNumber, otp).fold(
             onSuccess = {
                 runCatching {
-                    // Same order as socialMediaLogin: event first, then the stored user.
-                    EventBus.getDefault().post(LoginEvent(it.id))
+                    // Same order as socialMediaLogin: the stored user first, then the event.
                     localUserAuthDataSource.updateUser(it)
+                    Analytics.get().track(LoginEvent(it.id))
                 }
             },
             onFailure = {

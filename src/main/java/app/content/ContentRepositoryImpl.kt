@@ -17,12 +17,13 @@ import paging.ContentPage
 import repository.ContentRepository
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
-import tv.accedo.elevate.domain.model.ShowSubType
 
-class ContentRepositoryImpl(
+class ContentRepositoryImpl internal constructor(
     private val applicationScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
     private val middlewareDataSource: MiddlewareDataSource,
@@ -38,7 +39,7 @@ class ContentRepositoryImpl(
     init {
         // distinctUntilChanged restarts the sync only when the id or token changes, so re-emitting
         // the same pair triggers no refetch.
-        localUserAuthDataSource.userCredentialsFlow
+        localUserAuthDataSource.getUserCredentialsFlow()
             .map { it.id to it.token }
             .distinctUntilChanged()
             .onEach { (id, token) -> startBookmarkSync(id, token) }
@@ -47,59 +48,66 @@ class ContentRepositoryImpl(
 
     /**
      * Items that are not Show are dropped, and mapCatching turns an exception while mapping into a
-     * failed Result.
+     * failed Result. The category is the playlist of that id; the page's offset counts the
+     * playlist's items so far, shows or not.
      */
-    override suspend fun fetchSeries(host: String, slot: String) =
-        remoteDataSource.fetchShowList(host, slot)
+    override suspend fun getCategoryShows(categoryId: String, offset: Int) =
+        remoteDataSource.fetchShowList(categoryId, offset, pageSize())
             .mapCatching { list ->
                 ContentPage(
                     list
-                        .filterIsInstance<Show>()
-                        .filter { it.subtype == ShowSubType.SERIES },
+                        .filterIsInstance<Show>(),
+                    offset = offset + list.size,
+                    hasMorePage = list.size >= pageSize(),
                 )
             }
 
-    override suspend fun fetchTvShows(host: String, slot: String) =
-        remoteDataSource.fetchShowList(host, slot)
+    override suspend fun getMovies(categoryId: String, offset: Int) =
+        remoteDataSource.fetchShowList(categoryId, offset, pageSize())
             .mapCatching { list ->
-                ContentPage(
-                    list
-                        .filterIsInstance<Show>()
-                        .filter { it.subtype == ShowSubType.TV_SHOW },
-                )
+                ContentPage(list.filterIsInstance<Movie>(), offset = offset + list.size, hasMorePage = list.size >= pageSize())
             }
 
-    override suspend fun fetchMovies(host: String, slot: String) =
-        remoteDataSource.fetchShowList(host, slot)
-            .mapCatching { list -> ContentPage(list.filterIsInstance<Movie>()) }
-
-    override suspend fun fetchTvShowDetails(id: String): Result<Show> =
+    override suspend fun getShow(id: String): Result<Show> =
         remoteDataSource.fetchShowWithEpisodes(id)
 
-    override suspend fun fetchEpisodesBySeasonId(seasonId: String, eabSessionId: String): Result<List<Episode>> =
-        remoteDataSource.fetchEpisodesBySeasonId(seasonId, eabSessionId)
+    override suspend fun fetchEpisodesBySeasonId(showId: String, seasonId: String): Result<List<Episode>> =
+        remoteDataSource.fetchEpisodesBySeasonId(showId, seasonId)
 
-    override suspend fun fetchMovie(id: String): Result<Movie> = remoteDataSource.fetchMovie(id)
+    override suspend fun getMovie(id: String): Result<Movie> = remoteDataSource.fetchMovie(id)
 
-    override fun getCarouselLimit(): Int = appConfig.config.carouselDisplayLimit
+    override fun pageSize(): Int = appConfig.config.carouselDisplayLimit
 
-    override suspend fun fetchGeoLock(): Result<Boolean> = remoteDataSource.fetchGeoLock()
+    override suspend fun checkGeoLock(): Result<Boolean> = remoteDataSource.fetchGeoLock()
 
-    override suspend fun fetchRecommendations(host: String, slot: String) =
-        remoteDataSource.fetchRecommendations(null, host, slot)
+    override suspend fun getRecommendations(contentId: String, profileId: String?) =
+        remoteDataSource.fetchRecommendations(null, profileId, contentId)
             .mapCatching { list ->
                 ContentPage(
                     list.filterIsInstance<Asset>(),
-                    hasMore = list.size >= getCarouselLimit(),
+                    hasMorePage = list.size >= pageSize(),
                 )
             }
 
+    /** The recommendations for the signed-in user (anyone when signed out), in [language]. */
+    override suspend fun getLocalizedAsset(assetId: String, language: String): ContentPage<Asset> {
+        val userId = localUserAuthDataSource.getUserCredentials().id.ifEmpty { null }
+        val list = remoteDataSource.fetchRecommendations(language, userId, assetId).getOrThrow()
+        return ContentPage(list.filterIsInstance<Asset>(), hasMorePage = list.size >= pageSize())
+    }
 
-    override suspend fun fetchContentFromQuery(
+    override suspend fun fetchAssets(
         query: String,
-        offset: Int,
-        limit: Int,
-    ) = remoteDataSource.fetchContentFromQuery(query, offset, limit)
+        page: Int,
+        size: Int,
+    ) = remoteDataSource.fetchContentFromQuery(query, page, size)
+
+    override suspend fun getChannels(): Result<List<Channel>> = remoteDataSource.fetchChannels()
+
+    override suspend fun getPrograms(channelId: String?, from: Long, to: Long): Result<List<Program>> =
+        remoteDataSource.fetchPrograms(channelId, from, to)
+
+    override suspend fun getProgram(id: String): Result<Program> = remoteDataSource.fetchProgram(id)
 
     override fun syncIfSignedIn() {
         val userCredentials = localUserAuthDataSource.getUserCredentials()
@@ -121,12 +129,15 @@ class ContentRepositoryImpl(
                     val bookMarks = middlewareDataSource.fetchBookmarks(id, token).getOrThrow()
                     val favorites = middlewareDataSource.fetchFavorites(id, token).getOrThrow()
                     val favoriteIds = favorites.map { it.id }
-                    // Bookmarked movies that are also favorites get flagged as such
+                    // Bookmarks that are also favorites get flagged as such
                     val bookMarkList = bookMarks.map { bookMark ->
-                        if (favoriteIds.contains(bookMark.id) && bookMark is Movie) {
-                            bookMark.copy(isFavorite = true)
-                        } else {
+                        if (!favoriteIds.contains(bookMark.id)) {
                             bookMark
+                        } else when (bookMark) {
+                            is Movie -> bookMark.copy(isFavorite = true)
+                            is Episode -> bookMark.copy(isFavorite = true)
+                            is Show -> bookMark.copy(isFavorite = true)
+                            else -> bookMark
                         }
                     }
                     val bookMarkIds = bookMarkList.map { it.id }

@@ -1,17 +1,13 @@
 package app.content
 
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.Flow
 import tv.accedo.elevate.domain.model.Asset
 
 /** Forwards the favorite assets, read as signed in when the upstream user id is non-empty. */
-class FavoriteAssetsFlatMapLatest(val repository: LocalAssetRepository) {
+class FavoriteAssetsFlatMapLatest(val repository: LocalAssetRepository) : suspend (String) -> Flow<List<Asset>> {
   /**
-   * emitAll suspends until the repository flow completes or this call is cancelled.
+   * flatMapLatest collects the returned flow until a new user id arrives.
    */
-  suspend operator fun invoke(collector: FlowCollector<List<Asset>>, upstreamValue: String) {
-    collector.emitAll(
-      repository.localDataSource.observeFavoriteAssets(upstreamValue.isNotEmpty())
-    )
-  }
+  override suspend operator fun invoke(upstreamValue: String): Flow<List<Asset>> =
+    repository.localDataSource.observeFavoriteAssets(upstreamValue.isNotEmpty())
 }

@@ -1,20 +1,17 @@
 package app.content
 
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.Flow
 
 /** Forwards the favorite state, read as signed in when the upstream user id is non-empty. */
 class FavoriteContentFlatMapLatest(
   val repository: LocalAssetRepository,
   val profileId: String
-) {
+) : suspend (String) -> Flow<Boolean> {
   /**
    * The same profileId is used for every user id; only the signed-in flag varies between calls.
    */
-  suspend operator fun invoke(collector: FlowCollector<Boolean>, upstreamValue: String) {
+  override suspend operator fun invoke(upstreamValue: String): Flow<Boolean> {
     val authenticated = upstreamValue.isNotEmpty()
-    collector.emitAll(
-      repository.localDataSource.observeFavoriteContent(profileId, authenticated)
-    )
+    return repository.localDataSource.observeFavoriteContent(profileId, authenticated)
   }
 }

@@ -1,19 +1,20 @@
 package app.content
 
-import bi.LocalUserAuthDataSource
-import bi.MiddlewareDataSource
-import gi.AccountRepository2
+import datasource.LocalUserAuthDataSource
+import datasource.MiddlewareDataSource
+import app.repository.AccountRepository2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import tv.accedo.elevate.data.local.datasource.LocalDataSourceImpl
 import tv.accedo.elevate.domain.model.MediaAsset
 import tv.accedo.elevate.domain.model.Movie
+import repositories.ProgressRepository
 
 class LocalAssetRepository(
     val localDataSource: LocalDataSourceImpl,
-    private val localUserAuthDataSource: LocalUserAuthDataSource,
+    val localUserAuthDataSource: LocalUserAuthDataSource,
     private val middlewareDataSource: MiddlewareDataSource
-): AccountRepository2 {
+): AccountRepository2, ProgressRepository {
 
     override fun observeWatchedMovie(id: String): Flow<Movie> {
         // flatMapLatest cancels the previous watched-movie flow when a new user id arrives, so
@@ -26,6 +27,10 @@ class LocalAssetRepository(
                 )
             }
     }
+
+    override fun observeFavoriteMovie(id: String): Flow<Boolean> =
+        FavoriteContentIdFlow(localUserAuthDataSource.getUserCredentialsFlow())
+            .flatMapLatest(FavoriteContentFlatMapLatest(this, id))
 
     override suspend fun setMediaFavorite(asset: MediaAsset, isFavorite: Boolean) {
         val userCredentials = localUserAuthDataSource.getUserCredentials()

@@ -4,15 +4,25 @@ import app.allavel.model.BCOVError
 
 import brightcove.api.BrightcoveApi
 
-import datasource.AccountConfig
+import config.AccountConfig
 import datasource.AccountDataSource
-import datasource.AppConfig
+import config.AppConfig
 import datasource.ContentDataSource
 
+import app.client.HttpClientFactory
 import app.mapping.ContentMapper
 
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.request.get
+import io.ktor.http.HttpStatusCode
+import io.ktor.http.appendPathSegments
+
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.Serializable
 
 import logging.Logger
 
@@ -23,15 +33,17 @@ import paging.ContentPage
 import recommendation.RecommendationApi
 
 import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.Show
 
 internal class ContentDataSourceImpl constructor(
     private val dispatcher: CoroutineDispatcher,
-    private val remoteDataSource: AppConfig,
+    val remoteDataSource: AppConfig,
     private val accountDataSource: AccountDataSource,
-    private val apiClient: AccountConfig,
+    val apiClient: AccountConfig,
     private val assetToDomainMapper: VideoMapper,
     private val resultToDomainMapper: ContentMapper,
 ) : ContentDataSource {
@@ -42,6 +54,12 @@ internal class ContentDataSourceImpl constructor(
      */
     private val catalogService: BrightcoveApi by lazy { BrightcoveApiFactory(this).create() }
     private val searchService: RecommendationApi by lazy { RecommendationApiFactory(this).create() }
+    private val epgService: HttpClient by lazy {
+        HttpClientFactory.createClient(apiClient.config.epgServiceUrl, emptyMap(), null)
+    }
+
+    /** The language the user chose ("" until one is), for texts and titles. */
+    private suspend fun language(): String = remoteDataSource.preferences.first().localeCode
 
     override suspend fun fetchContentFromQuery(
         query: String,
@@ -50,10 +68,10 @@ internal class ContentDataSourceImpl constructor(
     ): Result<ContentPage<Asset>> = withContext(dispatcher) {
         queryContent(query, page, size).mapCatching { content ->
             ContentPage(
-                nextPage = page,
-                content = content,
+                offset = page + 1,
+                items = content,
                 // More pages exist unless this page came back empty (past the first) or short
-                hasMore = run {
+                hasMorePage = run {
                     // With size 20, a page of 20 items gives hasMore true and a page of 7 gives
                     // false. An empty page 0 is already caught by the size check whenever size >
                     // 0.
@@ -69,8 +87,25 @@ internal class ContentDataSourceImpl constructor(
         size: Int
     ): Result<List<Asset>> = withContext(dispatcher) {
         runCatching {
+            // A container's query names a playlist; a query that names none is a search
+            val videos = try {
+                catalogService.getPlaylist(query, page * size, size)
+            } catch (e: ClientRequestException) {
+                if (e.response.status != HttpStatusCode.NotFound) throw e
+                catalogService.fetchVideos(query, page, size)
+            }
+            videos.map { assetToDomainMapper.toAsset(it) }
+        }
+    }
+
+    override suspend fun fetchShowList(
+        playlistId: String,
+        offset: Int,
+        limit: Int
+    ): Result<List<Asset>> = withContext(dispatcher) {
+        runCatching {
             catalogService
-                .fetchVideos(query, page, size)
+                .getPlaylist(playlistId, offset, limit)
                 .map { assetToDomainMapper.toAsset(it) }
         }
     }
@@ -119,27 +154,33 @@ internal class ContentDataSourceImpl constructor(
         }
 
     /**
-     * The show's episodes are loaded with the show id as content source and a fixed season "0". If
-     * that load fails, the whole call fails through getOrThrow.
+     * The show's seasons, by number, each with its episodes loaded with the show id as content
+     * source. If one of those loads fails, the whole call fails through getOrThrow.
      */
     override suspend fun fetchShowWithEpisodes(id: String): Result<Show> =
         try {
             val show = withContext(dispatcher) {
                 assetToDomainMapper.toShow(catalogService.fetchVideo(id))
             }
-            val episodes = withContext(dispatcher) {
-                fetchEpisodesBySeasonId(
-                    contentSource = id,
-                    seasonId = "0",
-                ).getOrThrow()
+            val seasons = withContext(dispatcher) {
+                catalogService.getSeasons(id)
+                    .map { assetToDomainMapper.toSeason(it) }
+                    .sortedBy { it.seasonNumber }
+                    .map { season ->
+                        val episodes = fetchEpisodesBySeasonId(
+                            contentSource = id,
+                            seasonId = season.id,
+                        ).getOrThrow()
+                        season.copy(episodeCount = episodes.size, episodes = episodes)
+                    }
             }
-            // The requested id replaces whatever id the mapper produced, and episodeCount always
+            // The requested id replaces whatever id the mapper produced, and seasonCount always
             // equals the loaded list's size.
             Result.success(
                 show.copy(
                     id = id,
-                    episodeCount = episodes.size,
-                    episodes = episodes,
+                    seasonCount = seasons.size,
+                    seasons = seasons,
                 )
             )
         } catch (t: Throwable) {
@@ -148,13 +189,13 @@ internal class ContentDataSourceImpl constructor(
         }
 
     override suspend fun fetchRecommendations(
-        clientId: String,
-        userId: String,
+        clientId: String?,
+        userId: String?,
         itemId: String
     ): Result<List<Any>> = withContext(dispatcher) {
         try {
             val recommendations = searchService.getRecommendations(
-                clientId = clientId,
+                clientId = clientId ?: language(),
                 userId = userId,
                 itemId = itemId,
             )
@@ -186,6 +227,47 @@ internal class ContentDataSourceImpl constructor(
             Result.failure(t)
         }
     }
+
+    override suspend fun fetchChannels(): Result<List<Channel>> = withContext(dispatcher) {
+        runCatching { epgGet<ChannelList>(listOf("channels")).channels }
+    }
+
+    override suspend fun fetchPrograms(
+        channelId: String?,
+        from: Long,
+        to: Long
+    ): Result<List<Program>> = withContext(dispatcher) {
+        runCatching {
+            epgGet<ProgramList>(
+                listOf("programs"),
+                "channelId" to channelId,
+                "from" to from.toString(),
+                "to" to to.toString(),
+            ).programs
+        }
+    }
+
+    override suspend fun fetchProgram(id: String): Result<Program> = withContext(dispatcher) {
+        runCatching { epgGet<Program>(listOf("programs", id)) }
+    }
+
+    /** GET of the guide's [path] with the query [parameters] (null ones left out), in the user's language. */
+    private suspend inline fun <reified T> epgGet(path: List<String>, vararg parameters: Pair<String, String?>): T {
+        val locale = language()
+        return epgService.get {
+            url {
+                appendPathSegments(path)
+                parameters.forEach { (name, value) -> value?.let { this.parameters.set(name, it) } }
+                if (locale.isNotEmpty()) this.parameters.set("locale", locale)
+            }
+        }.body<T>()
+    }
+
+    @Serializable
+    private class ChannelList(val channels: List<Channel> = emptyList())
+
+    @Serializable
+    private class ProgramList(val programs: List<Program> = emptyList())
 
     private class EpisodeNumberComparator : Comparator<Episode> {
         override fun compare(

@@ -1,7 +1,7 @@
 package app.usecase;
 
 import app.content.AccountRepositoryImpl;
-import repositories.AccountRepository;
+import repository.AccountRepository;
 
 public final class AssetHolder {
     public final AccountRepository source;

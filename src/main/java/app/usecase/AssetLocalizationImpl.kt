@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.AssetLocalization
-import app.repository.ContentRepository
+import repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -1,6 +1,6 @@
 package app.usecase
 
-import app.content.ContentPage
+import paging.ContentPage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import tv.accedo.elevate.domain.model.Asset
@@ -15,12 +15,12 @@ class AssetsMappedFlow(
         // pageSize, e.g. 20 items with pageSize 20.
         source.collect { assets ->
             val hasNext = assets.size >= useCase.contentRepository.pageSize()
-            // nextPageToken is always 0.
+            // offset is always 0.
             Result.success(
                 ContentPage(
-                    nextPageToken = 0,
+                    offset = 0,
                     items = assets,
-                    hasNextPage = hasNext
+                    hasMorePage = hasNext
                 )
             ).let { mapped ->
                 collector.emit(mapped)

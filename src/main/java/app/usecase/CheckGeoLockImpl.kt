@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.domain.CheckGeoLock
-import app.repository.ContentRepository
+import repository.ContentRepository
 
 class CheckGeoLockImpl(
     private val contentRepository: ContentRepository

@@ -1,7 +1,7 @@
 package app.usecase
 
 import app.api.ContentRepositoryApi
-import app.content.ContentRepository
+import repository.ContentRepository
 
 /**
  * The class body is empty, so behavior comes from ContentRepositoryApi.

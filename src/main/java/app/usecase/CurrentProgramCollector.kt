@@ -21,12 +21,12 @@ class CurrentProgramCollector(
 
                 } else {
                     programs.first {
-                        // The clock is read for each candidate, and both bounds are inclusive, so
-                        // a program ending exactly now still matches.
+                        // The clock is read for each candidate; the end is exclusive, as in
+                        // Program.isLive, so a program ending exactly now no longer matches.
                         val now = System.currentTimeMillis()
                         it.startTime <= now
                                 &&
-                                now <= it.endTime
+                                now < it.endTime
 
                     }
                 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.content.AccountRepositoryImpl
 import app.domain.DeleteUserAccount
-import app.repository.AccountRepository
+import repository.AccountRepository
 
 class DeleteUserAccountImpl(
     userRepository: AccountRepositoryImpl

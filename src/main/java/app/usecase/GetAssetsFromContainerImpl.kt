@@ -2,8 +2,12 @@ package app.usecase
 
 import app.content.LocalAssetRepository
 import app.domain.GetAssetsFromContainer
-import app.repository.AccountRepository2
-import app.repository.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.ContentPage
+import repository.ContentRepository
+import tv.accedo.elevate.domain.model.Asset
+import tv.accedo.elevate.domain.model.cms.Container
 
 /**
  * contentRepository is public so AssetsMappedFlow and GetAssetsFromContainerInvoke can reach it.
@@ -13,5 +17,8 @@ class GetAssetsFromContainerImpl(
     val contentRepository: ContentRepository
 ) : GetAssetsFromContainer {
 
-    val showRepository: AccountRepository2 = showRepository
+    val showRepository: LocalAssetRepository = showRepository
+
+    override operator fun invoke(container: Container, page: Int): Flow<Result<ContentPage<Asset>>> =
+        flow(GetAssetsFromContainerInvoke(this, container, page))
 }

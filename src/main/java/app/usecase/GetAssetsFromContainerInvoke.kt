@@ -1,24 +1,24 @@
 package app.usecase
 
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.FlowCollector
+import paging.ContentPage
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 
 class GetAssetsFromContainerInvoke(
     private val useCase: GetAssetsFromContainerImpl,
     private val container: Container,
-    private val pageSize: Int
-) {
+    private val pageNumber: Int
+) : suspend (FlowCollector<Result<ContentPage<Asset>>>) -> Unit {
     /**
-     * Passes pageSize and the repository's own pageSize to fetchAssets as separate arguments;
-     * emits once per collection.
+     * Passes the page number and the repository's pageSize to fetchAssets; emits once per
+     * collection (the block of `flow(...)`).
      */
-    operator fun invoke(): Flow<Result<List<Asset>>> = flow {
+    override suspend operator fun invoke(collector: FlowCollector<Result<ContentPage<Asset>>>) {
         useCase.contentRepository
-            .fetchAssets(container.query, pageSize, useCase.contentRepository.pageSize())
+            .fetchAssets(container.query, pageNumber, useCase.contentRepository.pageSize())
             .let { assets ->
-                emit(assets)
+                collector.emit(assets)
             }
     }
 }

@@ -1,12 +1,12 @@
 package app.usecase
 
-import androidx.constraintlayout.widget.i_2
 import app.content.LocalAssetRepository
 import app.domain.GetShowDetails
 import app.repository.AccountRepository2
-import app.repository.ContentRepository
+import repository.ContentRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import tv.accedo.elevate.domain.model.Show
 
@@ -26,15 +26,15 @@ class GetShowDetailsImpl(
             emit(contentRepository.getShow(showId))
         }
 
-        // Emits only after both flows have emitted; each later lock value re-applies locked to the
-        // single fetched result.
-        return i_2.o(
+        // Emits once both flows have emitted (the favourite state comes at once from the device);
+        // each later favourite value re-applies isFavorite to the single fetched result.
+        return (
             detailsFlow
                 .combine(
-                    (showRepository as LocalAssetRepository).observeWatchedMovie(showId)
-                ) { result, isLocked ->
-                    result.mapCatching { it.copy(locked = isLocked) }
+                    (showRepository as LocalAssetRepository).observeFavoriteMovie(showId)
+                ) { result, isFavorite ->
+                    result.mapCatching { it.copy(isFavorite = isFavorite) }
                 }
-        )
+        ).distinctUntilChanged()
     }
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.content.AccountRepositoryImpl
 import app.domain.LoginUser
-import app.repository.AccountRepository
+import repository.AccountRepository
 import tv.accedo.elevate.domain.model.login.SendSMSResponse
 
 class LoginUserImpl(

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.content.AccountRepositoryImpl
 import app.domain.LoginUserSocialMedia
-import app.repository.AccountRepository
+import repository.AccountRepository
 import com.google.firebase.auth.AuthCredential
 
 class LoginUserSocialMediaImpl(

@@ -1,9 +1,9 @@
 package app.usecase
 
 import app.api.MovieDetailsApi
-import app.content.AccountRepository
-import app.content.ContentRepository
-import app.content.DownloadRepository
+import app.repository.AccountRepository2 as AccountRepository
+import repository.ContentRepository
+import repositories.DownloadRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -35,13 +35,14 @@ class MovieDetailsUseCase(
                     // A failed movie result passes through unchanged. A missing download entry
                     // falls back to zero progress, Idle state and an empty path.
                     it.copy(
-                        // Playback info comes from the watched entry; without one the movie's own duration is used
+                        // Playback info comes from the watched entry; without one (a bare entry of
+                        // duration 0) the movie's own duration is used
                         watchedPosition = watchedMovie?.watchedPosition ?: 0L,
-                        duration = watchedMovie?.duration ?: it.duration,
+                        duration = watchedMovie?.duration?.takeIf { d -> d > 0 } ?: it.duration,
 
-                        favorite = favorite,
+                        isFavorite = favorite,
 
-                        progress = download?.progress ?: 0f,
+                        downloadProgress = download?.progress ?: 0f,
                         state = download?.state ?: DownloadState.Idle,
                         downloadBytes = download?.downloadBytes ?: 0L,
                         downloadPath = download?.downloadPath ?: ""

@@ -1,10 +1,17 @@
 package app.usecase
 
 import app.api.MoviesByCategoryApi
-import app.content.ContentRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import paging.ContentPage
+import repository.ContentRepository
+import tv.accedo.elevate.domain.model.Asset
 
 /**
  * contentRepository is public so MoviesByCategoryCollector can call it directly.
  */
 class MoviesByCategoryUseCase(val contentRepository: ContentRepository) :
-    MoviesByCategoryApi
+    MoviesByCategoryApi {
+    override operator fun invoke(categoryId: String, offset: Int): Flow<Result<ContentPage<Asset>>> =
+        flow { MoviesByCategoryCollector(this@MoviesByCategoryUseCase, categoryId, offset).collect(this) }
+}

@@ -1,6 +1,6 @@
 package app.usecase;
 
-import downloads.DownloadRepositoryImpl;
+import app.offline.DownloadStateSource;
 import repositories.DownloadRepository;
 
 public final class ReporterHolder {
@@ -9,7 +9,7 @@ public final class ReporterHolder {
     /**
      * Both kind values keep the given repository; kind changes nothing stored.
      */
-    public ReporterHolder(DownloadRepositoryImpl downloadRepository, int kind) {
+    public ReporterHolder(DownloadStateSource downloadRepository, int kind) {
         if (kind != 1) {
             this.reporter = downloadRepository;
             return;

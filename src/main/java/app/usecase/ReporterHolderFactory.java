@@ -1,6 +1,6 @@
 package app.usecase;
 
-import downloads.DownloadRepositoryImpl;
+import app.offline.DownloadStateSource;
 import repositories.DownloadRepository;
 
 public final class ReporterHolderFactory {
@@ -9,7 +9,7 @@ public final class ReporterHolderFactory {
     /**
      * Both kind values keep the given repository; kind changes nothing stored.
      */
-    public ReporterHolderFactory(DownloadRepositoryImpl downloadRepository, int kind) {
+    public ReporterHolderFactory(DownloadStateSource downloadRepository, int kind) {
         if (kind != 1) {
             this.reporter = downloadRepository;
             return;

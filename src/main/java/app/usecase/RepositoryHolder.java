@@ -1,15 +1,15 @@
 package app.usecase;
 
-import control.ControlRepositoryImpl;
-import repositories.ControlRepository;
+import accedo.control.AccedoControlRepositoryImpl;
+import repository.AccedoControlRepository;
 
 public final class RepositoryHolder {
-    public final ControlRepository repository;
+    public final AccedoControlRepository repository;
 
     /**
      * kind does not affect the result; the repository is always stored.
      */
-    public RepositoryHolder(ControlRepositoryImpl controlRepository, int kind) {
+    public RepositoryHolder(AccedoControlRepositoryImpl controlRepository, int kind) {
         if (kind != 1) {
             this.repository = controlRepository;
             return;

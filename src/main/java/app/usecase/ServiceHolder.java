@@ -1,6 +1,6 @@
 package app.usecase;
 
-import data.ProgressRepositoryImpl;
+import app.content.LocalAssetRepository;
 import repositories.ProgressRepository;
 
 public final class ServiceHolder {
@@ -9,7 +9,7 @@ public final class ServiceHolder {
     /**
      * Whatever kind is passed, the given repository is what gets stored.
      */
-    public ServiceHolder(ProgressRepositoryImpl progressRepository, int kind) {
+    public ServiceHolder(LocalAssetRepository progressRepository, int kind) {
         if (kind != 1) {
             this.service = progressRepository;
             return;

@@ -42,4 +42,5 @@ data class ApplicationConfigDto(
     val playbackContinueWatchingUpdateInterval: Int = 55,
     val continueWatchingProgressPercentage: Int = 95,
     val timeoutForRefreshingHomepage: Int = 60 * 60,
+    val epgServiceUrl: String = "",
 )

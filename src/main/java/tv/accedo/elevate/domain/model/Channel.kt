@@ -4,7 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import tv.accedo.elevate.domain.model.download.DownloadState
 import kotlinx.parcelize.parcelableCreator
+import kotlinx.serialization.Serializable
 
+@Serializable
 data class Channel(
     override val id: String,
     override val title: String = "",

@@ -1,8 +1,10 @@
 package tv.accedo.elevate.domain.model
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 import tv.accedo.elevate.domain.model.download.DownloadState
 
+@Serializable
 @Parcelize
 data class Program(
     override val id: String,

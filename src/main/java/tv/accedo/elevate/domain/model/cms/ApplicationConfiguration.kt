@@ -40,6 +40,7 @@ data class ApplicationConfiguration(
     val storeUrlAndroid: String = "",
     val favoritesServiceUrl: String = "",
     val deliveryRuleId: String = "",
+    val epgServiceUrl: String = "",
     val timeoutForRefreshingHomepage: Int = 60 * 60
 ) {
     companion object {
