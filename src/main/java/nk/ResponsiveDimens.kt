@@ -1,5 +1,6 @@
 package nk
 
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 import tv.accedo.elevate.domain.model.cms.Container
@@ -13,7 +14,7 @@ object ResponsiveDimens {
     val itemSpacing = sectionSpacing
     val topBarHeight = 24f
 
-    val CornerShape = b0.g_2.a(13)
+    val CornerShape = RoundedCornerShape(13)
 
     val cardHeight = 60f
     val bannerHeight = 80f
@@ -172,6 +173,15 @@ object ResponsiveDimens {
     }
 
     val gridItemWidthSpacing = 40f
+
+    /** Side of the round icon buttons: Material's 48 dp touch target. */
+    val iconButtonSize = 48f
+
+    /** Height of a row in a selection list (radio rows). */
+    val selectionItemHeight = 56f
+
+    /** Width over height of the hero images. */
+    val displayImageAspectRatio = 16f / 9f
 
     /**
      * Portrait and MovieRecommendations use 2:3 (about 0.667). Every other item type gets 16:9

@@ -1,11 +1,17 @@
 package nk
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 /**
- * Each color is held in Compose mutable state, so reads through the getters are observed by
- * composition.
+ * The app's palette: the nine colours of the CMS theme, under the keys the configuration gives
+ * them. Each color is held in Compose mutable state, so reads through the properties and the
+ * getters are observed by composition, and a colour set in place (as ElevateActivity does on the
+ * shared instance) recomposes its readers.
  */
 class ThemeColors(
     colorOnBackground: Color = ColorOnBackground,
@@ -18,23 +24,37 @@ class ThemeColors(
     error: Color = Error,
     dialogBackground: Color = DialogBackground
 ) {
-    private val accent = mutableStateOf(accent)
-    private val primary = mutableStateOf(primary)
-    private val colorOnAccent = mutableStateOf(colorOnAccent)
-    private val background = mutableStateOf(background)
-    private val colorOnBackground = mutableStateOf(colorOnBackground)
-    private val alternativeBackground = mutableStateOf(alternativeBackground)
-    private val overlay = mutableStateOf(overlay)
-    private val error = mutableStateOf(error)
-    private val dialogBackground = mutableStateOf(dialogBackground)
+    var accent by mutableStateOf(accent)
+    var primary by mutableStateOf(primary)
+    var colorOnAccent by mutableStateOf(colorOnAccent)
+    var background by mutableStateOf(background)
+    var colorOnBackground by mutableStateOf(colorOnBackground)
+    var alternativeBackground by mutableStateOf(alternativeBackground)
+    var overlay by mutableStateOf(overlay)
+    var error by mutableStateOf(error)
+    var dialogBackground by mutableStateOf(dialogBackground)
+
+    /** The colours under the other names the screens read: text and accent, and the Material slots. */
+    val textColor get() = colorOnBackground
+    val text get() = colorOnBackground
+    val accentColor get() = accent
+    val surface get() = background
+    val onSurface get() = colorOnBackground
+    val secondary get() = accent
+    val onPrimary get() = colorOnAccent
 
     companion object {
         // Returns null when the key is absent, so the caller's elvis supplies the current color.
         private fun lookupColor(key: String, overrides: Map<String, Int>): Color? =
             overrides[key]?.let { Color(it) }
 
-        private fun lookupColorValue(key: String, overrides: Map<String, Int>): Color? =
+        /** The colour under [key] in a CMS theme map, or null when the map has none. */
+        fun colorFor(key: String, overrides: Map<String, Int>): Color? =
             overrides[key]?.let { Color(it) }
+
+        /** The palette provided where it is read. */
+        val current: ThemeColors
+            @Composable @ReadOnlyComposable get() = ThemeProviders.LocalColorPalette.current
     }
 
     /**
@@ -58,9 +78,9 @@ class ThemeColors(
         val alternativeBackgroundHex =
             lookupColor("alternativeBackground", other)
                 ?: getAlternativeBackground()
-        // overlay has no getter, so its state value is read directly.
+        // overlay has no getter, so its property is read directly.
         val overlayHex =
-            lookupColor("overlay", other) ?: overlay.value
+            lookupColor("overlay", other) ?: overlay
 
         val errorHex = lookupColor("error", other) ?: getError()
         val dialogBackgroundHex =
@@ -79,19 +99,24 @@ class ThemeColors(
         )
     }
 
-    fun getAccent(): Color = accent.value
+    @JvmName("accentColor") fun getAccent(): Color = accent
 
-    fun getPrimary(): Color = primary.value
+    @JvmName("primaryColor") fun getPrimary(): Color = primary
 
-    fun getColorOnAccent(): Color = colorOnAccent.value
+    @JvmName("colorOnAccentColor") fun getColorOnAccent(): Color = colorOnAccent
 
-    fun getBackground(): Color = background.value
+    @JvmName("backgroundColor") fun getBackground(): Color = background
 
-    fun getColorOnBackground(): Color = colorOnBackground.value
+    @JvmName("colorOnBackgroundColor") fun getColorOnBackground(): Color = colorOnBackground
 
-    fun getAlternativeBackground(): Color = alternativeBackground.value
+    @JvmName("alternativeBackgroundColor") fun getAlternativeBackground(): Color = alternativeBackground
 
-    fun getError(): Color = error.value
+    @JvmName("errorColor") fun getError(): Color = error
 
-    fun getDialogBackground(): Color = dialogBackground.value
+    @JvmName("dialogBackgroundColor") fun getDialogBackground(): Color = dialogBackground
+
+    /** [withOverrides] under the names some screens call it by. */
+    fun withColors(other: Map<String, Int>) = withOverrides(other)
+
+    fun withColorsMap(other: Map<String, Int>) = withOverrides(other)
 }

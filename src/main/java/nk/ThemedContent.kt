@@ -3,6 +3,7 @@ package nk
 import androidx.compose.material.Colors
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 
 @Composable
 fun ThemedContent(
@@ -11,8 +12,9 @@ fun ThemedContent(
     content: @Composable () -> Unit
 ) {
     // Accent fills all four primary and secondary slots, background doubles as surface, onError
-    // reuses colorOnBackground, and isLight is always false.
-    MaterialTheme(
+    // reuses colorOnBackground, and isLight is always false. The palette itself is provided as
+    // ThemeProviders.LocalColorPalette for the screens that read it.
+    CompositionLocalProvider(ThemeProviders.LocalColorPalette provides colors) { MaterialTheme(
         colors = Colors(
             primary = colors.getAccent(),
             primaryVariant = colors.getAccent(),
@@ -28,7 +30,7 @@ fun ThemedContent(
             onError = colors.getColorOnBackground(),
             isLight = false
         ),
-        typography = typography.typography.value,
+        typography = typography.typography,
         content = content
-    )
+    ) }
 }

@@ -1,7 +1,9 @@
 package nk
 
 import androidx.compose.material.Typography
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 
 class TypographyState(
     typography: Typography = DefaultTypography
@@ -10,5 +12,5 @@ class TypographyState(
      * This is held in mutable state, so ThemedContent picks up a replaced typography on
      * recomposition.
      */
-    val typography = mutableStateOf(typography)
+    var typography by mutableStateOf(typography)
 }

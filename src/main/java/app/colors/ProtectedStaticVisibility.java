@@ -1,9 +1,9 @@
 package app.colors;
 
-import descriptors.VisibilityKind;
-import descriptors.VisibilityKinds;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
-public final class ProtectedStaticVisibility extends VisibilityKind {
+public final class ProtectedStaticVisibility extends Visibility {
     public static final ProtectedStaticVisibility INSTANCE = new ProtectedStaticVisibility();
 
     public ProtectedStaticVisibility() {
@@ -11,14 +11,14 @@ public final class ProtectedStaticVisibility extends VisibilityKind {
     }
 
     @Override
-    public final String displayName() {
+    public final String getInternalDisplayName() {
         // The shown text carries an inline block comment marking it as protected static.
         return "protected/*protected static*/";
     }
 
     @Override
-    public final VisibilityKind normalized() {
+    public final Visibility normalize() {
         // Normalizing maps this kind to plain Protected.
-        return VisibilityKinds.Protected.INSTANCE;
+        return Visibilities.Protected.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import nk.LocalColorPalette
+import nk.ThemeProviders.LocalColorPalette
 
 /**
  * contentColor defaults to the LocalColorPalette in scope at the call site.
@@ -28,7 +28,7 @@ import nk.LocalColorPalette
 @Composable
 public fun ActionRow(
     modifier: Modifier = Modifier,
-    containerColor: Color = Color.g,
+    containerColor: Color = Color.Transparent,
     contentColor: Color = LocalColorPalette.current.getColorOnBackground(),
     leading: @Composable (RowScope.() -> Unit)? = {},
     title: @Composable (RowScope.() -> Unit)? = {},
@@ -39,7 +39,7 @@ public fun ActionRow(
     // scope has lowered LocalContentAlpha.
     Surface(modifier = modifier, color = containerColor, contentColor = contentColor, elevation = elevation, content = {
         CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.high, content = {
-            ActionRowContent(leading, title, trailing)
+            ThreeSlotRowContent(leading, title, trailing)()
         })
     }
     )
@@ -60,7 +60,7 @@ val ContentPaddingWide = Modifier.fillMaxHeight().width(72.dp - 4.dp)
 @Composable
 public fun DefaultActionRow(
     modifier: Modifier = Modifier,
-    containerColor: Color = Color.g,
+    containerColor: Color = Color.Transparent,
     contentColor: Color = LocalColorPalette.current.getColorOnBackground(),
     leading: @Composable (RowScope.() -> Unit)? = {},
     title: @Composable (RowScope.() -> Unit)? = {},
@@ -85,7 +85,7 @@ public fun IconButton(onClick: () -> Unit) = OutlinedContentButton(Modifier.padd
 @Composable
 public fun LabeledContent(
     modifier: Modifier = Modifier,
-    containerColor: Color = Color.g,
+    containerColor: Color = Color.Transparent,
     contentColor: Color = LocalColorPalette.current.getColorOnBackground(),
     content: (@Composable () -> Unit)? = null,
     label: String? = null,
@@ -93,3 +93,18 @@ public fun LabeledContent(
 ) = DefaultActionRow(modifier, containerColor, contentColor, leading = {
     label?.let { content?.invoke(); Text(it, Modifier.fillMaxWidth(), LocalColorPalette.current.getColorOnBackground(), style = MaterialTheme.typography.h6) }
     }, elevation = elevation)
+
+/**
+ * The screens' top bar: [navigationIcon] at the start, [title] in the centre and [content] at the
+ * end, on an [ActionRow].
+ */
+@Composable
+fun ActionBar(
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = Color.Transparent,
+    navigationIcon: (@Composable () -> Unit)? = null,
+    title: String = "",
+    content: @Composable RowScope.() -> Unit = {},
+) = ActionRow(modifier, backgroundColor, leading = navigationIcon?.let { icon -> { icon() } }, title = {
+    Text(title, color = LocalColorPalette.current.colorOnBackground, style = MaterialTheme.typography.h6)
+}, trailing = content)

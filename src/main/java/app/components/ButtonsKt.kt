@@ -1,75 +1,83 @@
 package app.components
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ButtonColors
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ContentAlpha
+import androidx.compose.material.Icon
+import androidx.compose.material.IconToggleButton
+import androidx.compose.material.LocalContentAlpha
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.OutlinedButton
+import androidx.compose.material.ProvideTextStyle
+import androidx.compose.material.RadioButton
+import androidx.compose.material.RadioButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import e0.k8_2
-import e0.o8_2
-import e0.t4_2
-import e0.t_2
-import e0.u_2
-import e0.x2_2
-import e0.y2_2
-import e0.y_2
-import i0.m0_2
-import t0.h_2
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import theme.ColorHelpers
 import nk.ResponsiveDimens
 import nk.ThemeProviders
-import v.e1_2
-import v.f1_2
-import v.l1_2
-import v.r1_2
-import v.s1_2
-import v.y0_2
-import y0.i0_2
 
 @Composable
 fun OutlinedActionButton(
-    modifier: h_2 = h_2.a_2.a,
+    modifier: Modifier = Modifier,
     onClick: () -> Unit,
     enabled: Boolean = true,
-    shape: i0_2 = b0.g_2.a(4),
-    border: s.o? = null,
-    colors: t_2 = u_2.a(
-        a1.c_2.n().c(),
-        a1.c_2.n().f(),
-        y0.q_2.b(
-            a1.c_2.n().c(),
-            .12f,
+    shape: Shape = RoundedCornerShape(4),
+    border: BorderStroke? = null,
+    colors: ButtonColors = ButtonDefaults.buttonColors(
+        ThemeProviders.LocalColorPalette.current.accent,
+        ThemeProviders.LocalColorPalette.current.colorOnAccent,
+        ThemeProviders.LocalColorPalette.current.accent.copy(
+            alpha = .12f,
         ),
-        y0.q_2.b(
-            a1.c_2.n().f(),
-            .12f,
+        ThemeProviders.LocalColorPalette.current.colorOnAccent.copy(
+            alpha = .12f,
         ),
     ),
-    contentPadding: e1_2 = u_2.a,
-    content: @Composable l1_2.() -> Unit,
+    contentPadding: PaddingValues = ButtonDefaults.ContentPadding,
+    content: @Composable RowScope.() -> Unit,
 ) {
     // The caller's modifier comes first, followed by the grid spacing and the poster-width
     // minimum.
-    y_2.b(
+    OutlinedButton(
         onClick,
-        r1_2.h(modifier, ResponsiveDimens.gridItemWidthSpacing)
+        modifier.height(ResponsiveDimens.gridItemWidthSpacing.dp)
             // minimum width only; the other bounds stay unspecified
-            .then(s1_2(ResponsiveDimens.posterWidth, 0f, Float.NaN, 0f, 10)),
+            .widthIn(min = ResponsiveDimens.posterWidth.dp),
         enabled,
         shape = shape,
         border = border,
         colors = colors,
         contentPadding = contentPadding,
     ) {
-        k8_2.a(o8_2.a_6.current.k) {
+        ProvideTextStyle(MaterialTheme.typography.button) {
             content()
         }
     }
 }
 
 /**
- * ToggleIcon receives the unselected icon before the selected one, the reverse of this function's
- * parameter order.
+ * An icon toggle that shows selectedIcon while checked and unselectedIcon otherwise.
  */
 @Composable
 fun CheckboxItem(
@@ -77,21 +85,21 @@ fun CheckboxItem(
     selectedIcon: Int,
     unselectedIcon: Int,
     onCheckedChange: (Boolean) -> Unit,
-    modifier: h_2 = h_2.a_2.a,
-    alpha: Float = androidx.room.g_2.l(),
+    modifier: Modifier = Modifier,
+    alpha: Float = ContentAlpha.high,
 ) {
-    m0_2.a(
-        e0.f0.a_6.b(alpha),
+    CompositionLocalProvider(
+        LocalContentAlpha provides alpha,
         content = {
-            x2_2.b(
+            IconToggleButton(
                 checked,
                 onCheckedChange,
-                modifier.then(r1_2.h(h_2.a_2.a, ResponsiveDimens.gridItemWidthSpacing)),
+                modifier.then(Modifier.height(ResponsiveDimens.gridItemWidthSpacing.dp)),
                 content = ToggleIcon(
                     checked,
-                    unselectedIcon,
                     selectedIcon,
-                ),
+                    unselectedIcon,
+                )::invoke,
             )
         }
     )
@@ -106,28 +114,28 @@ fun LabeledSelectionItem(
     label: String,
     isSelectedItem: (String) -> Boolean,
     onChangeState: (String) -> Unit,
-    modifier: h_2 = h_2.a_2.a,
-    interactionSource: u.l_2 = remember { MutableInteractionSource() },
-    alpha: Float = androidx.room.g_2.l(),
+    modifier: Modifier = Modifier,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    alpha: Float = ContentAlpha.high,
 ) {
-    m0_2.a(
-        e0.f0.a_6.b(alpha),
+    CompositionLocalProvider(
+        LocalContentAlpha provides alpha,
         content = {
             Row(
                 modifier
-                    .then(r1_2.h(h_2.a_2.a, ResponsiveDimens.selectionItemHeight)),
-                verticalAlignment = t0.a_2.a_3.k,
+                    .then(Modifier.height(ResponsiveDimens.selectionItemHeight.dp)),
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 val textColor = ThemeProviders.LocalColorPalette.current.colorOnBackground
-                k8_2.c(
+                Text(
                     label,
                     // takes the remaining row width
-                    h_2.a_2.a.then(y0_2(1f, true)),
+                    Modifier.weight(1f, true),
                     textColor,
                 )
                 // Both colours come from colorOnBackground, so the control follows the palette;
                 // the second is that colour passed through toTrackColor.
-                val colors = androidx.room.s_2.e(
+                val colors = RadioButtonDefaults.colors(
                     ThemeProviders.LocalColorPalette.current.colorOnBackground,
                     ColorHelpers.toTrackColor(
                         ThemeProviders.LocalColorPalette.current.colorOnBackground
@@ -135,7 +143,7 @@ fun LabeledSelectionItem(
                 )
                 // Keyed on both label and callback, so the remembered click action never keeps an
                 // old label or an outdated callback.
-                t4_2.a(
+                RadioButton(
                     isSelectedItem(label),
                     remember(onChangeState, label) { StringClickAction(label, onChangeState) },
                     interactionSource = interactionSource,
@@ -152,35 +160,34 @@ fun LabeledSelectionItem(
  */
 @Composable
 fun IconActionButton(
-    modifier: h_2 = h_2.a_2.a,
+    modifier: Modifier = Modifier,
     iconRes: Int,
-    colors: t_2 = u_2.b(
+    colors: ButtonColors = ButtonDefaults.outlinedButtonColors(
         ColorHelpers.toContainerColor(ThemeProviders.LocalColorPalette.current.background),
         ThemeProviders.LocalColorPalette.current.colorOnBackground,
-        y0.q_2.b(
-            ThemeProviders.LocalColorPalette.current.colorOnBackground,
-            androidx.room.g_2.k()
+        ThemeProviders.LocalColorPalette.current.colorOnBackground.copy(
+            alpha = ContentAlpha.disabled
         ),
     ),
-    tint: Long = ThemeProviders.LocalColorPalette.current.colorOnBackground,
-    border: s.o? = m7.c_2.c(
-        2,
+    tint: Color = ThemeProviders.LocalColorPalette.current.colorOnBackground,
+    border: BorderStroke? = BorderStroke(
+        2.dp,
         tint,
     ),
     onClick: () -> Unit,
 ) {
     // The same iconButtonSize is applied to the modifier again inside OutlinedContentButton.
     OutlinedContentButton(
-        modifier = r1_2.j(modifier, ResponsiveDimens.iconButtonSize),
+        modifier = modifier.size(ResponsiveDimens.iconButtonSize.dp),
         colors = colors,
         border = border,
         onClick = onClick
     ) {
         // the icon keeps its default tint; [tint] only colours the border
-        y2_2.a(
-            h9.p_2.U0(iconRes),
+        Icon(
+            painterResource(iconRes),
             null,
-            r1_2.f(h_2.a_2.a)
+            Modifier.fillMaxSize()
         )
     }
 }
@@ -191,37 +198,36 @@ fun IconActionButton(
  */
 @Composable
 fun OutlinedContentButton(
-    modifier: h_2 = h_2.a_2.a,
-    colors: t_2 = u_2.b(
+    modifier: Modifier = Modifier,
+    colors: ButtonColors = ButtonDefaults.outlinedButtonColors(
         ColorHelpers.toContainerColor(ThemeProviders.LocalColorPalette.current.background),
         ThemeProviders.LocalColorPalette.current.colorOnBackground,
-        y0.q_2.b(
-            ThemeProviders.LocalColorPalette.current.colorOnBackground,
-            androidx.room.g_2.k()
+        ThemeProviders.LocalColorPalette.current.colorOnBackground.copy(
+            alpha = ContentAlpha.disabled
         ),
     ),
-    border: s.o? = m7.c_2.c(
-        2,
-        ThemeProviders.LocalColorPalette.current.borderColor,
+    border: BorderStroke? = BorderStroke(
+        2.dp,
+        ThemeProviders.LocalColorPalette.current.colorOnBackground,
     ),
-    contentPadding: e1_2 = f1_2(
-        0f,
-        0f,
-        0f,
-        0f
+    contentPadding: PaddingValues = PaddingValues(
+        0.dp,
+        0.dp,
+        0.dp,
+        0.dp
     ),
     onClick: () -> Unit,
     content: @Composable () -> Unit
 ) {
-    y_2.b(
-        onClick, r1_2.j(modifier, ResponsiveDimens.iconButtonSize),
+    OutlinedButton(
+        onClick, modifier.size(ResponsiveDimens.iconButtonSize.dp),
         colors = colors,
         border = border,
         contentPadding = contentPadding,
-        shape = b0.g_2.a,
+        shape = CircleShape,
         content = {
-            Box(r1_2.j(h_2.a_2.a, 24f), contentAlignment = t0.a_2.a_3.e) {
-                m0_2.a(content = content)
+            Box(Modifier.size(24.dp), contentAlignment = Alignment.Center) {
+                CompositionLocalProvider(content = content)
             }
         }
     )

@@ -31,7 +31,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.localization.getString
+import app.localization.getString2
 import app.theme.LocalColorPalette
 import app.theme.toSurfaceColor
 import tv.accedo.elevate.domain.model.download.DownloadState
@@ -42,8 +42,8 @@ fun DownloadProgress(
     modifier: Modifier = Modifier,
     onAction: () -> Unit = {},
     pendingColor: Color = LocalColorPalette.current.accent,
-    trackColor: Color = LocalColorPalette.current.secondaryBackground,
-    progressColor: Color = LocalColorPalette.current.onSecondaryBackground,
+    trackColor: Color = LocalColorPalette.current.alternativeBackground,
+    progressColor: Color = LocalColorPalette.current.colorOnBackground,
     failedColor: Color = LocalColorPalette.current.error,
     trackStroke: Dp = 2.dp,
     progressStroke: Dp = 2.dp,
@@ -54,7 +54,7 @@ fun DownloadProgress(
     animationDelay: Int = 1_000,
     size: Dp = 21.dp,
 ) {
-    // Forwards every argument, so this wrapper's defaults apply: onSecondaryBackground progress
+    // Forwards every argument, so this wrapper's defaults apply: colorOnBackground progress
     // and a 1000 ms delay.
     DownloadProgressContent(
         modifier = modifier,
@@ -84,7 +84,7 @@ fun DownloadProgress(
             Icon(
                 modifier = Modifier.size(20.dp),
                 painter = painterResource(id = icon),
-                contentDescription = getString(R.string.download),
+                contentDescription = getString2(R.string.download),
                 tint =
                     (if (state != DownloadState.Failed && state != DownloadState.Expired) {
                         LocalContentColor.current
@@ -102,7 +102,7 @@ fun DownloadProgressContent(
     modifier: Modifier = Modifier,
     onAction: () -> Unit = {},
     pendingColor: Color = LocalColorPalette.current.accent,
-    trackColor: Color = LocalColorPalette.current.secondaryBackground,
+    trackColor: Color = LocalColorPalette.current.alternativeBackground,
     progressColor: Color = LocalColorPalette.current.accent,
     failedColor: Color = LocalColorPalette.current.error,
     trackStroke: Dp = 2.dp,
@@ -117,10 +117,10 @@ fun DownloadProgressContent(
 ) {
     val arcStroke =
         Stroke(
-            width = with(LocalDensity.current) { trackStroke.toPx() },
+            width = with(LocalDensity.current) { progressStroke.toPx() },
             cap = if (animated) StrokeCap.Round else StrokeCap.Square,
         )
-    val circleStroke = Stroke(width = with(LocalDensity.current) { progressStroke.toPx() })
+    val circleStroke = Stroke(width = with(LocalDensity.current) { trackStroke.toPx() })
     val infiniteTransition = rememberInfiniteTransition()
 
     // Starts at START and immediately targets END so the progress animates in on first composition
@@ -197,3 +197,6 @@ fun DownloadProgressContent(
         }
     }
 }
+
+/** The two ends of the progress ring's fill-in animation. */
+enum class ProgressAnimationState { START, END }

@@ -6,7 +6,6 @@ import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.w2
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import nk.ThemeProviders
@@ -23,7 +22,7 @@ object LoadingComposables {
     val themedLoadingContent: @Composable () -> Unit = {
         val modifier = Modifier
             .size(128.dp)
-            .semantics(mergeDescendants = false, properties = w2())
+            .semantics(mergeDescendants = false, properties = {})
 
         Surface(
             modifier = modifier,

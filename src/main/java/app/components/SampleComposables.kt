@@ -5,7 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import localization.getString2
+import app.localization.getString2
 import tv.app1001.android.R
 
 /**
@@ -44,9 +44,9 @@ object SampleComposables {
      */
     private val progressIndicatorContent: @Composable () -> Unit = {
         ActionRow(
-            labels = sampleLabelsContent,
-            doubleLables = doubleSampleLabelsContent,
-            labelContent = sampleLabelContent,
+            leading = sampleLabelsContent,
+            title = doubleSampleLabelsContent,
+            trailing = sampleLabelContent,
         )
     }
 

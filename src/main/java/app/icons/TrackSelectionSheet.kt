@@ -65,8 +65,8 @@ fun audioSubtitleSheet(
                 }
             }
             if (subtitles.isNotEmpty()) {
-                // The extra last entry turns subtitles off; indices are shifted by one for it
-                val tracks = subtitles + stringResource(R.string.noSubtitles)
+                // The extra first entry turns subtitles off (-1); indices are shifted by one for it
+                val tracks = listOf(stringResource(R.string.noSubtitles)) + subtitles
                 Box(modifier = Modifier.weight(sectionWeight, fill = true)) {
                     trackSection(
                         modifier = Modifier.align(Alignment.Center),
