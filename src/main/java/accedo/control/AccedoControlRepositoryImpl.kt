@@ -37,7 +37,7 @@ import tv.accedo.elevate.domain.model.cms.TopNavigationMenu
 import tv.accedo.elevate.domain.model.getDirectionalityType
 import timber.log.Timber
 
-internal class AccedoControlRepositoryImpl(
+class AccedoControlRepositoryImpl(
     val appContext: Context,
     private val ioDispatcher: CoroutineDispatcher,
     val accedoControlService: AccedoControlService,

@@ -28,11 +28,12 @@ import app.usecase.AssetLocalizationImpl
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
-import androidx.datastore.migrations.SharedPreferencesMigration
+import androidx.datastore.preferences.SharedPreferencesMigration
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import app.api.PublishServiceImpl as PublishService
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import mapper.NavMenuToDomainMapper
@@ -154,17 +155,17 @@ class AppComponent(
                 2 -> OneApiClient(component.controlKeyProvider.get(), component.deviceIdProvider.get()) as T
                 // Only Mobile gets the mobile control key; every other device type, TV included,
                 // gets the tablet key.
-                3 -> component.appModule.provideContext().resources.getString(if (component.deviceTypeProvider.get() == DeviceType.Mobile) R.string.accedo_control_key_mobile else R.string.accedo_control_key_tablet) as T
+                3 -> component.appModule.appContext.resources.getString(if (component.deviceTypeProvider.get() == DeviceType.Mobile) R.string.accedo_control_key_mobile else R.string.accedo_control_key_tablet) as T
                 // Device type comes from a string resource, not from runtime detection, so it
                 // follows whatever resource set the build or configuration selects.
-                4 -> DeviceType.fromString(component.appModule.provideContext().getString(R.string.device)) as T
-                5 -> DeviceIdentifier.getDeviceId(component.appModule.provideContext()) as T
+                4 -> DeviceType.fromString(component.appModule.appContext.getString(R.string.device)) as T
+                5 -> DeviceIdentifier.getDeviceId(component.appModule.appContext) as T
                 6 -> PublishServiceImpl(component.cmsClientProvider.get()) as T
-                7 -> ItemsResolver(component.appModule.provideContext(), component.cmsPublishProvider.get()) as T
+                7 -> ItemsResolver(component.appModule.appContext, component.cmsPublishProvider.get()) as T
                 // Configuration store over the file from ControlConfigProvider, run on a scope
                 // bound to Dispatchers.IO.
                 8 -> {
-                    val context = component.appModule.provideContext()
+                    val context = component.appModule.appContext
                     val ioDispatcher = Dispatchers.IO
                     val serializer = ConfigurationSerializer
                     val corruptionHandler = ReplaceFileCorruptionHandler(EmptyConfigurationMapper)
@@ -174,7 +175,7 @@ class AppComponent(
                 }
                 // Preferences store that first takes over the app's default shared preferences.
                 9 -> {
-                    val context = component.appModule.provideContext()
+                    val context = component.appModule.appContext
                     val ioDispatcher = Dispatchers.IO
                     val corruptionHandler = ReplaceFileCorruptionHandler(DefaultPlayerConfigMapper)
                     val migrations = listOf(SharedPreferencesMigration(context, context.packageName + "_preferences"))
@@ -196,20 +197,20 @@ class AppComponent(
                         "Android",
                         Build.VERSION.RELEASE,
                         Build.VERSION.SDK_INT.toString(),
-                        UUID.nameUUIDFromBytes(Settings.Secure.getString(component.appModule.provideContext().contentResolver, "android_id").toByteArray(Charsets.UTF_8)).toString(),
-                        Settings.Secure.getString(component.appModule.provideContext().contentResolver, "android_id"),
+                        UUID.nameUUIDFromBytes(Settings.Secure.getString(component.appModule.appContext.contentResolver, "android_id").orEmpty().toByteArray(Charsets.UTF_8)).toString(),
+                        Settings.Secure.getString(component.appModule.appContext.contentResolver, "android_id").orEmpty(),
                         if (deviceType == DeviceType.Tv) "androidtv" else "android",
                         deviceType,
-                        "${component.appModule.provideContext().resources.displayMetrics.widthPixels}x${component.appModule.provideContext().resources.displayMetrics.heightPixels}",
-                        WebSettings.getDefaultUserAgent(component.appModule.provideContext())
+                        "${component.appModule.appContext.resources.displayMetrics.widthPixels}x${component.appModule.appContext.resources.displayMetrics.heightPixels}",
+                        WebSettings.getDefaultUserAgent(component.appModule.appContext)
                     ) as T
                 }
                 15 -> {
                     // versionName is read from this app's own package info, queried with no flags.
                     AppInfo(
-                        component.appModule.provideContext().getString(R.string.app_name),
-                        component.appModule.provideContext().packageManager.getPackageInfo(component.appModule.provideContext().packageName, 0).versionName,
-                        component.appModule.provideContext().packageName
+                        component.appModule.appContext.getString(R.string.app_name),
+                        component.appModule.appContext.packageManager.getPackageInfo(component.appModule.appContext.packageName, 0).versionName ?: "",
+                        component.appModule.appContext.packageName
                     ) as T
                 }
                 16 -> {
@@ -220,7 +221,7 @@ class AppComponent(
                     Catalog.Builder(eventEmitter, holder.getApplicationConfiguration().brightcoveAccountId).build() as T
                 }
                 17 -> EventEmitterImpl() as T
-                18 -> StringResourceProvider(component.appModule.provideContext()) as T
+                18 -> StringResourceProvider(component.appModule.appContext) as T
                 19 -> {
                     // provideConfigService() is called twice here, so the repository and its
                     // ContentDataSourceImpl each get their own AppConfigHolder; the data source is
@@ -254,14 +255,14 @@ class AppComponent(
                 23 -> AssetMapper(component.provideConfigService()) as T
                 24 -> MediaAssetMapper(component.provideConfigService()) as T
                 25 -> FirebaseManagerImpl() as T
-                26 -> LocalUserAuthDataSourceImpl(component.appModule.provideContext()) as T
-                27 -> LocalModule.provideLocalDatabase(component.appModule.provideContext()) as T
+                26 -> LocalUserAuthDataSourceImpl(component.appModule.appContext) as T
+                27 -> LocalModule.provideLocalDatabase(component.appModule.appContext) as T
                 28 -> LocalAssetMapper() as T
                 29 -> VideoMapper(component.provideConfigService()) as T
                 30 -> ContentMapper(component.provideConfigService()) as T
                 // "connectivity" is the system service name for ConnectivityManager, hence the
                 // cast.
-                31 -> ConnectivityMonitorImpl(component.appModule.provideContext().getSystemService("connectivity") as ConnectivityManager) as T
+                31 -> ConnectivityMonitorImpl(component.appModule.appContext.getSystemService("connectivity") as ConnectivityManager) as T
                 32 -> SessionStore() as T
                 33 -> TokenStore() as T
                 else -> throw AssertionError(providerId)
@@ -274,7 +275,7 @@ class AppComponent(
      * the constructor's order.
      */
     fun provideSessionManager(): ControlRepositoryImpl {
-        return ControlRepositoryImpl(appModule.provideContext(), Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), notificationsProvider.get(), provideConfigService(), provideCatalogService(), remoteDataSourceProvider.get(), repositoryProvider.get())
+        return ControlRepositoryImpl(appModule.appContext, Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), notificationsProvider.get(), provideConfigService(), provideCatalogService(), remoteDataSourceProvider.get(), repositoryProvider.get())
     }
 
     fun provideRepository(): AccountRepositoryImpl {
@@ -307,7 +308,7 @@ class AppComponent(
         )
     }
 
-    fun provideNetworkHelper() = DownloadStateSource(DownloadStateStore(appModule.provideContext()))
+    fun provideNetworkHelper() = DownloadStateSource(DownloadStateStore(appModule.appContext))
     fun provideCatalogService() = AppConfig(preferencesProvider.get())
 
     companion object {
@@ -331,3 +332,7 @@ class AppComponent(
     }
 
 }
+
+/** The application context the module holds, as Hilt's generated factory reads it. */
+private val ApplicationContextModule.appContext
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
