@@ -1,7 +1,5 @@
 package analytics2
 
-import analytics.FirebaseAnalyticsTracker
-import app.tracking.ContextTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -9,19 +7,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import testing.appComponent
 
-/** The hub, set up as the application does, hands every event to Firebase with its params and the global ones. */
+/** The hub, as the application sets it up, hands every event to Firebase with its params and the global ones. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
 
     @Test
     fun eventsReachFirebaseWithTheirParams() {
+        appComponent()
         val app = RuntimeEnvironment.getApplication()
-        Analytics.get {
-            attributes = mapOf("appName" to "App1001", "platformOs" to "Android")
-            items.add(ContextTracker(app))
-            items.add(FirebaseAnalyticsTracker(app))
-        }
         val firebase = FirebaseAnalytics.getInstance(app)
         val before = firebase.events.size
 
