@@ -1,12 +1,11 @@
 package app.epg;
 
-import aa.j_2;
-
-import androidx.compose.ui.platform.i0_2;
+import androidx.navigation.NavDeepLinkDslBuilderKt;
 
 import java.util.List;
 
-import m4.o;
+import androidx.navigation.NavDeepLink;
+import kotlin.collections.CollectionsKt;
 
 import app.navigation.deeplink.AppDeepLinkBuilder;
 import app.navigation.deeplink.ShowRouteSpec;
@@ -16,8 +15,8 @@ public final class EpgTabs implements ShowRouteSpec {
     /**
      * The same "epg" route in web and app deep-link forms.
      */
-    public static final List<o> tabs =
-            j_2.C0(new o[] {
-                    i0_2.p(new WebDeepLinkBuilder("epg")),
-                    i0_2.p(new AppDeepLinkBuilder("epg"))});
+    public static final List<NavDeepLink> tabs =
+            CollectionsKt.listOf(new NavDeepLink[] {
+                    NavDeepLinkDslBuilderKt.navDeepLink(new WebDeepLinkBuilder("epg")),
+                    NavDeepLinkDslBuilderKt.navDeepLink(new AppDeepLinkBuilder("epg"))});
 }

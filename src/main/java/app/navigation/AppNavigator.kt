@@ -8,8 +8,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import app.category.nav.ViewAllNavDestination
-import com.google.accompanist.navigation.material.BottomSheetNavigator
-import events.EventBus
+import analytics2.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -17,7 +16,6 @@ import app.programdetails.ProgramRouteDefinition
 import showdetails.ShowRoute
 import snackbar.SnackbarManager
 import tv.accedo.elevate.domain.model.Asset
-import tv.accedo.elevate.domain.model.Cast
 import tv.accedo.elevate.domain.model.Category
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Episode
@@ -38,7 +36,6 @@ import tv.app1001.android.R
  */
 class AppNavigator(
     val scaffoldState: ScaffoldState,
-    bottomSheetNavigator: BottomSheetNavigator,
     val navController: NavHostController,
     val snackbarManager: SnackbarManager,
     val resources: Resources,
@@ -77,7 +74,7 @@ class AppNavigator(
         }
     }
 
-    fun navigateToAsset(asset: Asset) {
+    fun navigateToDetail(asset: Asset) {
         try {
             // Season, Trailer, Cast and any unlisted type are ignored.
             when (asset) {
@@ -133,8 +130,6 @@ class AppNavigator(
 
                 is Trailer -> { }
 
-                is Cast -> { }
-
                 is ViewAll -> {
                     val item: String = ViewAllNavDestination.buildRoute(
                         asset.title,
@@ -153,7 +148,7 @@ class AppNavigator(
         }
     }
 
-    fun navigateToContainer(container: Container) {
+    fun navigateToSeeAll(container: Container) {
         // Recommendation containers get a localized title instead of the container's own.
         val item: String = when (container.template.itemType) {
             Container.ItemType.ContinueWatching -> {
@@ -195,6 +190,11 @@ class AppNavigator(
     /**
      * Options are built by NavOptionsSetter, which sets only launchSingleTop.
      */
+    fun push(route: String, launchSingleTop: Boolean) = navigateToRoute(route, launchSingleTop)
+
+    fun navigateToBottomBarRoute(route: String, popUpToBuilder: PopUpToBuilder.() -> Unit) =
+        navigateWithPopUp(route, popUpToBuilder)
+
     fun navigateToRoute(route: String, launchSingleTop: Boolean) {
         this.navController.navigate(
             route,
@@ -204,11 +204,11 @@ class AppNavigator(
         )
     }
 
-    fun handleDeepLink() {
+    fun upPress() {
         // Goes up one level, relaunching the parent task stack when started from a deep link
         navController.navigateUp()
         // Tracked whether or not navigateUp actually moved.
-        EventBus.getInstance().track(GoBackTracker)
+        Analytics.get().track(GoBackTracker)
     }
 
     companion object {

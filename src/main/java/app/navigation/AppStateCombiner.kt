@@ -13,7 +13,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 import tv.accedo.vdk.chromecast.CastDelegate
 import routing.NavigationEvent
-import appstate.AppStateRepository
+import connectivity.ConnectivityMonitor as AppStateRepository
 
 /**
  * Renders MainScreen from the collected application state, passing flows and callbacks through
@@ -24,14 +24,14 @@ class AppStateCombiner(
     private val appStateRepository: AppStateRepository,
     private val castDelegate: CastDelegate,
     private val intentFlow: State<Intent?>,
-    private val authStateFlow: StateFlow<AuthState?>,
+    private val authStateFlow: StateFlow<AuthState>,
     private val navigationFlow: StateFlow<NavigationEvent>,
     private val onNavigate: (NavigationEvent) -> Unit,
     private val onPlayMedia: (Media) -> Unit,
     private val onOpenUrl: (String) -> Unit,
     private val onRetry: () -> Unit,
     private val onProgress: (Long, Long) -> Unit,
-    private val onIntent: (Intent?) -> Unit
+    private val onIntent: (Intent) -> Unit
 ) {
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) {

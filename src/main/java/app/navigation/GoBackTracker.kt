@@ -3,7 +3,7 @@ package app.navigation
 import analytics2.EventBuilder
 
 /**
- * Sets only the event name; handleDeepLink passes this to the event bus.
+ * Sets only the event name; upPress passes this to the analytics hub.
  */
 object GoBackTracker : (EventBuilder) -> Unit {
     override fun invoke(eventBuilder: EventBuilder) {

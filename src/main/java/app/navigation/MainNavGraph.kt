@@ -10,7 +10,7 @@ import tv.accedo.elevate.domain.model.Media
 import tv.accedo.vdk.chromecast.CastDelegate
 import app.base.ApplicationState
 import app.player.ui.PlayerUiState
-import session.SessionRepository
+import connectivity.ConnectivityMonitor as SessionRepository
 
 /**
  * Registers one destination, "main_destination", whose content passes every flow, state and
@@ -45,6 +45,6 @@ fun NavGraphBuilder.MainNavGraph(
             onBack,
             onSeek,
             onIntent,
-        )
+        )(it)
     }
 }

@@ -3,15 +3,15 @@ package app.navigation2
 /**
  * Stateless object, so one instance serves every options callback.
  */
-object BottomBarRouteConfig : (m4.i0_2) -> Unit {
-    private fun popUpTo(builder: m4.i0_2) {
+object BottomBarRouteConfig : (androidx.navigation.PopUpToBuilder) -> Unit {
+    private fun popUpTo(builder: androidx.navigation.PopUpToBuilder) {
         builder.run {
-            b = false
-            a = true
+            saveState = false
+            inclusive = true
         }
     }
 
-    override fun invoke(options: m4.i0_2) {
+    override fun invoke(options: androidx.navigation.PopUpToBuilder) {
         popUpTo(options)
     }
 }

@@ -1,13 +1,13 @@
 package app.navigation2
 
-import m4.i0_2
+import androidx.navigation.PopUpToBuilder
 
 /**
  * Options passed with the first item's route in MenuSelectionAction.
  */
-object BottomBarRouteOptions : (i0_2) -> Unit {
-    override fun invoke(builder: i0_2) {
-        builder.a = true
-        builder.b = false
+object BottomBarRouteOptions : (PopUpToBuilder) -> Unit {
+    override fun invoke(builder: PopUpToBuilder) {
+        builder.inclusive = true
+        builder.saveState = false
     }
 }

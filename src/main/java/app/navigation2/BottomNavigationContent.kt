@@ -2,7 +2,7 @@ package app.navigation2
 
 import android.content.Context
 import app.navigation.AppNavigator
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 import theme.ColorPalette
 import theme.LocalColorPalette
 

@@ -8,6 +8,6 @@ internal object HomeComposables {
     /**
      * Typed composable views of the lambda objects, so callers need not name them.
      */
-    val SnackbarContent: @Composable (SnackbarData) -> Unit = SnackbarContentLambda
-    val SnackbarHostContent: @Composable (SnackbarHostState) -> Unit = SnackbarHostLambda
+    val SnackbarContent: @Composable (SnackbarData) -> Unit = { SnackbarContentLambda(it) }
+    val SnackbarHostContent: @Composable (SnackbarHostState) -> Unit = { SnackbarHostLambda(it) }
 }

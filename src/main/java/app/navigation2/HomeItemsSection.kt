@@ -3,17 +3,17 @@ package app.navigation2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
-import app.common.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 import app.settings.signin.MoreNavMenu
 import app.ui.tracking.trackEvent
 
 internal class HomeItemsSection(
     private val items: () -> List<MenuItem>,
     private val onSnackbarAction: (String, Boolean) -> Unit
-) : Function1<NavBackStackEntry, Unit> {
+) {
 
     @Composable
-    override fun invoke(it: NavBackStackEntry) {
+    operator fun invoke(it: NavBackStackEntry) {
         // Keyed on onSnackbarAction, so the click handler is rebuilt only when that callback
         // changes.
         val onItemClick = remember(onSnackbarAction) { SearchResultHandler(onSnackbarAction) }

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import androidx.compose.runtime.State
-import app.common.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 /**
  * Returns a view over the current state value, skipping its first five entries.

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Icon
 import androidx.compose.material.SnackbarHost
@@ -25,16 +26,14 @@ import androidx.compose.runtime.structuralEqualityPolicy
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import com.google.accompanist.insets.ui.BottomNavigation
-import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
-import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.base.colorPalette
-import app.base.system.setSystemBarsColors
+import app.base.setSystemBarsColors
 import app.cast.CastMediaButton
 import app.cast.model.CastConnectionState
 import app.cast.model.CastMediaInfo
@@ -45,10 +44,12 @@ import app.navigation.AppNavigator
 import app.navigation.menu.MoreItem
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
-import app.network.NetworkMonitor
+import connectivity.ConnectivityMonitor as NetworkMonitor
 import app.network.model.NetworkStatus
 import app.player.ui.PlayerState
+import app.ui.theme.drawableFromIdentifier
 import app.ui.update.ConfirmationDialog
+import snackbar.SnackbarManager
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
@@ -56,7 +57,6 @@ import tv.accedo.vdk.chromecast.CastDelegate
 import tv.app1001.android.R
 import kotlinx.coroutines.flow.StateFlow
 
-@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun MainScreen(
     connectivityManager: NetworkMonitor,
@@ -74,34 +74,33 @@ fun MainScreen(
     onRetryAppInit: () -> Unit,
     updateBookmark: (Long, Long) -> Unit,
     onLaunchCastExpandedView: (Intent) -> Unit,
-    isPlayerEnabled: Boolean,
-    showHeader: Boolean
+    searchEnabled: Boolean,
+    recommendationsEnabled: Boolean
 ) {
-    setSystemBarsColors(navigationBarColor = colorPalette().background)
+    setSystemBarsColors(navigationColor = colorPalette().background)
 
     // Returns before any state is remembered, so an empty menu shows nothing beyond the system bar
     // colours set above.
     if (navigationMenuItems.isEmpty()) return
 
     val scaffoldState = rememberScaffoldState()
-    val bottomSheetNavigator = rememberBottomSheetNavigator()
     val navHostController = rememberNavController()
-    val navItemDefaults = NavItem.Defaults
+    val navItemDefaults = SnackbarManager
     // Reading the configuration makes this recompose when it changes
     LocalConfiguration.current
     val resources = LocalContext.current.resources
     val scope = rememberCoroutineScope()
     // Rebuilt whenever any key changes, including resources after a configuration change.
     val appNavigator: AppNavigator = remember(
-        scaffoldState, bottomSheetNavigator,
+        scaffoldState,
         navHostController, navItemDefaults, resources, scope
     ) {
         AppNavigator(
-            scaffoldState, bottomSheetNavigator,
+            scaffoldState,
             navHostController, navItemDefaults, resources, scope
         )
     }
-    val castState by castDelegate.state.collectAsState()
+    val castState by castDelegate.stateFlow.collectAsState()
     val networkStatus by connectivityManager.status()
         .collectAsStateWithLifecycle(initialValue = connectivityManager.currentStatus())
     val authState by authStateFlow.collectAsState()
@@ -114,10 +113,10 @@ fun MainScreen(
     val modifiedNavItems by remember(authState, navigationMenuItems) {
         derivedStateOf {
             var items: List<NavItem> = navigationMenuItems.filter {
-                if (it.requiresLogin && authState.isLoggedIn()) {
+                if (it.requiresLogin && authState.isLoggedIn) {
                     true
                 } else
-                    it.hideWhenLoggedOut && !authState.isLoggedIn() || !it.requiresLogin && !it.hideWhenLoggedOut
+                    it.hideWhenLoggedOut && !authState.isLoggedIn || !it.requiresLogin && !it.hideWhenLoggedOut
             }
             // With more than five items, MoreItem goes in at index 4 and later items shift right.
             // For example, seven items become eight entries with MoreItem fifth.
@@ -157,7 +156,7 @@ fun MainScreen(
                         castDelegate = castDelegate,
                         onLaunchCastExpandedView = onLaunchCastExpandedView
                     )
-                    MainBottomNavigation(appNavigator, modifiedNavItems)
+                    MainBottomNavigation(appNavigator, modifiedNavItems.take(5))
                 }
             }
         },
@@ -174,9 +173,9 @@ fun MainScreen(
                 subNavigationItems,
                 appNavigator,
                 openPlayer,
-                showHeader,
+                recommendationsEnabled,
                 innerPaddingModifier,
-                isPlayerEnabled,
+                searchEnabled,
                 onNewLanguageSet,
                 onRetryAppInit,
                 authState,
@@ -269,14 +268,12 @@ fun MainBottomNavigation(
             items.forEach { item ->
                 BottomNavigationItem(
                     selected = isSelected(item),
-                    onClick = {
-                        appNavigator.navController.navigate(item.route)
-                    },
+                    onClick = MenuItemClickAction(appNavigator, item, items),
                     icon = {
                         Icon(
-                            painter = painterResource(
-                                id = context.resources.getIdentifier(item.icon, "drawable", context.packageName)
-                            ),
+                            painter = drawableFromIdentifier(
+                                item.icon
+                            ) ?: ColorPainter(Color.Transparent),
                             contentDescription = item.title
                         )
                     },

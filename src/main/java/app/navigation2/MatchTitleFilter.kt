@@ -1,6 +1,6 @@
 package app.navigation2
 
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 class MatchTitleFilter(
     private val query: String,
@@ -8,5 +8,5 @@ class MatchTitleFilter(
     /**
      * Tests item.route, not item.title, against the query.
      */
-    override fun invoke(item: MenuItem) = ef.r_2.s0(query, item.route, false)
+    override fun invoke(item: MenuItem) = query.contains(item.route, false)
 }

@@ -10,6 +10,6 @@ class MediaSelectionHandler(
 ) : (Asset) -> Unit {
     override fun invoke(p1: Asset) {
         // Both the media callback and the asset go to openPlayerFor; nothing is invoked here.
-        navigator.openPlayerFor(onMediaSelected, p1)
+        AppNavigator.openPlayerFor(onMediaSelected, p1)
     }
 }

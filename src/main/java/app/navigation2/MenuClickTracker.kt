@@ -1,7 +1,7 @@
 package app.navigation2
 
 import analytics2.EventBuilder
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 class MenuClickTracker(
     private val item: MenuItem,

@@ -1,7 +1,7 @@
 package app.navigation2
 
 import app.navigation.AppNavigator
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 class MenuContentComposable(
     private val navigator: AppNavigator,

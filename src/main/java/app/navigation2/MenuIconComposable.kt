@@ -1,7 +1,7 @@
 package app.navigation2
 
 import android.content.Context
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 class MenuIconComposable(
     private val context: Context,

@@ -2,8 +2,8 @@ package app.navigation2
 
 import app.navigation.AppNavigator
 import app.navigation.RestoreStateOptions
-import eventbus.EventBus
-import menu.MenuItem
+import analytics2.Analytics as EventBus
+import app.navigation.menu.NavItem as MenuItem
 
 class MenuItemClickAction(
     private val navigator: AppNavigator,

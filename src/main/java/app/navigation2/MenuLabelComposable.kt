@@ -1,7 +1,7 @@
 package app.navigation2
 
 import app.localization.getString2
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.app1001.android.R
 

@@ -1,12 +1,12 @@
 package app.navigation2
 
 import app.navigation.AppNavigator
-import i0.f3_2
-import menu.MenuItem
+import androidx.compose.runtime.State
+import app.navigation.menu.NavItem as MenuItem
 
 class MenuSelectionAction(
     private val navigator: AppNavigator,
-    private val itemsState: f3_2<List<MenuItem>>,
+    private val itemsState: State<List<MenuItem>>,
 ) : () -> Unit {
     override fun invoke() {
         // first() throws if the list is empty; the current list value is read on each invocation.

@@ -1,10 +1,10 @@
 package app.navigation2
 
-import app.search.SearchResult
+import app.navigation.menu.NavItem as SearchResult
 
 class SearchResultHandler(private val onSearch: (String, Boolean) -> Unit) : (SearchResult) -> Unit {
     override fun invoke(result: SearchResult) {
         // Forwards only the result text; the flag is always true here.
-        onSearch(result.text, true)
+        onSearch(result.route, true)
     }
 }

@@ -1,6 +1,6 @@
 package app.navigation2
 
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 
 class SelectionToggleHandler(
     private val onSelected: (String, Boolean) -> Unit,

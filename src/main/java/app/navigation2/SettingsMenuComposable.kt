@@ -4,7 +4,7 @@ import app.settings.signin.SettingsScreen
 import app.ui.tracking.trackEvent
 import i0.f3_2
 import m4.h_2
-import menu.MenuItem
+import app.navigation.menu.NavItem as MenuItem
 import menu.MenuItemMapper
 import tv.accedo.elevate.domain.model.AuthState
 

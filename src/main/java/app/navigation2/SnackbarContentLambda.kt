@@ -4,10 +4,10 @@ import androidx.compose.material.SnackbarData
 import androidx.compose.runtime.Composable
 import app.components.AppSnackbar
 
-internal object SnackbarContentLambda : Function1<SnackbarData, Unit> {
+internal object SnackbarContentLambda {
 
     @Composable
-    override fun invoke(snackbarData: SnackbarData) {
+    operator fun invoke(snackbarData: SnackbarData) {
         // Each snackbar is rendered through AppSnackbar rather than the default Material one.
         AppSnackbar.show(snackbarData)
     }

@@ -6,10 +6,10 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-internal object SnackbarHostLambda : Function1<SnackbarHostState, Unit> {
+internal object SnackbarHostLambda {
 
     @Composable
-    override fun invoke(it: SnackbarHostState) {
+    operator fun invoke(it: SnackbarHostState) {
         // Pads for navigation bar insets; HomeComposables.SnackbarContent is read only at
         // composition, not at init.
         SnackbarHost(

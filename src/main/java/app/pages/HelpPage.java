@@ -1,14 +1,13 @@
 package app.pages;
 
-import util.Lists;
-
-import androidx.compose.ui.platform.i0_2;
+import androidx.navigation.NavDeepLink;
+import androidx.navigation.NavDeepLinkDslBuilderKt;
 
 import java.util.List;
 
 import app.navigation.deeplink.AppDeepLinkBuilder;
 import app.navigation.deeplink.WebDeepLinkBuilder;
-import links.DeepLink;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Page for the help screen, reachable through web and app deep links.
@@ -24,15 +23,15 @@ public final class HelpPage implements Page2 {
      * Both links use the same "help" segment as getKey and the viewer tag, so change them
      * together.
      */
-    public static final List<DeepLink> entries = Lists.listOf(new DeepLink[]{
-        i0_2.p(new WebDeepLinkBuilder("help")),
-        i0_2.p(new AppDeepLinkBuilder("help"))
+    public static final List<NavDeepLink> entries = CollectionsKt.listOf(new NavDeepLink[]{
+        NavDeepLinkDslBuilderKt.navDeepLink(new WebDeepLinkBuilder("help")),
+        NavDeepLinkDslBuilderKt.navDeepLink(new AppDeepLinkBuilder("help"))
     });
 
     public static final String title = "Help";
 
     @Override
-    public List<DeepLink> getEntries() {
+    public List<NavDeepLink> getEntries() {
         return entries;
     }
 

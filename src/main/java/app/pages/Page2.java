@@ -3,7 +3,7 @@ package app.pages;
 import java.util.List;
 
 import app.navigation.deeplink.ShowRouteSpec;
-import links.DeepLink;
+import androidx.navigation.NavDeepLink;
 
 /**
  * getKey, which pages override, comes from ShowRouteSpec or its supertypes, not from here.
@@ -13,7 +13,7 @@ public interface Page2 extends ShowRouteSpec {
      * Deep-link entries that lead to this page.
      * @return list of entries
      */
-    List<DeepLink> getEntries();
+    List<NavDeepLink> getEntries();
 
     /**
      * The title for viewers of this Page2

@@ -28,15 +28,15 @@ fun NavGraphBuilder.addPageDestination(
         ) {
             // show error dialog with the page's title and content
             showErrorDialog(
-                onClick = onClick,
+                onDismiss = onClick,
                 title = page.title,
-                message = page.contentText
+                contextText = page.contentText
             )
             // The graph starts on this same route, so opening the page lands here; tracking uses
             // the controller's title, not page.title.
             trackEvent(
-                title = controller.getTitle(),
-                screenType = "page"
+                name = controller.getTitle(),
+                type = "page"
             )
         }
     }

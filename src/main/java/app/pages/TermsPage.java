@@ -1,14 +1,13 @@
 package app.pages;
 
-import util.Lists;
-
-import androidx.compose.ui.platform.i0_2;
+import androidx.navigation.NavDeepLink;
+import androidx.navigation.NavDeepLinkDslBuilderKt;
 
 import java.util.List;
 
 import app.navigation.deeplink.AppDeepLinkBuilder;
 import app.navigation.deeplink.WebDeepLinkBuilder;
-import links.DeepLink;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Page for the terms and conditions screen, reachable through web and app deep links.
@@ -21,9 +20,9 @@ public final class TermsPage implements Page2 {
      * Both links reuse the "terms_and_conditions" segment, as do getKey and the viewer tag.
      * Renaming one without the others splits the route.
      */
-    public static final List<DeepLink> entries = Lists.listOf(new DeepLink[]{
-        i0_2.p(new WebDeepLinkBuilder("terms_and_conditions")),
-        i0_2.p(new AppDeepLinkBuilder("terms_and_conditions"))
+    public static final List<NavDeepLink> entries = CollectionsKt.listOf(new NavDeepLink[]{
+        NavDeepLinkDslBuilderKt.navDeepLink(new WebDeepLinkBuilder("terms_and_conditions")),
+        NavDeepLinkDslBuilderKt.navDeepLink(new AppDeepLinkBuilder("terms_and_conditions"))
     });
 
     /**
@@ -32,7 +31,7 @@ public final class TermsPage implements Page2 {
     public static final String title = "Terms and Conditions";
 
     @Override
-    public List<DeepLink> getEntries() {
+    public List<NavDeepLink> getEntries() {
         return entries;
     }
 

@@ -31,20 +31,20 @@ fun ModularPageContent(
     authState: State<AuthState>,
     page: Page,
 ) {
-    // remember has no key, so the state is seeded from the first page only. A later page argument
-    // reaches pageState only through EntitledPageLoader.
-    val pageState = remember {
+    // Seeded again from the page argument when the page or the auth state changes, so logging out
+    // drops the entitled page; EntitledPageLoader then swaps it in while logged in.
+    val pageState = remember(page, authState.value) {
         mutableStateOf(page)
     }
     showPage(
         page = pageState.value,
-        onAssetClick = onAssetClick,
-        onAssetFocus = onAssetFocus,
-        onRetryActionClicked = onRetry,
-        onContainerClick = onContainerClick,
-        showTitle = showTitle,
-        onPlayClick = onPlayClick,
-        onRefresh = onRefresh,
+        onItemClick = onAssetClick,
+        onItemPlay = onAssetFocus,
+        onRetry = onRetry,
+        onSeeAll = onContainerClick,
+        visible = showTitle,
+        onSearchClick = onPlayClick,
+        onOpenLoginClick = onRefresh,
         authState = authState,
     )
 

@@ -15,7 +15,7 @@ internal fun RowScope.LoginPrompt(
     onOpenLoginClick: () -> Unit,
 ) {
     // Only logged-out users see the login button; otherwise the navigation slot stays empty.
-    if (!authState.isLoggedIn()) {
+    if (!authState.isLoggedIn) {
         // Remembered per callback, so the same onClick instance is reused until onOpenLoginClick
         // changes.
         IconButton(onClick = remember(onOpenLoginClick) { ActionForwarder(onOpenLoginClick) }) {

@@ -11,12 +11,12 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import cast.CastUi
+import cast.CastMediaButton
 
 @Composable
 internal fun RowScope.OptionalActionButton(visible: Boolean, onClick: () -> Unit) {
     // The cast button is always shown; visible controls only the search button.
-    CastUi.CastMediaButton(Modifier)
+    CastMediaButton(Modifier)
     if (visible) {
         IconButton(onClick, Modifier.size(32.dp)) {
             Icon(Icons.Filled.Search, contentDescription = null)

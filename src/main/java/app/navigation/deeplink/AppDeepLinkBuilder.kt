@@ -1,11 +1,11 @@
 package app.navigation.deeplink
 
-import m4.q_2
+import androidx.navigation.NavDeepLinkDslBuilder
 
-class AppDeepLinkBuilder(val path: String) : (q_2) -> Unit {
+class AppDeepLinkBuilder(val routePattern: String) : (NavDeepLinkDslBuilder) -> Unit {
     override operator fun invoke(
-        navDeepLink: q_2
+        navDeepLink: NavDeepLinkDslBuilder
     ) {
-        navDeepLink.b = "streaming://app.streaming.example/$path"
+        navDeepLink.uriPattern = "streaming://app.streaming.example/$routePattern"
     }
 }

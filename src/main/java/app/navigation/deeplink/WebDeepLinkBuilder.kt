@@ -1,11 +1,11 @@
 package app.navigation.deeplink
 
-import m4.q_2
+import androidx.navigation.NavDeepLinkDslBuilder
 
-class WebDeepLinkBuilder(val path: String) : (q_2) -> Unit {
+class WebDeepLinkBuilder(val routePattern: String) : (NavDeepLinkDslBuilder) -> Unit {
     override operator fun invoke(
-        navDeepLink: q_2
+        navDeepLink: NavDeepLinkDslBuilder
     ) {
-        navDeepLink.b = "https://www.streaming.example/$path"
+        navDeepLink.uriPattern = "https://www.streaming.example/$routePattern"
     }
 }

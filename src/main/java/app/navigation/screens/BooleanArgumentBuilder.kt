@@ -1,16 +1,16 @@
 package app.navigation.screens
 
-import m4.d0_2
-import m4.g_2
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
-object BooleanArgumentBuilder : (g_2) -> Unit {
+object BooleanArgumentBuilder : (NavArgumentBuilder) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(
-        navArgument: g_2
+        navArgument: NavArgumentBuilder
     ) {
         // Sets the argument type on the underlying builder, then its default value.
-        navArgument.a.a = d0_2.h as d0_2<Any?>
+        navArgument.type = NavType.BoolType
         // The default is false when the argument is absent.
-        navArgument.a(false)
+        navArgument.defaultValue = (false)
     }
 }
