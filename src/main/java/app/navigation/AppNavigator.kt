@@ -8,6 +8,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
 import app.category.nav.ViewAllNavDestination
+import com.google.accompanist.navigation.material.BottomSheetNavigator
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import analytics2.Analytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,8 +36,10 @@ import tv.app1001.android.R
  * Wraps the NavHostController with asset-aware routing and, for as long as coroutineScope lives,
  * shows queued snackbar messages.
  */
+@OptIn(ExperimentalMaterialNavigationApi::class)
 class AppNavigator(
     val scaffoldState: ScaffoldState,
+    bottomSheetNavigator: BottomSheetNavigator,
     val navController: NavHostController,
     val snackbarManager: SnackbarManager,
     val resources: Resources,

@@ -32,6 +32,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
+import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.base.colorPalette
 import app.base.setSystemBarsColors
 import app.cast.CastMediaButton
@@ -57,6 +59,7 @@ import tv.accedo.vdk.chromecast.CastDelegate
 import tv.app1001.android.R
 import kotlinx.coroutines.flow.StateFlow
 
+@OptIn(ExperimentalMaterialNavigationApi::class)
 @Composable
 fun MainScreen(
     connectivityManager: NetworkMonitor,
@@ -84,6 +87,7 @@ fun MainScreen(
     if (navigationMenuItems.isEmpty()) return
 
     val scaffoldState = rememberScaffoldState()
+    val bottomSheetNavigator = rememberBottomSheetNavigator()
     val navHostController = rememberNavController()
     val navItemDefaults = SnackbarManager
     // Reading the configuration makes this recompose when it changes
@@ -92,11 +96,11 @@ fun MainScreen(
     val scope = rememberCoroutineScope()
     // Rebuilt whenever any key changes, including resources after a configuration change.
     val appNavigator: AppNavigator = remember(
-        scaffoldState,
+        scaffoldState, bottomSheetNavigator,
         navHostController, navItemDefaults, resources, scope
     ) {
         AppNavigator(
-            scaffoldState,
+            scaffoldState, bottomSheetNavigator,
             navHostController, navItemDefaults, resources, scope
         )
     }
