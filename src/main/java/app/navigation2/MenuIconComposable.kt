@@ -1,26 +1,29 @@
 package app.navigation2
 
 import android.content.Context
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.unit.dp
+import app.ui.theme.drawableFromIdentifier
 import app.navigation.menu.NavItem as MenuItem
 
 class MenuIconComposable(
     private val context: Context,
     private val item: MenuItem,
-) : (i0.i_2, Int) -> Unit {
-    override fun invoke(c: i0.i_2, unchanged: Int) {
-        // Skip recomposition when nothing changed
-        if ((unchanged and 0xb) == 2 && c.i()) {
-            c.B()
-        } else {
-            val modifier = v.r1_2.j(t0.h_2.a_2.a, 24)
-            // item.icon names a drawable resource; getIdentifier returns 0 when no drawable has
-            // that name.
-            val id = context.resources.getIdentifier(
-                item.icon,
-                "drawable",
-                context.packageName
-            )
-            e0.y2_2.a(h9.p_2.U0(id, c), item.title, modifier, 0L, c, 392, 8)
+) {
+    @Composable
+    operator fun invoke() {
+        run {
+            val modifier = Modifier.size(24.dp)
+            // item.icon names a drawable resource; a name no drawable has gives an empty icon.
+            val id = drawableFromIdentifier(
+                item.icon
+            ) ?: ColorPainter(Color.Transparent)
+            Icon(id, item.title, modifier)
         }
     }
 }

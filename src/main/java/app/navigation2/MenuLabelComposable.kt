@@ -1,5 +1,9 @@
 package app.navigation2
 
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.sp
 import app.localization.getString2
 import app.navigation.menu.NavItem as MenuItem
 import tv.accedo.elevate.domain.model.cms.Page
@@ -7,20 +11,15 @@ import tv.app1001.android.R
 
 class MenuLabelComposable(
     private val item: MenuItem,
-) : (i0.i_2, Int) -> Unit {
-    override fun invoke(c: i0.i_2, unchanged: Int) {
-        // Skip recomposition when nothing changed
-        if ((unchanged and 0xb) == 2 && c.i()) {
-            c.B()
-        } else {
-            c.t(1420107544)
+) {
+    @Composable
+    operator fun invoke() {
+        run {
             // Pages with the MORE template show the localized R.string.more text. All other pages
             // show item.title.
-            val label = if (item.page.template == Page.Template.MORE) R.string.more.getString2(c, 0) else item.title
-            c.G()
-            e0.k8_2.c(
-                label, null, 0L, a2.k_2.G(10), null, null, null, 0L, null, null, 0L, 3, false, 1, null, null,
-                c, 3072, 3504, 51190
+            val label = if (item.page.template == Page.Template.MORE) getString2(R.string.more) else item.title
+            Text(
+                label, fontSize = 10.sp, overflow = TextOverflow.Visible, softWrap = false, maxLines = 1
             )
         }
     }

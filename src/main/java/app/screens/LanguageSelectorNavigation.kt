@@ -17,7 +17,7 @@ fun NavGraphBuilder.addLanguageSelectorDestination(
     navigation(startDestination = "language_selector", route = "language") {
         composable("language_selector") {
             LanguageDialog(onBack = onBack, onNewLanguageSet = onNewLanguageSet)
-            trackEvent("Movie Details", "page")
+            trackEvent("Language", "page")
         }
     }
 }

@@ -25,7 +25,7 @@ fun NavGraphBuilder.addProfileDestination(
         // separate from the profile screen's onBack.
         composable("profile/languageSelection") {
             LanguageDialog(onBack = onLanguageBack, onNewLanguageSet = onNewLanguageSet)
-            trackEvent("Movie Details", "page")
+            trackEvent("Language", "page")
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.home.ui
 
-import androidx.activity.T0
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
@@ -72,15 +72,15 @@ fun showScaffold(
     authState: AuthState,
 ) {
     val baseColors = ThemeProviders.LocalColorPalette.current
-    Column(modifier = T0(modifier).background(baseColors.getAlternativeBackground(), RectangleShape)) {
+    Column(modifier = modifier.fillMaxWidth().background(baseColors.getAlternativeBackground(), RectangleShape)) {
         // The action row is forced to left-to-right so the login icon stays on the left and search
         // on the right in RTL locales too.
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            DefaultActionRow(navIcon = {
+            DefaultActionRow(leading = {
                 LoginPrompt(authState, onOpenLoginClick)
             }, title = {
                 LogoPlaceholder(content)
-            }, action = {
+            }, trailing = {
                 OptionalActionButton(visible, onSearchClick)
             })
         }
