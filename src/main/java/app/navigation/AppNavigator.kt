@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.res.Resources
+import android.net.Uri
 import androidx.compose.material.ScaffoldState
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
@@ -83,11 +84,11 @@ class AppNavigator(
             // Season, Trailer, Cast and any unlisted type are ignored.
             when (asset) {
                 is Category -> {
-                    // Values are inserted as-is, e.g. id 42 and title Drama give
-                    // "category/42?type=<type name>&title=Drama".
+                    // Values are URL-encoded, e.g. id 42 and title Drama & Crime give
+                    // "category/42?type=<type name>&title=Drama%20%26%20Crime".
                     val item: String = "category/{categoryId}?type={categoryType}&title={categoryTitle}"
-                        .replace("{categoryTitle}", asset.title)
-                        .replace("{categoryId}", asset.id)
+                        .replace("{categoryTitle}", Uri.encode(asset.title))
+                        .replace("{categoryId}", Uri.encode(asset.id))
                         .replace("{categoryType}", asset.type.name)
                     navigateToRoute(
                         item,
@@ -96,7 +97,7 @@ class AppNavigator(
                 }
 
                 is Channel -> {
-                    val item: String = "channel/{channelId}".replace("{channelId}", asset.id)
+                    val item: String = "channel/{channelId}".replace("{channelId}", Uri.encode(asset.id))
                     navigateToRoute(item, false)
                 }
 
@@ -110,7 +111,7 @@ class AppNavigator(
                     // autoPlay is always false here; playback starts through openPlayerFor
                     // instead.
                     val item: String = "movie/{assetId}?autoPlay={autoPlay}"
-                        .replace("{assetId}", asset.id)
+                        .replace("{assetId}", Uri.encode(asset.id))
                         .replace("{autoPlay}", false.toString())
                     navigateToRoute(item, false)
                 }

@@ -2,8 +2,10 @@ package app.navigation2
 
 import app.settings.signin.SettingsScreen
 import app.ui.tracking.trackEvent
-import i0.f3_2
-import m4.h_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.navigation.NavBackStackEntry
 import app.navigation.menu.NavItem as MenuItem
 import menu.MenuItemMapper
 import tv.accedo.elevate.domain.model.AuthState
@@ -11,39 +13,28 @@ import tv.accedo.elevate.domain.model.AuthState
 class SettingsMenuComposable(
     private val item: MenuItem,
     private val onSelect: (String, Boolean) -> Unit,
-    private val authState: f3_2<AuthState>,
+    private val authState: State<AuthState>,
     private val onMenuClick: () -> Unit,
     private val onSignOut: () -> Unit,
-) : (h_2, i0.i_2, Int) -> Unit {
-    override fun invoke(entry: h_2, c: i0.i_2, unchanged: Int) {
+) {
+    @Composable
+    operator fun invoke(entry: NavBackStackEntry) {
         // A fresh MenuItemMapper maps each menu; items with an empty route never reach
         // SettingsScreen.
         val menuItems = item.page.navigationMenus
             .map { menu -> MenuItemMapper().map(menu) }
             .filter { menuItem -> menuItem.route.isNotEmpty() }
         // Remembered selection handler, recreated only when the callback changes
-        c.t(1157296644)
-        val changed = c.H(onSelect)
-        var toggleHandler = c.u()
-        // Otherwise the stored handler is reused as is.
-        if (changed || toggleHandler == i0.i_2.a_2.a) {
-            toggleHandler = SelectionToggleHandler(onSelect)
-            c.o(toggleHandler)
-        }
-        c.G()
+        val toggleHandler = remember(onSelect) { SelectionToggleHandler(onSelect) }
         // authState.value is read once per invocation.
         SettingsScreen(
-            null,
-            menuItems,
-            toggleHandler as (MenuItem) -> Unit,
-            authState.value,
-            onMenuClick,
-            onSignOut,
-            c,
-            4160,
-            1,
+            moreNavMenus = menuItems,
+            onNavItemClick = toggleHandler,
+            authState = authState.value,
+            onLoginClick = onMenuClick,
+            onLogoutSuccess = onSignOut,
         )
         // Runs after SettingsScreen on every invocation of this composable.
-        trackEvent("Settings", "settings", c, 6 or 48)
+        trackEvent("Settings", "settings")
     }
 }

@@ -63,7 +63,7 @@ import icons.menuIconPainter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import loading.LoadingIndicator
-import navigation.NavMenuItem
+import app.navigation.menu.NavItem as NavMenuItem
 import theme.LocalAppColors
 import theme.emphasized
 import timber.log.Timber
