@@ -1,7 +1,6 @@
 package snackbar
 
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.update
 
 /**
  * A message waiting to be shown in the main screen's snackbar.
@@ -13,8 +12,4 @@ data class SnackbarMessage(val id: Long, val text: String)
  */
 object SnackbarManager {
     val messages = MutableStateFlow<List<SnackbarMessage>>(emptyList())
-
-    fun showMessage(text: String) {
-        messages.update { it + SnackbarMessage(System.nanoTime(), text) }
-    }
 }

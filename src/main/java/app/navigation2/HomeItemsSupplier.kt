@@ -9,10 +9,9 @@ import app.navigation.menu.NavItem as MenuItem
 internal class HomeItemsSupplier(private val itemsState: State<List<MenuItem>>) : () -> List<MenuItem> {
 
     /**
-     * Throws IndexOutOfBoundsException when fewer than five items; e.g. eight items yields the
-     * last three.
+     * Empty when there are five items or fewer; e.g. eight items yields the last three.
      */
     override fun invoke(): List<MenuItem> {
-        return itemsState.value.subList(5, itemsState.value.size)
+        return itemsState.value.drop(5)
     }
 }
