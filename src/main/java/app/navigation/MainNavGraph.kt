@@ -13,9 +13,9 @@ import app.player.ui.PlayerUiState
 import connectivity.ConnectivityMonitor as SessionRepository
 
 /**
- * Registers one destination, "main_destination", whose content passes every flow, state and
- * callback unchanged to AppStateCombiner, so that composable sees the same instances this builder
- * received.
+ * Registers one destination, "main" (the route the start navigates to and pops), whose content
+ * passes every flow, state and callback unchanged to AppStateCombiner, so that composable sees the
+ * same instances this builder received.
  */
 fun NavGraphBuilder.MainNavGraph(
     accountFlow: StateFlow<ApplicationState>,
@@ -31,7 +31,7 @@ fun NavGraphBuilder.MainNavGraph(
     onSeek: (Long, Long) -> Unit,
     onIntent: (Intent) -> Unit,
 ) {
-    composable("main_destination") {
+    composable("main") {
         AppStateCombiner(
             accountFlow,
             sessionRepository,

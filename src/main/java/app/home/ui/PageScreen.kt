@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
-import androidx.constraintlayout.widget.l
 import app.components.DefaultActionRow
 import app.container.ui.ContainersScreen
 import app.theme.ThemeProvider
@@ -49,7 +48,7 @@ fun showPage(
             )
 
             ContainersScreen(
-                containers = l(page.containerList),
+                viewModel = containersViewModel(page.containerList),
                 onItemClick = onItemClick,
                 onItemPlay = onItemPlay,
                 onRetry = onRetry,
