@@ -1,7 +1,8 @@
 package app.navigation2
 
 /**
- * Stateless object, so one instance serves every options callback.
+ * Pops the start destination too, without saving state, when SignInAction opens sign-in; stateless,
+ * so one instance serves every options callback.
  */
 object BottomBarRouteConfig : (androidx.navigation.PopUpToBuilder) -> Unit {
     private fun popUpTo(builder: androidx.navigation.PopUpToBuilder) {

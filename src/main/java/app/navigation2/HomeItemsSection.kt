@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import app.navigation.menu.NavItem as MenuItem
-import app.settings.signin.MoreNavMenu
+import app.settings.signin.MoreMenu as MoreNavMenu
 import app.ui.tracking.trackEvent
 
 internal class HomeItemsSection(

@@ -1,14 +1,12 @@
 package app.navigation2
 
-import app.auth.SignInProviders
 import app.navigation.AppNavigator
 
 internal class SignInAction(private val viewModel: AppNavigator) :
     () -> Unit {
 
     override fun invoke() {
-        SignInProviders.providers
         // Uses navigateWithPopUp, unlike the other sign-in actions, which call push.
-        viewModel.navigateWithPopUp("sign-in", SignInDestination)
+        viewModel.navigateWithPopUp("sign-in", BottomBarRouteConfig)
     }
 }
