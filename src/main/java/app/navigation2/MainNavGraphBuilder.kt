@@ -18,7 +18,8 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The main screen's inner graph, "navigation_destination", opening on [startingDestination]'s
  * route. Every page the menus lead to (the bar's items, the pages their pages list, such as the
  * More page's entries, and the sub-navigation routes) is registered once under its route, by its
- * template; a page whose template has no screen here adds nothing.
+ * template; a page whose template has no screen here adds nothing. A template's screen is one
+ * branch of the `when`, such as `Page.Template.MODULAR -> composable(route) { ... }`.
  */
 fun NavGraphBuilder.mainNavGraph(
     startingDestination: NavItem,
@@ -36,7 +37,8 @@ fun NavGraphBuilder.mainNavGraph(
 ) {
     val mapper = MenuItemMapper()
     val menuPages = (listOf(startingDestination) + navigationMenuItems + modifiedNavItems)
-        .flatMap { item -> listOf(item.route to item.page) + item.page.navigationMenus.map { mapper.map(it) }.map { it.route to it.page } }
+        .flatMap { item -> listOf(item) + item.page.navigationMenus.map { mapper.map(it) } }
+        .map { it.route to it.page }
     val pages = (menuPages + subNavigationItems.map { it.route to it.page })
         .filter { (route, _) -> route.isNotEmpty() }
         .distinctBy { (route, _) -> route }
