@@ -1,6 +1,6 @@
 package appstatus
 
-import analytics.trackEvent
+import app.ui.tracking.trackEvent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -18,9 +18,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.DetailCtaButton
+import app.components.OutlinedActionButton as DetailCtaButton
 import components.ProgramListScreen
-import localization.getString
+import app.localization.getString2 as getString
 import theme.LocalAppColors
 import theme.descriptionColor
 import theme.titleBottomPadding

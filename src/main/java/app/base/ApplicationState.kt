@@ -1,8 +1,8 @@
 package app.base
 
-import app.localization.LocalizationState
-import app.navigation.NavigationMenu
-import app.navigation.NavigationRoute
+import tv.accedo.elevate.domain.model.Localization as LocalizationState
+import app.navigation.menu.NavItem as NavigationMenu
+import app.navigation.menu.SubNavItem as NavigationRoute
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /**

@@ -1,10 +1,10 @@
 package app.base
 
-import app.localization.LocalizationState
-import app.navigation.NavigationMenu
-import app.navigation.NavigationRoute
+import tv.accedo.elevate.domain.model.Localization as LocalizationState
+import app.navigation.menu.NavItem as NavigationMenu
+import app.navigation.menu.SubNavItem as NavigationRoute
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.d0_2
+import tv.accedo.elevate.domain.model.Directionality
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
@@ -28,8 +28,8 @@ class ApplicationStateUpdater(
             applicationStatus = statusRef.element,
             theme = configuration.colorPalette,
             localization = LocalizationState(
-                layoutDirection = d0_2.d(configuration.localization.layoutDirection.name),
-                localizedStrings = configuration.localization.strings
+                layoutDirection = Directionality.valueOf(configuration.localization.layoutDirection.name),
+                strings = configuration.localization.strings
             ),
             startingNavigationMenu = startingNavigationMenu,
             navigationMenus = navigationMenus,

@@ -5,7 +5,7 @@ import tv.accedo.elevate.app.ElevateViewModel
 class FlagObserver(private val model: ElevateViewModel) {
 
     suspend fun observe() {
-        // Suspends until reloadRequests completes; FlagCollector handles each emitted value.
-        model.applicationObserver.reloadRequests().collect(FlagCollector(model))
+        // Suspends until refreshEvents completes; FlagCollector handles each emitted value.
+        model.applicationObserver.refreshEvents.collect(FlagCollector(model))
     }
 }

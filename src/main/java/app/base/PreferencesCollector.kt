@@ -19,8 +19,8 @@ class PreferencesCollector(private val model: ElevateViewModel) : FlowCollector<
         // The Wi-Fi-only download preference is read but not applied.
         preferences.downloadOnlyOnWifi
         // Throws ClassCastException if the configured source is not a DownloadStateSource.
-        val provider = model.configurationProvider.downloadStateSource as DownloadStateSource
+        val provider = model.configurationProvider.reporter as DownloadStateSource
         
-        provider.downloadManager
+        provider.store
     }
 }

@@ -1,16 +1,17 @@
 package app.base
 
-import settings.DefaultSettingsRepository
+import app.content.DeviceContentSource as DefaultSettingsRepository
+import kotlinx.coroutines.flow.distinctUntilChanged
 import tv.accedo.elevate.app.ElevateViewModel
 
 class PreferencesObserver(private val model: ElevateViewModel) {
 
     suspend fun observe() {
-        // The preferences flow passes through i_2.o before collecting; observe suspends while it
+        // The preferences flow passes through distinctUntilChanged before collecting; observe suspends while it
         // emits.
-        val flow = androidx.constraintlayout.widget.i_2.o(
-            (model.authRepository as DefaultSettingsRepository).preferences
-        )
+        val flow = (
+            (model.authRepository as DefaultSettingsRepository).preferencesFlow
+        ).distinctUntilChanged()
         flow.collect(PreferencesCollector(model))
     }
 }

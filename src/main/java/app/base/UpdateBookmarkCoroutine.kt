@@ -11,7 +11,7 @@ suspend fun updateBookmark(
     // 0.90, which still stores the position.
     val watchedProgress = (positionMs.toFloat() / durationMs.toFloat())
 
-    if (viewModel.authStateFlow.value.isLoggedIn()) {
+    if (viewModel.authStateFlow.value.isLoggedIn) {
         if (viewModel.currentMedia?.asset != null) {
             // Past 90% the item counts as fully watched, so the full duration is stored.
             viewModel.settingsStore.updateWatchedProgress(

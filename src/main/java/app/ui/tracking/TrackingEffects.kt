@@ -1,5 +1,6 @@
 package app.ui.tracking
 
+import analytics2.Analytics
 import analytics2.ScreenViewEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -14,7 +15,7 @@ fun trackEvent(
 ) {
     // Keyed on Unit, so a later change of name or type sends nothing new.
     DisposableEffect(Unit) {
-        m7.a_2.a().a(ScreenViewEvent(name, type))
+        Analytics.get().track(ScreenViewEvent(name, type))
         onDispose { }
     }
 }

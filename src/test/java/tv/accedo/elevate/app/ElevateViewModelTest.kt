@@ -1,0 +1,144 @@
+package tv.accedo.elevate.app
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.base.AppComponent
+import app.content.DeviceContentSource
+import app.localization.ProvideLocalization
+import app.usecase.CheckGeoLockImpl
+import app.usecase.ProgressUpdater
+import app.usecase.ReporterHolderFactory
+import app.usecase.RepositoryHolder
+import appstatus.ErrorScreens
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import localserver.LocalServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.appComponent
+import testing.startLocalServer
+import theme.AppTheme
+import theme.appColors
+import theme.appTypography
+import tv.accedo.elevate.domain.model.cms.ApplicationStatus
+
+/** The view model as the activity's view-model component builds it (ViewModelFactoriesImpl, id 3). */
+fun elevateViewModel(app: AppComponent = appComponent()) = ElevateViewModel(
+    Dispatchers.IO,
+    app.applicationObserverProvider.get(),
+    AppComponent.createPresenterFactory(app),
+    DeviceContentSource(app.provideCatalogService()),
+    app.connectivityMonitorProvider.get(),
+    ReporterHolderFactory(app.provideNetworkHelper(), 1),
+    RepositoryHolder(app.provideSessionManager(), 0),
+    app.provideSessionManager(),
+    CheckGeoLockImpl(app.assetRepositoryProvider.get()),
+    app.sessionStoreProvider.get(),
+    app.tokenStoreProvider.get(),
+    ProgressUpdater(app.provideLoader(), 1),
+    app.cacheProvider.get(),
+)
+
+/** Runs the main looper until the start has given a status other than the splash's NO_OP. */
+fun ElevateViewModel.awaitStatus(): ApplicationStatus {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (uiStateFlow.value.applicationStatus == ApplicationStatus.NO_OP && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+    return uiStateFlow.value.applicationStatus
+}
+
+/** The start against the served configuration: ACTIVE, with the CMS menus, theme and strings. */
+@RunWith(RobolectricTestRunner::class)
+class ElevateViewModelTest {
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startLocalServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    @Test
+    fun theStartLoadsTheConfigurationAndIsActive() {
+        val viewModel = elevateViewModel()
+        assertEquals(ApplicationStatus.ACTIVE, viewModel.awaitStatus())
+
+        val state = viewModel.uiStateFlow.value
+        assertEquals(listOf("Home", "TV Guide", "My content", "Downloads", "More"), state.navigationMenus.map { it.title })
+        assertEquals("Home", state.startingNavigationMenu?.title)
+        assertEquals(9, state.theme.size)
+        assertTrue(state.localization.strings.isNotEmpty())
+        assertTrue(state.subNavigationRoutes.isNotEmpty())
+    }
+}
+
+/** A served MAINTENANCE status shows its status screen, whose "Try again" starts again. */
+@RunWith(RobolectricTestRunner::class)
+class MaintenanceScreenTest {
+
+    @get:Rule
+    val compose = createComposeRule()
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        private fun data(status: String): File {
+            val copy = File.createTempFile("localserver", "").apply { delete() }
+            File("stubs/localserver/data").copyRecursively(copy)
+            File(copy, "status.json").writeText("""{"status": "$status", "message": ""}""")
+            return copy
+        }
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startLocalServer(LocalServer(data("MAINTENANCE")))
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    @Test
+    fun maintenanceShowsItsScreenAndTryAgainRetries() {
+        val viewModel = elevateViewModel()
+        assertEquals(ApplicationStatus.MAINTENANCE, viewModel.awaitStatus())
+
+        compose.setContent {
+            AppTheme(appColors, appTypography) {
+                ProvideLocalization(viewModel.uiStateFlow.value.localization) {
+                    ErrorScreens.StatusErrorDialog(viewModel.uiStateFlow.value.applicationStatus, viewModel::retry)
+                }
+            }
+        }
+        compose.onNodeWithText("Under maintenance").assertExists()
+
+        // every status the state goes through from here on
+        val statuses = ArrayList<ApplicationStatus>()
+        val watcher = viewModel.uiStateFlow.onEach { state -> statuses.add(state.applicationStatus) }
+            .launchIn(CoroutineScope(Dispatchers.Unconfined))
+        compose.onNodeWithText("Try again").performClick()
+        viewModel.awaitStatus()
+        watcher.cancel()
+        // back to the splash, and the start again, which finds the service still in maintenance
+        assertEquals(listOf(ApplicationStatus.MAINTENANCE, ApplicationStatus.NO_OP, ApplicationStatus.MAINTENANCE), statuses.toList())
+    }
+}
