@@ -129,7 +129,7 @@ object ErrorScreens {
             ApplicationStatus.OFFLINE -> getString(R.string.noInternetErrorTitle)
         }
         val description = when (status) {
-            ApplicationStatus.ACTIVE -> getString(R.string.maintenceErrorDescription)
+            ApplicationStatus.ACTIVE -> getString(R.string.genericErrorDescription)
             ApplicationStatus.NO_OP -> null
             ApplicationStatus.MAINTENANCE -> getString(R.string.maintenceErrorDescription)
             ApplicationStatus.GEOBLOCKED -> getString(R.string.geoblockErrorDescription)

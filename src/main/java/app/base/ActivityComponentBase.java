@@ -8,10 +8,11 @@ import containers.ContainersEntryPoint;
 
 import details.DetailsEntryPoint;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import lifecycle.ActivityEntryPoint;
-import lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 
 import player.PlayerInjector;
 
@@ -21,7 +22,7 @@ import shows.ShowsEntryPoint;
  * Interfaces implemented by the activity-level component.
  */
 public abstract class ActivityComponentBase
-    implements HiltViewModelFactory.ActivityCreatorEntryPoint, ActivityEntryPoint
+    implements HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityEntryPoint, ActivityComponent
             , GeneratedComponent, ActivityInjector
             , PlayerInjector, CategoryEntryPoint
             , DetailsEntryPoint, CollectionEntryPoint

@@ -2,14 +2,14 @@ package app.base;
 
 import android.content.Context;
 
-import listeners.ContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import tv.accedo.elevate.app.ElevateActivity;
 
 /**
  * Injects the activity on the first context-available callback only.
  */
-public final class ActivityInjectListener implements ContextAvailableListener {
+public final class ActivityInjectListener implements OnContextAvailableListener {
   public final InjectableActivity activity;
 
   public ActivityInjectListener(InjectableActivity activity) {

@@ -1,12 +1,12 @@
 package app.base;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
-import lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import retained.ActivityRetainedLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
 
-import scoping.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 /**
  * Retained-level component that builds activity component builders and owns a single retained
@@ -25,13 +25,13 @@ public final class ActivityRetainedComponentImpl extends BaseActivity {
   }
 
   @Override
-  public ActivityComponentBuilder getActivityComponentBuilder() {
+  public ActivityComponentBuilder activityComponentBuilder() {
     // Passes itself in, so every activity component built from here shares this retained
     // component.
     return new ActivityComponentBuilder(appComponent, self);
   }
 
-  public static final class ServiceProvider<T> implements Provider2<T> {
+  public static final class ServiceProvider<T> implements Provider<T> {
     @SuppressWarnings("unchecked")
     @Override
     public T get() {
@@ -44,5 +44,5 @@ public final class ActivityRetainedComponentImpl extends BaseActivity {
     return lifecycleProvider.get();
   }
 
-  public Provider2<ActivityRetainedLifecycle> lifecycleProvider;
+  public Provider<ActivityRetainedLifecycle> lifecycleProvider;
 }

@@ -1,11 +1,12 @@
 package app.base;
 
-import di.BaseComponentProvider;
-import scope.ScopeStore;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Abstract base that only combines the listed interfaces and declares no members.
  */
 abstract public class BaseService
-        implements ScopeStore.Owner, BaseComponentProvider {
+        implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

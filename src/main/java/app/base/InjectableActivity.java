@@ -1,18 +1,18 @@
 package app.base;
 
-import androidx.appcompat.app.h_2;
+import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Base activity that creates its component on first use and injects itself once a context is available.
  */
-public abstract class InjectableActivity extends h_2 implements
+public abstract class InjectableActivity extends ComponentActivity implements
     GeneratedComponentManager {
 
   /**

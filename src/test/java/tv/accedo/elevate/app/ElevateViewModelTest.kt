@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.base.AppComponent
+import app.base.ApplicationState
 import app.content.DeviceContentSource
 import app.localization.ProvideLocalization
 import app.usecase.CheckGeoLockImpl
@@ -32,6 +33,7 @@ import testing.startLocalServer
 import theme.AppTheme
 import theme.appColors
 import theme.appTypography
+import tv.accedo.elevate.domain.model.Directionality
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /** The view model as the activity's view-model component builds it (ViewModelFactoriesImpl, id 3). */
@@ -51,15 +53,19 @@ fun elevateViewModel(app: AppComponent = appComponent()) = ElevateViewModel(
     app.cacheProvider.get(),
 )
 
-/** Runs the main looper until the start has given a status other than the splash's NO_OP. */
-fun ElevateViewModel.awaitStatus(): ApplicationStatus {
+/** Runs the main looper until the state meets [done] (or 20 s have passed); gives the state. */
+fun ElevateViewModel.awaitState(done: (ApplicationState) -> Boolean): ApplicationState {
     val deadline = System.currentTimeMillis() + 20_000
-    while (uiStateFlow.value.applicationStatus == ApplicationStatus.NO_OP && System.currentTimeMillis() < deadline) {
+    while (!done(uiStateFlow.value) && System.currentTimeMillis() < deadline) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)
     }
-    return uiStateFlow.value.applicationStatus
+    return uiStateFlow.value
 }
+
+/** Runs the main looper until the start has given a status other than the splash's NO_OP. */
+fun ElevateViewModel.awaitStatus(): ApplicationStatus =
+    awaitState { it.applicationStatus != ApplicationStatus.NO_OP }.applicationStatus
 
 /** The start against the served configuration: ACTIVE, with the CMS menus, theme and strings. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +94,19 @@ class ElevateViewModelTest {
         assertEquals(9, state.theme.size)
         assertTrue(state.localization.strings.isNotEmpty())
         assertTrue(state.subNavigationRoutes.isNotEmpty())
+    }
+
+    @Test
+    fun aChosenLanguageReloadsTheConfigurationInIt() {
+        val viewModel = elevateViewModel()
+        viewModel.awaitStatus()
+        assertEquals(Directionality.LTR, viewModel.uiStateFlow.value.localization.layoutDirection)
+
+        viewModel.changeLanguage("ar")
+        val state = viewModel.awaitState { it.localeCode == "ar" && it.localization.layoutDirection == Directionality.RTL }
+        assertEquals("ar", state.localeCode)
+        assertEquals(Directionality.RTL, state.localization.layoutDirection)
+        assertEquals(ApplicationStatus.ACTIVE, state.applicationStatus)
     }
 }
 

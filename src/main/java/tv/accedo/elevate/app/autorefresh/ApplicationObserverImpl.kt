@@ -26,10 +26,10 @@ class ApplicationObserverImpl(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        // Positive once the refresh timeout has passed since the last stop
+        // Positive once the refresh timeout (in seconds) has passed since the last stop
         val inactiveTime =
             System.currentTimeMillis() -
-                (lastActiveTime.value + config.getApplicationConfiguration().timeoutForRefreshingHomepage)
+                (lastActiveTime.value + config.getApplicationConfiguration().timeoutForRefreshingHomepage * 1000L)
         // emit suspends and onStart cannot. With no collectors the event is dropped, since there
         // is no replay.
         owner.lifecycleScope.launch {
