@@ -15,6 +15,6 @@ internal class AnimatedSplashContent(
 ) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope) {
-        AppUpdateErrorDialog(onClick = OpenPlayStoreAction(activity, statusState))
+        AppUpdateErrorDialog(onAction = OpenPlayStoreAction(activity, statusState))
     }
 }

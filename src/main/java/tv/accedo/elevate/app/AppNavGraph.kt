@@ -21,7 +21,7 @@ import tv.accedo.vdk.chromecast.CastDelegate
 internal class AppNavGraph(
     private val activity: ElevateActivity,
     private val castDelegate: CastDelegate,
-    private val intentState: State<Intent>,
+    private val intentState: State<Intent?>,
     private val showSplashState: MutableState<Boolean>,
     private val status: State<ApplicationState>,
 ) : (NavGraphBuilder) -> Unit {

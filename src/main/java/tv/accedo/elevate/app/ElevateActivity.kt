@@ -5,7 +5,6 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import androidx.activity.q_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.compose.runtime.LaunchedEffect
@@ -13,18 +12,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.core.view.m1_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.core.view.WindowCompat
 import androidx.navigation.compose.rememberNavController
 import app.base.FcmTokenListener
 import app.base.InjectableActivity
 import app.collections.persistent.ContainerHolder
-import app.localization.Localization
+import app.localization.StringResource
+import app.tracking.isDebuggable
 import com.brightcove.player.edge.Catalog
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.firebase.messaging.FirebaseMessaging
-import g3.b_2
-import g3.c_2
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -51,26 +50,21 @@ class ElevateActivity : InjectableActivity() {
     lateinit var appInfo: AppInfo
 
     @Inject
-    lateinit var catalog: g8.a_2<Catalog>
+    lateinit var catalog: dagger.Lazy<Catalog>
 
     @Inject
     lateinit var settings: ContainerHolder
 
     @Inject
-    lateinit var tracker: Localization
+    lateinit var tracker: StringResource
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // Picks one of two helpers by API level: 31 (Android 12) and above, or older. Its a() is
-        // called before super.onCreate.
-        val splash = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            b_2(this)
-        } else {
-            c_2(this)
-        }
-        splash.a()
+        // Picks the splash screen of API 31 (Android 12) and above, or the older one; installed
+        // before super.onCreate.
+        installSplashScreen()
         super.onCreate(savedInstanceState)
 
-        m1_2.a(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
 
         // Only the first device type is locked to portrait
         requestedOrientation = if (deviceType.ordinal == 0) {
@@ -115,9 +109,10 @@ class ElevateActivity : InjectableActivity() {
 
         setContent {
             val navController = rememberNavController()
-            val uiState by viewModel.uiStateFlow.collectAsState()
+            val uiStateState = viewModel.uiStateFlow.collectAsState()
+            val uiState by uiStateState
 
-            val pendingIntent by this@ElevateActivity.pendingIntent.collectAsState()
+            val pendingIntentState = this@ElevateActivity.pendingIntent.collectAsState()
             val showContent = remember { mutableStateOf(false) }
             val isReady = remember { mutableStateOf(false) }
 
@@ -146,24 +141,24 @@ class ElevateActivity : InjectableActivity() {
 
             AppTheme(colors, typography) {
                 MainScaffoldContent(
-                    showContent = showContent.value,
-                    isReady = isReady.value,
-                    uiState = uiState,
-                    pendingIntent = pendingIntent,
+                    showSplashState = showContent,
+                    showContentState = isReady,
+                    statusState = uiStateState,
+                    intentState = pendingIntentState,
                     navController = navController,
-                    context = this@ElevateActivity,
-                    castContext = castDelegate,
-                )
+                    activity = this@ElevateActivity,
+                    castDelegate = castDelegate,
+                )()
             }
 
             // Restarts whenever uiState or showContent changes, cancelling the route coroutine
             // already running.
             LaunchedEffect(uiState, showContent.value) {
-                StartupRouteCoroutine(navController, this@ElevateActivity, showContent, uiState, isReady)
+                StartupRouteCoroutine(navController, this@ElevateActivity, showContent, uiStateState, isReady)(this)
             }
         }
 
-        if (q_2.v0(this)) {
+        if (isDebuggable(this)) {
             // The listener runs whether the token request succeeds or fails.
             FirebaseMessaging.getInstance().token
                 .addOnCompleteListener(FcmTokenListener())
@@ -182,7 +177,7 @@ class ElevateActivity : InjectableActivity() {
      * Registered during construction, since registerForActivityResult must be called before the
      * activity is started. A denied permission finishes the activity.
      */
-    private val permissionLauncher =
+    internal val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
         ) {

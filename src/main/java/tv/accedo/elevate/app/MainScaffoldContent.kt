@@ -6,9 +6,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import app.base.ApplicationState
-import base.SystemBarsColor
+import app.base.setSystemBarsColors as SystemBarsColor
 import com.google.accompanist.systemuicontroller.rememberSystemUiController
-import l10n.ProvideLocalization
+import app.localization.ProvideLocalization
 import theme.LocalAppColors
 import tv.accedo.vdk.chromecast.CastDelegate
 
@@ -16,7 +16,7 @@ internal class MainScaffoldContent(
     private val showSplashState: MutableState<Boolean>,
     private val showContentState: MutableState<Boolean>,
     private val statusState: State<ApplicationState>,
-    private val intentState: State<Intent>,
+    private val intentState: State<Intent?>,
     private val navController: NavHostController,
     private val activity: ElevateActivity,
     private val castDelegate: CastDelegate,

@@ -2,9 +2,16 @@ package tv.accedo.elevate.app
 
 import android.content.Intent
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.scaleIn
+import androidx.compose.animation.scaleOut
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.base.ApplicationState
@@ -13,7 +20,7 @@ import tv.accedo.vdk.chromecast.CastDelegate
 internal class SplashScaffoldContent(
     private val showSplashState: MutableState<Boolean>,
     private val showContentState: MutableState<Boolean>,
-    private val intentState: State<Intent>,
+    private val intentState: State<Intent?>,
     private val statusState: State<ApplicationState>,
     private val navController: NavHostController,
     private val activity: ElevateActivity,
@@ -42,8 +49,8 @@ internal class SplashScaffoldContent(
 
         AnimatedVisibility(
             visible = showContentState.value,
-            enter = q.o.g().b(q.o.b(t0.a_2.a_3.l, 13)).b(q.o.c(0.3F, 1)),
-            exit = q.o.h().b(q.o.f()).b(q.o.d()),
+            enter = fadeIn() + expandVertically(expandFrom = Alignment.Bottom) + scaleIn(initialScale = 0.3F),
+            exit = fadeOut() + shrinkVertically() + scaleOut(),
         ) {
             AnimatedSplashContent(
                 activity = activity,

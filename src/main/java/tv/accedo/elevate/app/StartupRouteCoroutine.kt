@@ -3,6 +3,7 @@ package tv.accedo.elevate.app
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavHostController
 import app.base.ApplicationState
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +30,7 @@ internal class StartupRouteCoroutine(
                     val currentRoute = navBackStackEntry?.destination?.route
                     // Only leaves the current screen if it is not already "splash" and the back
                     // stack holds more than two entries.
-                    if (currentRoute != "splash" && navController.backQueue.size > 2) {
+                    if (currentRoute != "splash" && navController.currentBackStack.value.size > 2) {
                         navController.navigate("splash", NavigateToMainAction)
                     }
                 }
@@ -38,7 +39,7 @@ internal class StartupRouteCoroutine(
                     // POST_NOTIFICATIONS is a runtime permission only from API 33.
                     if (Build.VERSION.SDK_INT >= 33) {
                         val isChecked =
-                            y2.a_2.checkSelfPermission(
+                            ContextCompat.checkSelfPermission(
                                 activity,
                                 "android.permission.POST_NOTIFICATIONS"
                             )
