@@ -4,7 +4,6 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.dynamicanimation.animation.f_2
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
@@ -27,7 +26,7 @@ fun AnimatedVisibilityScope.CalendarVisibilityContent(
         onDateSelected = {
             viewModel.selectedDate.update { _ -> it }
 
-            val selectedInstant = f_2.L0(it.atStartOfDay())
+            val selectedInstant = it.atStartOfDay().toEpochMillis()
             // Selects the program running at the start of the chosen day.
             viewModel.guideState.update { state ->
                 val selectedIndex = state.programs

@@ -15,9 +15,9 @@ suspend fun ProgramListViewModel.loadChannels() {
                     scrollingDate = currentDate.toLocalDate()
                 )
             }
-            // Runs on every successful emission, so each refreshed list reselects index 0, even an
-            // empty one.
-            onChannelClick(0)
+            // Runs on every successful emission, so each refreshed list reselects index 0 (none
+            // when the list is empty).
+            if (channels.isNotEmpty()) onChannelClick(0)
         }.onFailure {
             // Previously loaded channels stay; only the flags change.
             _guideState.update { currentError ->

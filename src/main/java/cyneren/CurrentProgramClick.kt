@@ -1,7 +1,6 @@
 package cyneren
 
 import androidx.compose.runtime.State
-import androidx.dynamicanimation.animation.f_2
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.createMedia
@@ -12,7 +11,7 @@ class CurrentProgramClick(
 ) : () -> Unit {
     override fun invoke() {
         val programs: List<Program> = stateHolder.value.programs
-        val now = f_2.K()
+        val now = System.currentTimeMillis()
         // First program that is airing at the current time
         var current: Program? = null
         for (program in programs) {

@@ -1,6 +1,5 @@
 package cyneren
 
-import androidx.dynamicanimation.animation.f_2
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
@@ -27,7 +26,7 @@ suspend fun ProgramListViewModel.fetchPrograms(
                     val isToday = selectedDate.value.dayOfYear == currentDate.dayOfYear
                     // For another day, the match is the program covering that day's midnight UTC.
                     val currentTimestamp = if (isToday) {
-                        f_2.K()
+                        System.currentTimeMillis()
                     } else {
                         selectedDate.value.atStartOfDay()
                             .toInstant(ZoneOffset.UTC).toEpochMilli()
@@ -41,7 +40,8 @@ suspend fun ProgramListViewModel.fetchPrograms(
                     programsState.copy(
                         isError = false,
                         programs = programs,
-                        startingProgramIndex = foundProgramIndex
+                        startingProgramIndex = foundProgramIndex,
+                        scrollIndex = foundProgramIndex
                     )
                 }
             }.onFailure {

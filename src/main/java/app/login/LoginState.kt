@@ -21,10 +21,12 @@ data class LoginState(
     val fullNumber: String = "",
     val phoneNumber: String = "",
     val countryCode: String = "",
-    val errorCode: ErrorType = ErrorType.BACKEND_ERROR,
+    val errorType: ErrorType = ErrorType.BACKEND_ERROR,
     val countryData: List<CountryData> = listOf(),
     val provider: Provider = Provider.UNKNOWN,
     val reauthenticatRequired: Boolean = false,
+    val localeCode: String = "",
+    val hideLoginButton: Boolean = false,
 ) {
     companion object {
         /**

@@ -43,7 +43,7 @@ suspend fun PhoneLoginCoroutine(
                 isLoading = false,
                 isPhoneNumberValidated = false,
                 isError = true,
-                errorCode = errorCode
+                errorType = errorCode
             )
         }
     }

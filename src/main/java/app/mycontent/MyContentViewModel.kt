@@ -28,7 +28,7 @@ class MyContentViewModel(
         // ClassCastException.
         val service = (serviceHolder.service as LocalAssetRepository)
 
-        val userCredentialsFlow = service.localUserAuthDataSource.userCredentialsFlow
+        val userCredentialsFlow = service.localUserAuthDataSource.getUserCredentialsFlow()
         // flatMapLatest cancels the favorites lookup for old credentials as soon as new
         // credentials arrive.
         val flow = FavoriteAssetIdFlow(userCredentialsFlow)

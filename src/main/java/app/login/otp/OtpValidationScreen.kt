@@ -59,7 +59,7 @@ fun OtpValidationScreen(
     // Each countdown emission recomposes this screen, which refreshes the time shown below.
     val timeRemaining = viewModel.countdown.collectAsState().value
 
-    viewModel.startTimer(600)
+    LaunchedEffect(Unit) { viewModel.startTimer(600) }
 
     BaseLoginScreen(
         bottomContent = {
@@ -114,10 +114,7 @@ fun OtpValidationScreen(
                 ClickableText(
                     text = AnnotatedString(getString2(R.string.requestAgain)),
                     style = TextStyle(color = LocalThemeColors.current.accent, fontSize = 14.sp),
-                    onClick = {
-                        viewModel.startTimer(600)
-                        onRequestCodeAgain()
-                    }
+                    onClick = OtpResetHandler(viewModel, onRequestCodeAgain)
                 )
             }
         }
@@ -167,8 +164,8 @@ fun LoginDialog(
         // Keyed on the flag, so onLoginSuccess runs when the flag changes to true, not on every
         // recomposition. Null and false do nothing. If the flag turns false and then true again,
         // it runs again.
-        LaunchedEffect(state.isLoginSuccessful) {
-            if (state.isLoginSuccessful == true) {
+        LaunchedEffect(state.isLoggedIn) {
+            if (state.isLoggedIn == true) {
                 onLoginSuccess()
             }
         }

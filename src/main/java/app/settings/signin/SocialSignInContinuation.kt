@@ -16,7 +16,7 @@ class SocialSignInContinuation(
             // clears loading and flags an error instead.
             viewModel.deleteAccount()
         } else {
-            viewModel.mutableState.update { it.copy(isLoading = false, error = true) }
+            viewModel.mutableState.update { it.copy(isLoading = false, isDeleteAccountError = true) }
         }
     }
 }

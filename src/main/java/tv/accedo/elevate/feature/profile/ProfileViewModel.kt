@@ -2,8 +2,8 @@ package tv.accedo.elevate.feature.profile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.ConfigRepositoryImpl
-import data.DataSource
+import accedo.control.AccedoControlRepositoryImpl as ConfigRepositoryImpl
+import app.content.DeviceContentSource as DataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -11,20 +11,24 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import profile.ProfileMappingFlow
+import app.profile.Intent
+import app.profile.LogoutAction
 import app.profile.ProfileState
+import app.profile.ProfileToggleHandler
+import kotlinx.coroutines.launch
 import profile.ProfileStateCombiner
 import profile.ProfileUiState
 import app.usecase.LogoutUserImpl
 import app.usecase.RepositoryHolder
 
-internal class ProfileViewModel(
-    private val dataSource: DataSource,
+class ProfileViewModel(
+    val dataSource: DataSource,
     repoHolder: RepositoryHolder,
-    private val store: LogoutUserImpl,
+    val store: LogoutUserImpl,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ProfileUiState(false, false, false))
-    val uiState = _uiState.asStateFlow()
+    val uiState = MutableStateFlow(ProfileUiState(false, false, false))
+    val uiStateFlow = uiState.asStateFlow()
 
     /**
      * Lazily starts collecting at the first subscriber and keeps collecting until viewModelScope
@@ -39,8 +43,16 @@ internal class ProfileViewModel(
         // Profile state is derived from the application configuration and the data source's login flow
         profileState = combine(
             ProfileMappingFlow(cfg),
-            dataSource.loginFlow,
-            ProfileStateCombiner(null),
+            dataSource.preferencesFlow,
+            ProfileStateCombiner(),
         ).stateIn(viewModelScope, SharingStarted.Lazily, ProfileState.DEFAULT)
+    }
+
+    /** Runs what the profile screen asks for. */
+    fun send(intent: Intent) {
+        when (intent) {
+            is Intent.OnToggleDownloadOnlyOnWiFi -> ProfileToggleHandler(this)(intent.checked)
+            Intent.Logout -> viewModelScope.launch { LogoutAction(this@ProfileViewModel).run() }
+        }
     }
 }

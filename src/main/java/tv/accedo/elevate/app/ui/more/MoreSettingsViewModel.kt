@@ -1,6 +1,6 @@
 package tv.accedo.elevate.app.ui.more
 
-import analytics.EventBus
+import analytics2.Analytics
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -8,16 +8,18 @@ import androidx.lifecycle.viewModelScope
 import com.google.firebase.auth.FirebaseAuthInvalidUserException
 import com.google.firebase.auth.FirebaseAuthRecentLoginRequiredException
 
-import domain.DeleteUserAccount
-import domain.LoginUserSocialMedia
-import domain.LogoutUser
-import domain.Settings
+import app.domain.DeleteUserAccount
+import app.domain.LoginUserSocialMedia
+import app.domain.LogoutUser
+import app.domain.Settings
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.settings.signin.SocialSignInContinuation
+import com.google.firebase.auth.AuthCredential
 
 import signin.RecentLoginRequiredHandler
 import signin.SignInUiState
@@ -39,10 +41,10 @@ class MoreSettingsViewModel(
      * The constructor takes concrete implementations, but they are stored behind their interfaces.
      */
     private val settings: Settings = settings
-    private val accountInfo: LoginUserSocialMedia = accountInfo
+    val accountInfo: LoginUserSocialMedia = accountInfo
     private val preferences: LogoutUser = preferences
     private val accountService: DeleteUserAccount = accountService
-    private val mutableState = MutableStateFlow(SignInUiState())
+    val mutableState = MutableStateFlow(SignInUiState())
     val uiState: StateFlow<SignInUiState> = mutableState.asStateFlow()
 
     fun deleteAccount() {
@@ -57,27 +59,42 @@ class MoreSettingsViewModel(
                     is FirebaseAuthRecentLoginRequiredException -> {
                         // isLoading stays true here. The launched handler owns what happens next.
                         viewModelScope.launch(
-                            block = RecentLoginRequiredHandler(this@MoreSettingsViewModel, null),
+                            block = RecentLoginRequiredHandler(this@MoreSettingsViewModel),
                         )
                     }
 
                     is FirebaseAuthInvalidUserException -> {
                         // Each failure sets exactly one flag besides clearing isLoading.
-                        mutableState.update { it.copy(isLoading = false, isInvalidUser = true) }
+                        mutableState.update { it.copy(isLoading = false, isAccountNoLongerValid = true) }
                     }
 
                     else -> {
-                        mutableState.update { it.copy(isLoading = false, hasGenericError = true) }
+                        mutableState.update { it.copy(isLoading = false, isDeleteAccountError = true) }
                     }
                 }
             } ?: run {
                 // The deletion event is tracked only on success, before the state switches to
                 // isDeleted.
-                EventBus.get().track {
+                Analytics.get().track {
                     name = "action.delete.user"
                 }
-                mutableState.update { it.copy(isLoading = false, isDeleted = true) }
+                mutableState.update { it.copy(isLoading = false, isAccountDeleted = true) }
             }
         }
+    }
+
+    /** Signs out; the screen leaves once the account state says signed out. */
+    fun signOut() {
+        viewModelScope.launch {
+            mutableState.update { it.copy(isLoading = true) }
+            val result = preferences.logoutUser()
+            mutableState.update { it.copy(isLoading = false, isLoggedOut = result.isSuccess) }
+        }
+    }
+
+    /** Signs in again with [credential] (after a recent-login request), then deletes the account. */
+    fun signInWithCredential(credential: AuthCredential) {
+        mutableState.update { it.copy(uiEffect = null) }
+        viewModelScope.launch { SocialSignInContinuation(this@MoreSettingsViewModel, credential).invokeSuspend() }
     }
 }

@@ -1,6 +1,12 @@
 package tv.accedo.elevate.feature.login.ui.login
 
-import app.content.AccountRepositoryImpl
+import app.content.AppConfigSource
+import androidx.compose.ui.text.input.TextFieldValue
+import app.login.CountryDataCollector
+import app.login.PhoneLoginCoroutine
+import app.login.SocialSignInCoroutine
+import com.google.firebase.auth.AuthCredential
+import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collections.persistent.ContainerHolder
@@ -19,12 +25,12 @@ import app.usecase.LoginUserSocialMediaImpl
  * flag is set by the caller.
  */
 class LoginViewModel(
-    private val authRepository: LoginUserImpl,
-    private val loginUseCase: LoginUserSocialMediaImpl,
-    private val preferences: ContainerHolder,
-    accountRepositoryImpl: AccountRepositoryImpl,
+    val authRepository: LoginUserImpl,
+    val loginUseCase: LoginUserSocialMediaImpl,
+    val preferences: ContainerHolder,
+    accountRepositoryImpl: AppConfigSource,
 ) : ViewModel() {
-    private val mutableUiState = MutableStateFlow(LoginState.EMPTY)
+    val mutableUiState = MutableStateFlow(LoginState.EMPTY)
     val uiState = mutableUiState.asStateFlow()
 
     init {
@@ -34,7 +40,11 @@ class LoginViewModel(
             .filter { it.isNotEmpty() }
             .onEach {
                 mutableUiState.update { currentState -> currentState.copy(localeCode = it) }
+                CountryDataCollector(it, this)
             }.launchIn(viewModelScope)
+        // The country list is filled at once, in the names of the default locale, until a locale
+        // code arrives.
+        viewModelScope.launch { CountryDataCollector(mutableUiState.value.localeCode, this@LoginViewModel) }
     }
 
     /**
@@ -43,6 +53,37 @@ class LoginViewModel(
     fun setLoading(isLoading: Boolean) {
         mutableUiState.update { currentState ->
             currentState.copy(isLoading = isLoading)
+        }
+    }
+
+    /** Sends a sign-in code by SMS to the typed number. */
+    fun login() {
+        viewModelScope.launch { PhoneLoginCoroutine(this@LoginViewModel) }
+    }
+
+    /** Signs in with a Google or Facebook credential. */
+    fun onSocialMediaSignIn(credential: AuthCredential) {
+        viewModelScope.launch { SocialSignInCoroutine(this@LoginViewModel, credential) }
+    }
+
+    /** Sets the social sign-in error; clearing it closes the error dialog, phone errors too. */
+    fun updateIsSsoLoginErrorState(isSsoLoginError: Boolean) {
+        mutableUiState.update { it.copy(isSsoLoginError = isSsoLoginError, isError = isSsoLoginError && it.isError) }
+    }
+
+    fun onUsernameTextChange(value: TextFieldValue) {
+        mutableUiState.update { it.copy(userPhoneNumberTextFieldValue = value) }
+    }
+
+    fun onCountryCodeChange(countryCode: String) {
+        mutableUiState.update { it.copy(countryCodeValue = countryCode) }
+    }
+
+    /** Once the code is sent, hands the numbers to [onSubmit] (the code screen) one time. */
+    fun LoginState.handlePhoneValidation(onSubmit: (String, String, String) -> Unit) {
+        if (isPhoneNumberValidated) {
+            mutableUiState.update { it.copy(isPhoneNumberValidated = false) }
+            onSubmit(fullNumber, phoneNumber, countryCode)
         }
     }
 }
