@@ -1,0 +1,117 @@
+package app.login
+
+import androidx.compose.ui.text.input.TextFieldValue
+import app.collections.persistent.ContainerHolder
+import app.content.AppConfigSource
+import app.usecase.LoginUserImpl
+import app.usecase.LoginUserSocialMediaImpl
+import app.usecase.OtpRepositoryImpl
+import app.login.otp.OtpResetHandler
+import com.google.firebase.auth.FacebookAuthProvider
+import com.google.firebase.auth.GoogleAuthProvider
+import localserver.LocalServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.awaitOnMain
+import testing.configuredApp
+import testing.startLocalServer
+import tv.accedo.elevate.domain.model.account.Provider
+import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
+import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
+
+/** Phone, Google and Facebook sign-in through the view models as ViewModelFactoriesImpl builds them. */
+@RunWith(RobolectricTestRunner::class)
+class SignInViewModelsTest {
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startLocalServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private val app = configuredApp()
+    private val credentials = app.localUserAuthProvider.get()
+
+    private fun loginViewModel() = LoginViewModel(
+        LoginUserImpl(app.provideRepository()), LoginUserSocialMediaImpl(app.provideRepository()),
+        ContainerHolder(app.provideSessionManager()), AppConfigSource(app.provideCatalogService()),
+    )
+
+    private fun otpViewModel() =
+        OtpValidationViewModel(OtpRepositoryImpl(app.provideRepository()), LoginUserImpl(app.provideRepository()))
+
+    @Test
+    fun phoneSignInSendsTheCodeAndTheRightCodeSignsIn() {
+        val login = loginViewModel()
+        awaitOnMain { login.uiState.value.countryData.isNotEmpty() }
+        assertTrue(login.uiState.value.countryData.any { it.code == "+971" && it.name == "United Arab Emirates" })
+
+        login.onCountryCodeChange("+971")
+        login.onUsernameTextChange(TextFieldValue("501234567"))
+        login.login()
+        awaitOnMain { login.uiState.value.isPhoneNumberValidated }
+        var submitted: List<String>? = null
+        with(login) { uiState.value.handlePhoneValidation { full, phone, country -> submitted = listOf(full, phone, country) } }
+        assertEquals(listOf("+971501234567", "501234567", "+971"), submitted)
+
+        val otp = otpViewModel()
+        otp.updateOtpCode("000000")
+        otp.requestOtp("+971501234567")
+        awaitOnMain { otp.state.value.isError }
+        assertFalse(otp.state.value.isLoggedIn)
+
+        otp.updateOtpCode("123456")
+        otp.requestOtp("+971501234567")
+        awaitOnMain { otp.state.value.isLoggedIn }
+        assertTrue(credentials.getUserCredentials().id.startsWith("uid-"))
+    }
+
+    @Test
+    fun aRefusedNumberShowsTheErrorAndTheDialogCloses() {
+        val login = loginViewModel()
+        login.onCountryCodeChange("+971")
+        login.onUsernameTextChange(TextFieldValue("12"))
+        login.login()
+        awaitOnMain { login.uiState.value.isError }
+        assertFalse(login.uiState.value.isPhoneNumberValidated)
+        login.updateIsSsoLoginErrorState(false)
+        assertFalse(login.uiState.value.isError)
+    }
+
+    @Test
+    fun requestAgainResendsAndRestartsTheCountdown() {
+        val otp = otpViewModel()
+        otp.mutableCountdown.value = 42
+        var resent = false
+        OtpResetHandler(otp) { resent = true; otp.submitLogin("501234567", "+971") }(0)
+        assertTrue(resent)
+        assertTrue(otp.countdown.value >= 599)
+        awaitOnMain { otp.state.value.isPhoneValidated }
+    }
+
+    @Test
+    fun googleAndFacebookSignIn() {
+        val google = loginViewModel()
+        google.onSocialMediaSignIn(GoogleAuthProvider.getCredential("google-id-token", null))
+        awaitOnMain { google.uiState.value.isLoggedIn }
+        assertEquals(Provider.GOOGLE, google.uiState.value.provider)
+
+        val facebook = loginViewModel()
+        facebook.onSocialMediaSignIn(FacebookAuthProvider.getCredential("facebook-access-token"))
+        awaitOnMain { facebook.uiState.value.isLoggedIn }
+        assertEquals(Provider.FACEBOOK, facebook.uiState.value.provider)
+        assertEquals(Provider.FACEBOOK, credentials.getUserCredentials().loginProvider)
+    }
+}
