@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.compose.runtime.Composable
-import components.IconButton
+import app.components.IconButton
 
 /**
  * Wraps a click callback as composable content; IconButton receives only onClick.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.Dimension
 
 class ConstrainToRefs(
     private val refs: ConstrainedLayoutReference
-) : ConstrainScope.() -> Unit {
+) : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         with(scope) {

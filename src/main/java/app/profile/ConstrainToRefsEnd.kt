@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins an item to the parent's end, centred vertically between top and bottom.
  */
-object ConstrainToRefsEnd : ConstrainScope.() -> Unit {
+object ConstrainToRefsEnd : (ConstrainScope) -> Unit {
 
     override fun invoke(scope: ConstrainScope) {
         with(scope) {

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
@@ -15,6 +16,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
@@ -65,7 +67,7 @@ fun LanguageDialog(
     onDismiss: () -> Unit,
     onNewLanguageSet: (String) -> Unit
 ) {
-    val state = kotlin.jvm.internal.j_2.j(viewModel.profileState)
+    val state = viewModel.profileState.collectAsState()
     // These are saveable, so a pending restart prompt and the chosen code survive configuration
     // changes.
     val restartLanguage = rememberSaveable(init = FalseStateProvider)
@@ -73,9 +75,9 @@ fun LanguageDialog(
 
     DialogFrame(
         content = {
-            Column(modifier = androidx.activity.q_2.T0(Modifier.Companion.fillMaxSize())) {
+            Column(modifier = Modifier.Companion.fillMaxSize().statusBarsPadding()) {
                 ActionBar(
-                    navigationIcon = { ButtonSlotContent(onDismiss) },
+                    navigationIcon = { ButtonSlotContent(onDismiss)() },
                     title = getString2(R.string.language)
                 )
 
@@ -123,9 +125,9 @@ internal fun RestartDialog(onDismiss: () -> Unit) {
                     text = getString2(R.string.applicationLanguageWillChange),
                     modifier = Modifier.Companion.fillMaxWidth(),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.j,
+                    fontWeight = FontWeight.Bold,
                     textAlign = TextAlign.Companion.Center,
-                    style = MaterialTheme.typography.d
+                    style = MaterialTheme.typography.h4
                 )
                 Spacer(modifier = Modifier.Companion.height(8.dp))
                 Text(
@@ -133,7 +135,7 @@ internal fun RestartDialog(onDismiss: () -> Unit) {
                     modifier = Modifier.Companion.fillMaxWidth(),
                     fontSize = 14.sp,
                     textAlign = TextAlign.Companion.Center,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
             }
             Divider()
@@ -141,10 +143,10 @@ internal fun RestartDialog(onDismiss: () -> Unit) {
                 val dismissWrapper = remember(onDismiss) { ActionInvoker(onDismiss) }
                 Text(
                     getString2(R.string.okButton),
-                    color = LocalAppColors.current.accent(),
+                    color = LocalAppColors.current.accent,
                     modifier = Modifier.Companion.fillMaxWidth().clickable(onClick = dismissWrapper),
                     textAlign = TextAlign.Companion.Center,
-                    style = MaterialTheme.typography.i
+                    style = MaterialTheme.typography.body1
                 )
             }
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import localization.getString
+import app.localization.getString2
 import tv.app1001.android.R
 
 class LanguageRowContent(
@@ -33,7 +33,7 @@ class LanguageRowContent(
                 val typography = MaterialTheme.typography
                 val titleStyle = typography.subtitle2
                 Text(
-                    text = R.string.language.getString(),
+                    text = getString2(R.string.language),
                     style = titleStyle,
                 )
                 val bodyStyle = typography.subtitle2

@@ -6,7 +6,7 @@ import tv.accedo.elevate.domain.model.cms.LocaleData
 
 class LocaleSelectionHandler(
     private val localeState: State<ProfileState>,
-    private val localeCodeState: MutableState<String?>,
+    private val localeCodeState: MutableState<String>,
     private val restartState: MutableState<Boolean>
 ) : (LocaleData) -> Unit {
 

@@ -5,7 +5,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import localization.getString
+import app.localization.getString2
 import theme.LocalColorPalette
 import tv.app1001.android.R
 
@@ -18,7 +18,7 @@ object ProfileComposables {
     val signOutButtonContent: @Composable RowScope.() -> Unit = {
         val typography = MaterialTheme.typography
         Text(
-            text = R.string.signOut.getString(),
+            text = getString2(R.string.signOut),
             style = typography.body1,
             color = LocalColorPalette.current.accent,
             fontSize = 16.sp

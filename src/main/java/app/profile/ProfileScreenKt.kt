@@ -25,10 +25,10 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.components.LoadingIndicator
+import app.ui.asset.LoadingIndicator
 import app.localization.LocalColorPalette
 import app.localization.ThemeProvider
-import app.localization.getString
+import app.localization.getString2 as getString
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 import tv.app1001.android.R
@@ -103,7 +103,7 @@ fun ProfileScreen(
                         TextButton(
                             onClick = {viewModel.send(Intent.Logout)}
                         ) {
-                            SignOutButton()
+                            ProfileComposables.signOutButtonContent(this)
                         }
                     }
                 }
