@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
-import androidx.dynamicanimation.animation.f_2
+import androidx.compose.runtime.snapshotFlow
 import java.time.Instant
 import java.time.ZoneOffset
 import kotlinx.coroutines.flow.update
@@ -19,7 +19,7 @@ fun DateSyncEffect(
     // Keyed on Unit, so it runs once; uiState.value is read per emission to see current programs.
     LaunchedEffect(Unit) {
         // Keeps the selected date in step with the first visible program.
-        f_2.D0 { listState.firstVisibleItemIndex }.collect { index ->
+        snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
             val items = uiState.value.programs
             // An index past the end of programs, including an empty list, is skipped.
             items.getOrNull(index)?.let { item ->

@@ -1,6 +1,6 @@
 package cyneren
 
-import kotlin.jvm.internal.j_2
+import analytics2.trackItemClick
 import tv.accedo.elevate.domain.model.Program
 
 class LogProgramClick(
@@ -8,7 +8,7 @@ class LogProgramClick(
 ) : (Program) -> Unit {
     override fun invoke(program: Program) {
         val tag = "EPG"
-        j_2.G(tag, program)
+        trackItemClick(tag, program)
         // Forwards the same program unchanged after the tagged call.
         onProgramClick(program)
     }

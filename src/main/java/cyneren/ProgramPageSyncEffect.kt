@@ -3,7 +3,7 @@ package cyneren
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
-import androidx.dynamicanimation.animation.f_2
+import androidx.compose.runtime.snapshotFlow
 import com.google.accompanist.pager.PagerState
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
@@ -16,7 +16,7 @@ fun ProgramPageSyncEffect(
     // Started once with key Unit, so the same pagerState and viewModel stay captured for the
     // effect's whole life.
     LaunchedEffect(Unit) {
-        f_2.D0 { pagerState.currentPage }.collect { page ->
+        snapshotFlow { pagerState.currentPage }.collect { page ->
             val channelCount = uiState.value.channels.size
             // Pages are ignored while there are no channels, so onChannelClick never gets an index
             // without a channel.

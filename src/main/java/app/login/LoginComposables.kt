@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.localization.getString
+import app.localization.getString2 as getString
 import tv.app1001.android.R
 
 /**

@@ -25,7 +25,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ui.asset.LoadingIndicator
+import app.components.LoadingComposables
 import app.localization.LocalColorPalette
 import app.localization.ThemeProvider
 import app.localization.getString2 as getString
@@ -112,7 +112,7 @@ fun ProfileScreen(
             // Drawn after the column in the same box, so the indicator sits on top of the content.
             if(appState.isLoading)
             {
-                LoadingIndicator()
+                LoadingComposables.themedLoadingContent()
             }
         }
 

@@ -1,5 +1,6 @@
 package app.login
 
+import androidx.activity.ComponentActivity
 import androidx.compose.ui.text.input.TextFieldValue
 import app.collections.persistent.ContainerHolder
 import app.content.AppConfigSource
@@ -17,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.awaitOnMain
 import testing.configuredApp
@@ -113,5 +115,15 @@ class SignInViewModelsTest {
         awaitOnMain { facebook.uiState.value.isLoggedIn }
         assertEquals(Provider.FACEBOOK, facebook.uiState.value.provider)
         assertEquals(Provider.FACEBOOK, credentials.getUserCredentials().loginProvider)
+    }
+
+    @Test
+    fun facebookLoginFlowSignsIn() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val login = loginViewModel()
+        FacebookLoginStarter(activity, login::onSocialMediaSignIn, login::updateIsSsoLoginErrorState)
+        awaitOnMain { login.uiState.value.isLoggedIn }
+        assertEquals(Provider.FACEBOOK, login.uiState.value.provider)
+        assertFalse(login.uiState.value.isSsoLoginError)
     }
 }
