@@ -8,7 +8,12 @@ import app.usecase.LoginUserImpl
 import app.usecase.LoginUserSocialMediaImpl
 import app.usecase.OtpRepositoryImpl
 import app.login.otp.OtpResetHandler
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.Identity
 import com.google.firebase.auth.FacebookAuthProvider
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import tv.app1001.android.R
 import com.google.firebase.auth.GoogleAuthProvider
 import localserver.LocalServer
 import org.junit.AfterClass
@@ -125,5 +130,22 @@ class SignInViewModelsTest {
         awaitOnMain { login.uiState.value.isLoggedIn }
         assertEquals(Provider.FACEBOOK, login.uiState.value.provider)
         assertFalse(login.uiState.value.isSsoLoginError)
+    }
+
+    @Test
+    fun googleOneTapStandInSignsIn() {
+        val context = RuntimeEnvironment.getApplication()
+        val client = Identity.getSignInClient(context)
+        val request = BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(
+            BeginSignInRequest.GoogleIdTokenRequestOptions.builder().setSupported(true)
+                .setServerClientId(context.getString(R.string.default_web_client_id)).setFilterByAuthorizedAccounts(false).build()
+        ).build()
+        val picked = shadowOf(client.beginSignIn(request).result.pendingIntent).savedIntent
+        val idToken = client.getSignInCredentialFromIntent(picked).googleIdToken!!
+
+        val login = loginViewModel()
+        login.onSocialMediaSignIn(GoogleAuthProvider.getCredential(idToken, null))
+        awaitOnMain { login.uiState.value.isLoggedIn }
+        assertEquals(Provider.GOOGLE, credentials.getUserCredentials().loginProvider)
     }
 }
