@@ -30,7 +30,7 @@ fun LoginContent(
         with(viewModel) { uiState.handlePhoneValidation(onSubmit) }
     }
 
-    if (uiState.isError) {
+    if (uiState.isError || uiState.isSsoLoginError) {
         ErrorDialog(
             titleId = R.string.loginErrorTitle,
             descriptionId = R.string.loginErrorDescription,

@@ -73,7 +73,7 @@ fun LoginScreen(
                 Button(
                     onClick = ClickHandler.of(coroutineScope, ClearFocusAction(focusManager, onLogin)),
                     modifier = Modifier.align(Alignment.Center),
-                    enabled = state.phoneNumber.text.isNotEmpty(),
+                    enabled = state.userPhoneNumberTextFieldValue.text.isNotEmpty(),
                     shape = RoundedCornerShape(6.dp),
                     colors = ButtonDefaults.buttonColors(
                         disabledBackgroundColor = AppTheme.colors.primary.toColor()
@@ -88,7 +88,7 @@ fun LoginScreen(
         },
         {
             PhoneNumberWithCountryCodeField(
-                state.phoneNumber,
+                state.userPhoneNumberTextFieldValue,
                 onPhoneNumberChanged,
                 onSelectedCountryCode,
                 state

@@ -364,7 +364,7 @@ fun SettingsScreen(
         )
     }
 
-    // A failed delete also ends with onLogoutSuccess once the user confirms.
+    // A failed delete ends with onLogoutSuccess once the user confirms, only if it signed the user out.
     if (showDeleteErrorMessage) {
         ConfirmationDialog(
             titleRes = R.string.errorDeletingAccount,
@@ -372,7 +372,7 @@ fun SettingsScreen(
             onDismiss = {},
             onConfirm = {
                 showDeleteErrorMessage = false
-                onLogoutSuccess()
+                if (!authState.isLoggedIn()) onLogoutSuccess()
             }
         )
     }
