@@ -70,15 +70,15 @@ class CyneRenPagerContent(
                         { showDateSheet.value = true },
                         { showProgramSheet.value = true },
                     )
-                    // The tab row callback always passes the first channel to onMediaClick. With
-                    // no channels it does nothing.
+                    // The tab row callback plays the selected channel's program airing now. With
+                    // none airing it does nothing.
                     ChannelTabRow(
                         pagerState,
                         channelsState.value.channels,
                         Modifier
                             .fillMaxWidth()
                             .height(Dimens.tabRowHeight),
-                        { channelsState.value.channels.firstOrNull()?.let(onMediaClick) },
+                        CurrentProgramClick(channelsState, onMediaClick),
                     )
                 }
             }
