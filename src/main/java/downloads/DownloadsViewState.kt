@@ -5,7 +5,8 @@ import tv.accedo.elevate.domain.model.download.DownloadItem
 data class DownloadsViewState(
     val filteringShowDetailId: String,
     val downloads: List<DownloadItem>,
-    val isLoading: Boolean
+    val isLoading: Boolean,
+    val query: String = ""
 ) {
     /**
      * Folds isLoading as 1 or 0, then filteringShowDetailId, then downloads, each step multiplying

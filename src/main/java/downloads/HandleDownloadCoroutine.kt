@@ -1,15 +1,15 @@
 package downloads
 
 import tv.accedo.elevate.domain.model.download.DownloadItem
+import tv.accedo.elevate.domain.model.download.DownloadState
 import tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel
 
-// Dispatches on the position of the item's state within DownloadState.
+// Dispatches on the item's state: a running download pauses, a paused one resumes.
 internal fun HandleDownloadCoroutine(item: DownloadItem, viewModel: DownloadsScreenViewModel) {
-    // Reordering DownloadState entries changes which call runs here; any other ordinal does
-    // nothing.
-    when (item.state.ordinal) {
-        1 -> viewModel.downloadManager(item.id)
-        3 -> viewModel.downloadsRepository.handle(item.id)
+    // Any other state does nothing.
+    when (item.state) {
+        DownloadState.Pending, DownloadState.Downloading -> viewModel.downloadManager(item.id)
+        DownloadState.Paused, DownloadState.Failed -> viewModel.downloadsRepository.handle(item.id)
         else -> Unit
     }
 }

@@ -8,12 +8,16 @@ class AssetReleaseHandler(
     private val source: DownloadStateSource,
     variant: Int
 ) {
+    /** The repository whose store the downloads screen follows. */
+    val repository get() = source
+
     /**
-     * Throws ClassCastException if source.manager is not a DownloadManagerImpl; nothing else
-     * happens.
+     * Deletes the asset's download and its file.
      */
     fun releaseAsset(assetId: String) {
-        // Only checks the source's manager; no further work is done
-        source.manager as DownloadManagerImpl
+        (source.manager as DownloadManagerImpl).delete(assetId)
     }
+
+    /** Resumes the asset's paused download. */
+    fun handle(assetId: String) = source.manager.resume(assetId)
 }

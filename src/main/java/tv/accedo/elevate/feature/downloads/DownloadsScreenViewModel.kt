@@ -12,6 +12,11 @@ import kotlinx.coroutines.flow.update
 import app.usecase.AssetReleaseHandler
 import app.usecase.ReporterHolder
 import app.usecase.ReporterHolderFactory
+import downloads.DeleteDownloadJob
+import downloads.HandleDownloadCoroutine
+import downloads.ShowDetailFilterJob
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.download.DownloadItem
 
 /**
  * Exposes the downloads list and the query as one view state, starting from
@@ -19,12 +24,12 @@ import app.usecase.ReporterHolderFactory
  */
 class DownloadsScreenViewModel(
     downloadUpdates: AssetReleaseHandler,
-    private val downloadsRepository: AssetReleaseHandler,
-    private val downloadManager: ReporterHolderFactory,
+    val downloadsRepository: AssetReleaseHandler,
+    val downloadManager: ReporterHolderFactory,
     private val preferencesStore: ReporterHolder,
 ) : ViewModel() {
 
-    private val mutableUiState = MutableStateFlow(
+    internal val mutableUiState = MutableStateFlow(
         DownloadsViewState.EMPTY,
     )
     val uiState = mutableUiState.asStateFlow()
@@ -35,9 +40,7 @@ class DownloadsScreenViewModel(
         downloadUpdates.repository.dataSource.updates
             .catch { }
             .onEach { downloads ->
-                mutableUiState.update { downloadsViewState ->
-                    downloadsViewState.copy(downloads = downloads)
-                }
+                ShowDetailFilterJob(this).run(downloads)
             }
             .launchIn(viewModelScope)
     }
@@ -49,5 +52,26 @@ class DownloadsScreenViewModel(
         mutableUiState.update {
             it.copy(query = "")
         }
+    }
+
+    /** Deletes a download and its file. */
+    val deleteDownloadUseCase: suspend (String) -> Unit = { downloadsRepository.releaseAsset(it) }
+
+    /** Shows only the episodes of the show [showId]. */
+    fun setFilteringShowDownloads(showId: String) {
+        mutableUiState.update { it.copy(filteringShowDetailId = showId) }
+    }
+
+    fun clearFilteringShowDownloads() {
+        mutableUiState.update { it.copy(filteringShowDetailId = "") }
+    }
+
+    /** Pauses or resumes the item's download, as its progress control is tapped. */
+    fun handleDownload(item: DownloadItem) {
+        HandleDownloadCoroutine(item, this)
+    }
+
+    fun deleteDownload(id: String) {
+        viewModelScope.launch { DeleteDownloadJob(this@DownloadsScreenViewModel, id).run() }
     }
 }
