@@ -218,7 +218,10 @@ class AppComponent(
                     // ContainerHolder, which builds a new ControlRepositoryImpl.
                     val holder = createMapperFactory(component)
                     val eventEmitter = component.eventEmitterProvider.get()
-                    Catalog.Builder(eventEmitter, holder.getApplicationConfiguration().brightcoveAccountId).build() as T
+                    val config = holder.getApplicationConfiguration()
+                    // ovpEndpoint ends in /accounts, which the catalog adds itself.
+                    Catalog.Builder(eventEmitter, config.brightcoveAccountId).setBaseURL(config.ovpEndpoint.removeSuffix("/").removeSuffix("/accounts"))
+                        .setPolicy(config.brightcovePolicyKey).build() as T
                 }
                 17 -> EventEmitterImpl() as T
                 18 -> StringResourceProvider(component.appModule.appContext) as T

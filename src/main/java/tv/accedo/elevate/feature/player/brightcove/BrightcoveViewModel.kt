@@ -1,9 +1,9 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import app.content.AccountRepositoryImpl
+import app.content.DeviceContentSource
 import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.i0
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,12 +12,13 @@ import com.brightcove.player.edge.Catalog
 import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.event.Event
-import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.event.EventListener
 import com.brightcove.player.model.Video
 import com.brightcove.player.network.HttpRequestConfig
 import app.collections.persistent.ContainerHolder
 import connectivity.ConnectivityManagerHolder
+import connectivity.currentState
+import connectivity.state
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,12 +29,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.ConnectivityStatus
+import app.network.model.NetworkStatus as ConnectivityStatus
 import playerstate.PlayerUiState
 import playerstate.VideoState
 import theme.Accent
@@ -49,7 +51,7 @@ import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.device.AppInfo
-import usecase.AuthStateProvider
+import app.usecase.AssetHolder
 import app.usecase.ProgressUpdater
 
 /**
@@ -59,18 +61,19 @@ import app.usecase.ProgressUpdater
 class BrightcoveViewModel(
     ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-    private val appConfig: ContainerHolder,
+    val appConfig: ContainerHolder,
     private val bookmarkRepository: ProgressUpdater,
     private val catalog: Catalog,
     private val appInfo: AppInfo,
-    authStateSource: AuthStateProvider,
-    accountRepositoryImpl: AccountRepositoryImpl,
+    authStateSource: AssetHolder,
+    accountRepositoryImpl: DeviceContentSource,
     private val connectivityManager: ConnectivityManagerHolder,
 ) : ViewModel() {
 
     private var bookmarkJob: Job? = null
 
-    private val eventEmitter = EventEmitterImpl()
+    /** The player's events: the catalog's emitter, which the video view shares. */
+    val eventEmitter = catalog.eventEmitter
 
     /**
      * Bookmark writes run on ioDispatcher in a scope separate from viewModelScope. The
@@ -79,12 +82,12 @@ class BrightcoveViewModel(
     private val scope = CoroutineScope(ioDispatcher + SupervisorJob())
 
     /**
-     * Eagerly started, so onVideo reads a current value. It is Initializing until the first
+     * Eagerly started, so onVideo reads a current value. It is LoggedOut until the first
      * emission and stays there if the flow fails.
      */
-    private val authState = authStateSource.repository.authStateFlow
+    private val authState = (authStateSource.source as AccountRepositoryImpl).authStateFlow
         .catch { }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Initializing)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.LoggedOut)
 
     /**
      * A missing theme argument gives an empty map. Every colour below then falls back to its
@@ -97,7 +100,7 @@ class BrightcoveViewModel(
     private val googleImaAdsRuleUrl =
         appConfig.getApplicationConfiguration().googleImaAdsRuleUrl
 
-    private val mutablePlayerState = MutableStateFlow(
+    val mutablePlayerState = MutableStateFlow(
         PlayerUiState(
             isMediaMissing = media == null,
             colors = ColorPalette(
@@ -115,7 +118,7 @@ class BrightcoveViewModel(
     )
     val playerState = mutablePlayerState.asStateFlow()
 
-    private val mutableVideoState = MutableStateFlow<VideoState>(VideoState.Loading)
+    val mutableVideoState = MutableStateFlow<VideoState>(VideoState.Loading)
     val videoState = mutableVideoState.asStateFlow()
 
     /**
@@ -129,21 +132,21 @@ class BrightcoveViewModel(
         "videoPlayerVersion" to Sdk.getVersionName(),
     )
 
-    private val analyticsParams: MutableMap<String, String> = mutableMapOf()
+    val analyticsParams: MutableMap<String, String> = mutableMapOf()
 
     val playheadListener = EventListener { onPlayheadUpdate(it) }
 
     init {
         // Every non-empty locale code triggers another loadVideo. Together with the call below,
         // the video can be requested more than once.
-        accountRepositoryImpl.localeCodeFlow
+        accountRepositoryImpl.preferencesFlow.map { it.localeCode }
             .filter { it.isNotEmpty() }
             .onEach { media?.asset?.let { asset -> loadVideo(asset.id) } }
             .launchIn(viewModelScope)
 
         media?.asset?.let { asset ->
             Logger.tag("media").log(asset.id)
-            val params = i0.r(asset).toMutableMap()
+            val params = playerAnalyticsParams(asset).toMutableMap()
             // streamUrl copies playbackUrl, or is empty when there is none.
             params["streamUrl"] = params["playbackUrl"] ?: ""
             params["fullScreen"] = "true"
