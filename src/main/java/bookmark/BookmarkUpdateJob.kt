@@ -13,10 +13,10 @@ class BookmarkUpdateJob(private val viewModel: AlsharCastExpandedViewModel) {
         viewModel.progress.value.let { progress ->
             val ratio = progress.position.toFloat() / progress.duration
             val viewModel = viewModel
-            if (viewModel.castState.value.isLoggedIn()) {
+            if (viewModel.castState.value.isLoggedIn) {
                 viewModel.asset?.let {
                     // Past 90% the whole duration is stored as watched
-                    viewModel.bookmarkUseCase.updateWatchedProgress(
+                    viewModel.progressUpdater.updateWatchedProgress(
                         it,
                         (if (ratio > 0.9f) {
                             // For example, position 95 of duration 100 gives ratio 0.95, so 100 is

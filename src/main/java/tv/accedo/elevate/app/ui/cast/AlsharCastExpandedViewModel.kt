@@ -1,8 +1,7 @@
 package tv.accedo.elevate.app.ui.cast
 
-import androidx.constraintlayout.widget.i_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
 import bookmark.ProgressState
@@ -10,11 +9,12 @@ import bookmark.ProgressState
 import app.content.AccountRepositoryImpl
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.y0_2
-import kotlinx.coroutines.scheduling.b_2
+import kotlinx.coroutines.flow.SharingStarted
 
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.AuthState
@@ -23,8 +23,8 @@ import app.usecase.AssetHolder
 import app.usecase.ProgressUpdater
 
 class AlsharCastExpandedViewModel(
-    dispatcher: b_2,
-    savedStateHandle: g0_2,
+    dispatcher: CoroutineDispatcher,
+    savedStateHandle: SavedStateHandle,
     assetHolder: AssetHolder,
     val progressUpdater: ProgressUpdater
 ):ViewModel(){
@@ -36,7 +36,7 @@ class AlsharCastExpandedViewModel(
     /**
      * Null when the argument is absent. A stored value of another type throws ClassCastException.
      */
-    val asset = savedStateHandle.a["KEY_ARG_CAST_EXPANDED_ASSET"] as Asset?
+    val asset = savedStateHandle.get<Any>("KEY_ARG_CAST_EXPANDED_ASSET") as Asset?
     val progress = MutableStateFlow(ProgressState())
     /**
      * Throws if the source is not an AccountRepositoryImpl. The value reads LoggedOut until the
@@ -44,12 +44,12 @@ class AlsharCastExpandedViewModel(
      */
     val castState = (assetHolder.source as AccountRepositoryImpl).authStateFlow.stateIn(
         viewModelScope,
-        y0_2.a_2.a,
+        SharingStarted.Eagerly,
         AuthState.LoggedOut
     )
     /**
      * Separate from viewModelScope, so work here is not tied to the view model's lifetime.
      */
-    val backgroundScope = CoroutineScope(dispatcher + i_2.c())
+    val backgroundScope = CoroutineScope(dispatcher + SupervisorJob())
 
 }
