@@ -2,13 +2,13 @@ package tv.accedo.vdk.chromecast
 
 import android.content.Context
 import android.util.Log
-import androidx.dynamicanimation.animation.f_2
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.CastStatusCodes
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.CastStateListener
@@ -18,11 +18,11 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import cast2.awaitLoad
 import wk.CastContextListener
-import yk.CastState
-import yk.ConnectionState
-import yk.LoadResult
-import yk.MediaItem
-import yk.PlayerState
+import caststate.CastState
+import caststate.ConnectionState
+import caststate.LoadResult
+import caststate.MediaItem
+import caststate.PlayerState
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -241,7 +241,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionEnded(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionEnded. Reason: ${f_2.N0(error)}")
+            Log.d("VDKCastSession", "onSessionEnded. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
             state.update { state -> state.copy(session = null) }
             setRemoteMediaClient(null)
         }
@@ -254,7 +254,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionResumeFailed(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${f_2.N0(error)}")
+            Log.d("VDKCastSession", "onSessionResumeFailed. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
         }
 
         override fun onSessionStarted(session: CastSession, sessionId: String) {
@@ -264,7 +264,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionStartFailed(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${f_2.N0(error)}")
+            Log.d("VDKCastSession", "onSessionStartFailed. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
         }
 
         override fun onSessionStarting(session: CastSession) {
@@ -280,7 +280,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         }
 
         override fun onSessionSuspended(session: CastSession, error: Int) {
-            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${f_2.N0(error)}")
+            Log.d("VDKCastSession", "onSessionSuspended. Reason: ${CastStatusCodes.getStatusCodeString(error)}")
             // Suspension drops the client but leaves the session in the state.
             setRemoteMediaClient(null)
         }

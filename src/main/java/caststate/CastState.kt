@@ -1,0 +1,40 @@
+package caststate
+
+import com.google.android.gms.cast.framework.CastSession
+
+/** The Cast connection, its session, and what the device plays. */
+data class CastState(
+    val connectionState: ConnectionState,
+    val playback: Playback,
+    val session: CastSession?,
+) {
+    /** What the device plays: its state, the media, whether an ad or live, and where (ms). */
+    data class Playback(
+        val playerState: PlayerState = PlayerState.UNKNOWN,
+        val media: MediaItem = MediaItem.Empty,
+        val isPlayingAd: Boolean = false,
+        val isLive: Boolean = false,
+        val position: Long = 0,
+        val duration: Long = 0,
+    )
+
+    companion object {
+        val Initial = CastState(ConnectionState.UNKNOWN, Playback(), null)
+    }
+}
+
+enum class ConnectionState { NO_DEVICE_AVAILABLE, NOT_CONNECTED, CONNECTING, CONNECTED, UNKNOWN }
+
+enum class PlayerState { UNKNOWN, IDLE, BUFFERING, LOADING, PAUSED, PLAYING }
+
+/** The media on the device, from its Cast metadata. */
+data class MediaItem(val id: String, val type: Type, val title: String, val subtitle: String, val posterUrl: String) {
+    enum class Type { MOVIE, EPISODE, TRACK, UNDEFINED }
+
+    companion object {
+        val Empty = MediaItem("", Type.UNDEFINED, "", "", "")
+    }
+}
+
+/** Whether the device took the media. */
+enum class LoadResult { Success, Failed }
