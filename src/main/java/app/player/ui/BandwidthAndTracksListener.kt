@@ -18,8 +18,8 @@ class BandwidthAndTracksListener(
 ) : BandwidthMeter.EventListener, EventListener {
     override fun onBandwidthSample(bitrate: Int, duration: Long, bandwidth: Long) {
         with(model) {
-            // The bitrate and bandwidth arguments are stored under these keys as decimal strings.
-            analyticsParams["position"] = bitrate.toString()
+            // The bitrate estimate (ExoPlayer's third argument) is stored as a decimal string; the
+            // first is the sample's elapsed time, not the playhead position.
             analyticsParams["bitrate"] = bandwidth.toString()
         }
     }
@@ -28,7 +28,7 @@ class BandwidthAndTracksListener(
         val model = model
         when (eventType) {
             1 -> {
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onBandwidth(event)
                 }
             }
@@ -62,13 +62,13 @@ class BandwidthAndTracksListener(
             }
 
             3 -> {
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onVolumeChanged()
                 }
             }
             else -> {
                 model.onPlayheadUpdate(event)
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onProgress()
                 }
             }

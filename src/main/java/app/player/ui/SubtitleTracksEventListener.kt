@@ -20,7 +20,7 @@ class SubtitleTracksEventListener(
         when (eventType) {
             0 -> {
                 model.onPlayheadUpdate(event)
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onDuration()
                 }
             }
@@ -46,7 +46,7 @@ class SubtitleTracksEventListener(
             }
 
             2 -> {
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onSeek()
                 }
             }
@@ -54,7 +54,7 @@ class SubtitleTracksEventListener(
             else -> {
                 // The playhead update runs directly; onProgress goes through the a block.
                 model.onPlayheadUpdate(event)
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onProgress()
                 }
             }

@@ -3,6 +3,7 @@ package app.player.ui
 import com.brightcove.player.event.Event
 import com.brightcove.player.event.EventListener
 import kotlinx.coroutines.flow.update
+import playerstate.VideoState
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel
 
 /**
@@ -18,13 +19,13 @@ class ViewModelEventListener(
             0 -> {
                 // The playhead update runs directly here; only onPlay goes through the a block.
                 model.onPlayheadUpdate(event)
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onPlay()
                 }
             }
 
             1 -> {
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onBuffering()
                 }
                 // The video state becomes Buffering directly, whatever the onBuffering block does.
@@ -34,14 +35,14 @@ class ViewModelEventListener(
             }
 
             2 -> {
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onPause()
                 }
             }
 
             else -> {
                 model.onPlayheadUpdate(event)
-                m7.a_2.a().a {
+                trackPlayerEvent {
                     model.onProgress()
                 }
             }

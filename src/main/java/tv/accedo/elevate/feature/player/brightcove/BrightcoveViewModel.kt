@@ -53,6 +53,10 @@ import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.device.AppInfo
 import app.usecase.AssetHolder
 import app.usecase.ProgressUpdater
+import analytics2.Analytics
+import app.player.ui.BandwidthAndTracksListener
+import app.player.ui.SubtitleTracksEventListener
+import app.player.ui.ViewModelEventListener
 
 /**
  * Loads the media passed in saved state through the Brightcove catalog. It maps the result to
@@ -71,6 +75,9 @@ class BrightcoveViewModel(
 ) : ViewModel() {
 
     private var bookmarkJob: Job? = null
+
+    /** The video last loaded, which playing shows again after buffering. */
+    private var loadedVideo: Video? = null
 
     /** The player's events: the catalog's emitter, which the video view shares. */
     val eventEmitter = catalog.eventEmitter
@@ -159,16 +166,18 @@ class BrightcoveViewModel(
         // The captionsLanguages and audioTracks listeners are registered with once and fire a
         // single time. The rest stay registered.
         eventEmitter.on("completed", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.once("captionsLanguages", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.once("audioTracks", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("readyToPlay", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("bufferingStarted", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.once("captionsLanguages", SubtitleTracksEventListener(this, 1))
+        eventEmitter.once("audioTracks", BandwidthAndTracksListener(this, 2))
+        eventEmitter.on("readyToPlay", SubtitleTracksEventListener(this, 0))
+        eventEmitter.on("bufferingStarted", ViewModelEventListener(this, 1))
         eventEmitter.on("bufferingCompleted", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("didPlay", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("didPlay", ViewModelEventListener(this, 0))
         eventEmitter.on("didResumeContent", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("didPause", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("didPause", ViewModelEventListener(this, 2))
         eventEmitter.on("seekbarDraggingStart", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("seekbarDraggingStop", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("seekbarDraggingStop", SubtitleTracksEventListener(this, 2))
+        eventEmitter.on("didSeekTo", SubtitleTracksEventListener(this, 2))
+        eventEmitter.on("progress", ViewModelEventListener(this, 3))
         eventEmitter.on("error", EventListener { onPlayheadUpdate(it) })
     }
 
@@ -215,6 +224,7 @@ class BrightcoveViewModel(
                                 ),
                             )
                         }
+                        loadedVideo = video
                         VideoState.Loaded(video)
                     }
                 }
@@ -269,4 +279,38 @@ class BrightcoveViewModel(
             analyticsParams["position"] = (position as Int).toString()
         }
     }
+
+    /**
+     * Player event hooks: each tracks a `player.<name>` analytics event with the current params.
+     */
+    private fun trackPlayer(name: String, extra: Map<String, String> = emptyMap()) {
+        val params = analyticsParams + extra
+        Analytics.get().track {
+            this.name = "player.$name"
+            params.forEach { (key, value) -> addProperty(key, value) }
+        }
+    }
+
+    /** Playing again after buffering shows the loaded video. */
+    fun onPlay() {
+        loadedVideo?.let { video -> mutableVideoState.update { if (it == VideoState.Buffering) VideoState.Loaded(video) else it } }
+        trackPlayer("play")
+    }
+
+    fun onBuffering() = trackPlayer("buffering")
+
+    fun onPause() = trackPlayer("pause")
+
+    fun onProgress() = Unit
+
+    fun onDuration() = trackPlayer("ready")
+
+    fun onSeek() = trackPlayer("seek")
+
+    fun onBandwidth(event: Event) = trackPlayer("bandwidth", event.properties.mapValues { it.value.toString() })
+
+    fun onVolumeChanged() = trackPlayer("volume")
+
+    /** The user chose the subtitle at [index] (0 is off). */
+    fun onUserOverride(index: Int) = trackPlayer("subtitles", mapOf("subtitle" to index.toString()))
 }

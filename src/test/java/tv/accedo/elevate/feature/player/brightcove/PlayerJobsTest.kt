@@ -9,6 +9,7 @@ import app.content.DeviceContentSource
 import app.usecase.ProgressUpdater
 import com.brightcove.player.edge.Catalog
 import com.brightcove.player.event.EventEmitterImpl
+import com.brightcove.player.view.BaseVideoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -100,5 +101,44 @@ class PlayerJobsTest {
         val loader = app.provideLoader()
         withTimeout(10_000) { loader.observeWatchedMovie("m-1003").first { it.watchedPosition == 600_000L } }
         Unit
+    }
+
+    @Test
+    fun theVideoViewsEventsReachTheModelPauseAndSeek() {
+        val model = model(movie("m-1001"))
+        val video = (model.settled() as VideoState.Loaded).video
+        // The video view plays on the emitter the catalog shares with the model, as PlayerActivity builds it.
+        val view = BaseVideoView(RuntimeEnvironment.getApplication(), model.eventEmitter)
+        view.add(video)
+        assertEquals(listOf("English", "Arabic"), model.playerState.value.availableAudioTracks)
+        assertEquals(listOf("English", "Arabic"), model.playerState.value.subtitleTracks)
+
+        view.start()
+        view.advance(400)
+        assertEquals("400", model.analyticsParams["position"])
+        model.eventEmitter.emit("bufferingStarted")
+        assertEquals(VideoState.Buffering, model.videoState.value)
+        view.pause()
+        view.start()
+        assertEquals(VideoState.Loaded(video), model.videoState.value)
+
+        view.pause()
+        assertTrue(!view.isPlaying)
+        view.seekTo(250)
+        assertEquals(250L, view.currentPositionLong)
+        assertEquals("250", model.analyticsParams["position"])
+    }
+
+    @Test
+    fun audioAndSubtitleChoicesSelectTheChosenTrack() {
+        val model = model(movie("m-1001"))
+        val view = BaseVideoView(RuntimeEnvironment.getApplication(), model.eventEmitter)
+        view.add((model.settled() as VideoState.Loaded).video)
+
+        model.eventEmitter.emit("selectAudioTrack", mapOf("track" to "ar"))
+        assertEquals("ar", view.selectedAudioTrack)
+        view.setClosedCaptioningEnabled(true)
+        view.getClosedCaptioningController().selectCaptions(1)
+        assertEquals("ar", view.getClosedCaptioningController().selectedLanguage)
     }
 }
