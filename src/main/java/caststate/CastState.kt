@@ -8,6 +8,9 @@ data class CastState(
     val playback: Playback,
     val session: CastSession?,
 ) {
+    /** The playback, under the name the Cast bar reads it by. */
+    val mediaStatus get() = playback
+
     /** What the device plays: its state, the media, whether an ad or live, and where (ms). */
     data class Playback(
         val playerState: PlayerState = PlayerState.UNKNOWN,
@@ -30,6 +33,9 @@ enum class PlayerState { UNKNOWN, IDLE, BUFFERING, LOADING, PAUSED, PLAYING }
 /** The media on the device, from its Cast metadata. */
 data class MediaItem(val id: String, val type: Type, val title: String, val subtitle: String, val posterUrl: String) {
     enum class Type { MOVIE, EPISODE, TRACK, UNDEFINED }
+
+    /** The line under the title in the Cast bar: the subtitle, else the title. */
+    val statusText get() = subtitle.ifEmpty { title }
 
     companion object {
         val Empty = MediaItem("", Type.UNDEFINED, "", "", "")
