@@ -64,7 +64,7 @@ fun DownloadsScreen(
             content = {
                 val filteringShow = uiState.downloads
                     .filterIsInstance<DownloadItemShow>()
-                    .firstOrNull { it.showId == uiState.filteringShowDetailId }
+                    .firstOrNull { it.id == uiState.filteringShowDetailId }
                 if (filteringShow != null) {
                     FilteringDownloadsShowScreen(
                         downloadShowItem = filteringShow,

@@ -1,6 +1,6 @@
 package tv.accedo.elevate.feature.player.brightcove
 
-import castresult.CastResult
+import caststate.LoadResult as CastResult
 import com.brightcove.player.model.DeliveryType
 import kotlinx.coroutines.CoroutineScope
 import metadata.toMetadata
