@@ -8,16 +8,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
-import androidx.compose.ui.platform.f3_2
-import androidx.dynamicanimation.animation.f_2
-import t0.h_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import theme.LocalColorPalette
 import nk.ThemeColors
 import theme.ThemeProvider
 import theme.Typographies
 import trackselection.ConsumeTouchListener
-import trackselection.audioSubtitleSheet
-import v.r1_2
+import app.icons.audioSubtitleSheet
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxSize
 
 class TrackSelectionDialog(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -77,23 +78,23 @@ class TrackSelectionDialog(context: Context, attrs: AttributeSet?) : FrameLayout
 
     inner class OneStyleDialogView(context: Context) : AbstractComposeView(context, null, DEFAULT_STYLE) {
 
-        var theme: Map<String, Int> by f_2.h0(emptyMap())
-        var localeCode: String by f_2.h0("")
+        var theme: Map<String, Int> by mutableStateOf(emptyMap())
+        var localeCode: String by mutableStateOf("")
 
         /**
          * The indices start at -1 and the lists start empty until showTrackSelection assigns them.
          */
-        var audioTrackSelectedIndex: Int by f_2.h0(-1)
-        var subtitleTrackSelectedIndex: Int by f_2.h0(-1)
-        var audioTracks: List<String> by f_2.h0(emptyList())
-        var subtitleTracks: List<String> by f_2.h0(emptyList())
-        var onClickClose: () -> Unit by f_2.h0(NoOpAction)
+        var audioTrackSelectedIndex: Int by mutableStateOf(-1)
+        var subtitleTrackSelectedIndex: Int by mutableStateOf(-1)
+        var audioTracks: List<String> by mutableStateOf(emptyList())
+        var subtitleTracks: List<String> by mutableStateOf(emptyList())
+        var onClickClose: () -> Unit by mutableStateOf(NoOpAction)
 
-        var onClickAudio: (Int) -> Unit by f_2.h0(NoOpIndexConsumer)
-        var onClickSubtitle: (Int) -> Unit by f_2.h0(NoOpSubtitleConsumer)
+        var onClickAudio: (Int) -> Unit by mutableStateOf(NoOpIndexConsumer)
+        var onClickSubtitle: (Int) -> Unit by mutableStateOf(NoOpSubtitleConsumer)
 
         init {
-            f3_2.a_2.a.let { disposeOnDetachedFromWindowPolicy ->
+            ViewCompositionStrategy.DisposeOnDetachedFromWindow.let { disposeOnDetachedFromWindowPolicy ->
                 setViewCompositionStrategy(disposeOnDetachedFromWindowPolicy)
             }
         }
@@ -114,8 +115,7 @@ class TrackSelectionDialog(context: Context, attrs: AttributeSet?) : FrameLayout
                 // These arguments are positional and subtitle comes before audio here, so
                 // reordering either parameter list swaps the two handlers.
                 audioSubtitleSheet(
-                    modifier = f_2.p(
-                        r1_2.f(h_2.a_2.a),
+                    modifier = Modifier.fillMaxSize().background(
                         LocalColorPalette.current.alternativeBackground,
                     ),
                     audioTrackSelectedIndex,
