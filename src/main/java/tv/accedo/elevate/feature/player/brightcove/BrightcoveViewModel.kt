@@ -1,9 +1,9 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import app.content.AccountRepositoryImpl
+import app.content.DeviceContentSource
 import android.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.i0
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -12,12 +12,13 @@ import com.brightcove.player.edge.Catalog
 import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.VideoListener
 import com.brightcove.player.event.Event
-import com.brightcove.player.event.EventEmitterImpl
 import com.brightcove.player.event.EventListener
 import com.brightcove.player.model.Video
 import com.brightcove.player.network.HttpRequestConfig
 import app.collections.persistent.ContainerHolder
 import connectivity.ConnectivityManagerHolder
+import connectivity.currentState
+import connectivity.state
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -28,12 +29,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import network.ConnectivityStatus
+import app.network.model.NetworkStatus as ConnectivityStatus
 import playerstate.PlayerUiState
 import playerstate.VideoState
 import theme.Accent
@@ -49,8 +51,12 @@ import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.device.AppInfo
-import usecase.AuthStateProvider
+import app.usecase.AssetHolder
 import app.usecase.ProgressUpdater
+import analytics2.Analytics
+import app.player.ui.BandwidthAndTracksListener
+import app.player.ui.SubtitleTracksEventListener
+import app.player.ui.ViewModelEventListener
 
 /**
  * Loads the media passed in saved state through the Brightcove catalog. It maps the result to
@@ -59,18 +65,22 @@ import app.usecase.ProgressUpdater
 class BrightcoveViewModel(
     ioDispatcher: CoroutineDispatcher,
     savedStateHandle: SavedStateHandle,
-    private val appConfig: ContainerHolder,
+    val appConfig: ContainerHolder,
     private val bookmarkRepository: ProgressUpdater,
     private val catalog: Catalog,
     private val appInfo: AppInfo,
-    authStateSource: AuthStateProvider,
-    accountRepositoryImpl: AccountRepositoryImpl,
+    authStateSource: AssetHolder,
+    accountRepositoryImpl: DeviceContentSource,
     private val connectivityManager: ConnectivityManagerHolder,
 ) : ViewModel() {
 
     private var bookmarkJob: Job? = null
 
-    private val eventEmitter = EventEmitterImpl()
+    /** The video last loaded, which playing shows again after buffering. */
+    private var loadedVideo: Video? = null
+
+    /** The player's events: the catalog's emitter, which the video view shares. */
+    val eventEmitter = catalog.eventEmitter
 
     /**
      * Bookmark writes run on ioDispatcher in a scope separate from viewModelScope. The
@@ -79,12 +89,12 @@ class BrightcoveViewModel(
     private val scope = CoroutineScope(ioDispatcher + SupervisorJob())
 
     /**
-     * Eagerly started, so onVideo reads a current value. It is Initializing until the first
+     * Eagerly started, so onVideo reads a current value. It is LoggedOut until the first
      * emission and stays there if the flow fails.
      */
-    private val authState = authStateSource.repository.authStateFlow
+    private val authState = (authStateSource.source as AccountRepositoryImpl).authStateFlow
         .catch { }
-        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.Initializing)
+        .stateIn(viewModelScope, SharingStarted.Eagerly, AuthState.LoggedOut)
 
     /**
      * A missing theme argument gives an empty map. Every colour below then falls back to its
@@ -97,7 +107,7 @@ class BrightcoveViewModel(
     private val googleImaAdsRuleUrl =
         appConfig.getApplicationConfiguration().googleImaAdsRuleUrl
 
-    private val mutablePlayerState = MutableStateFlow(
+    val mutablePlayerState = MutableStateFlow(
         PlayerUiState(
             isMediaMissing = media == null,
             colors = ColorPalette(
@@ -115,7 +125,7 @@ class BrightcoveViewModel(
     )
     val playerState = mutablePlayerState.asStateFlow()
 
-    private val mutableVideoState = MutableStateFlow<VideoState>(VideoState.Loading)
+    val mutableVideoState = MutableStateFlow<VideoState>(VideoState.Loading)
     val videoState = mutableVideoState.asStateFlow()
 
     /**
@@ -129,21 +139,21 @@ class BrightcoveViewModel(
         "videoPlayerVersion" to Sdk.getVersionName(),
     )
 
-    private val analyticsParams: MutableMap<String, String> = mutableMapOf()
+    val analyticsParams: MutableMap<String, String> = mutableMapOf()
 
     val playheadListener = EventListener { onPlayheadUpdate(it) }
 
     init {
         // Every non-empty locale code triggers another loadVideo. Together with the call below,
         // the video can be requested more than once.
-        accountRepositoryImpl.localeCodeFlow
+        accountRepositoryImpl.preferencesFlow.map { it.localeCode }
             .filter { it.isNotEmpty() }
             .onEach { media?.asset?.let { asset -> loadVideo(asset.id) } }
             .launchIn(viewModelScope)
 
         media?.asset?.let { asset ->
             Logger.tag("media").log(asset.id)
-            val params = i0.r(asset).toMutableMap()
+            val params = playerAnalyticsParams(asset).toMutableMap()
             // streamUrl copies playbackUrl, or is empty when there is none.
             params["streamUrl"] = params["playbackUrl"] ?: ""
             params["fullScreen"] = "true"
@@ -156,16 +166,18 @@ class BrightcoveViewModel(
         // The captionsLanguages and audioTracks listeners are registered with once and fire a
         // single time. The rest stay registered.
         eventEmitter.on("completed", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.once("captionsLanguages", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.once("audioTracks", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("readyToPlay", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("bufferingStarted", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.once("captionsLanguages", SubtitleTracksEventListener(this, 1))
+        eventEmitter.once("audioTracks", BandwidthAndTracksListener(this, 2))
+        eventEmitter.on("readyToPlay", SubtitleTracksEventListener(this, 0))
+        eventEmitter.on("bufferingStarted", ViewModelEventListener(this, 1))
         eventEmitter.on("bufferingCompleted", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("didPlay", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("didPlay", ViewModelEventListener(this, 0))
         eventEmitter.on("didResumeContent", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("didPause", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("didPause", ViewModelEventListener(this, 2))
         eventEmitter.on("seekbarDraggingStart", EventListener { onPlayheadUpdate(it) })
-        eventEmitter.on("seekbarDraggingStop", EventListener { onPlayheadUpdate(it) })
+        eventEmitter.on("seekbarDraggingStop", SubtitleTracksEventListener(this, 2))
+        eventEmitter.on("didSeekTo", SubtitleTracksEventListener(this, 2))
+        eventEmitter.on("progress", ViewModelEventListener(this, 3))
         eventEmitter.on("error", EventListener { onPlayheadUpdate(it) })
     }
 
@@ -212,6 +224,7 @@ class BrightcoveViewModel(
                                 ),
                             )
                         }
+                        loadedVideo = video
                         VideoState.Loaded(video)
                     }
                 }
@@ -266,4 +279,38 @@ class BrightcoveViewModel(
             analyticsParams["position"] = (position as Int).toString()
         }
     }
+
+    /**
+     * Player event hooks: each tracks a `player.<name>` analytics event with the current params.
+     */
+    private fun trackPlayer(name: String, extra: Map<String, String> = emptyMap()) {
+        val params = analyticsParams + extra
+        Analytics.get().track {
+            this.name = "player.$name"
+            params.forEach { (key, value) -> addProperty(key, value) }
+        }
+    }
+
+    /** Playing again after buffering shows the loaded video. */
+    fun onPlay() {
+        loadedVideo?.let { video -> mutableVideoState.update { if (it == VideoState.Buffering) VideoState.Loaded(video) else it } }
+        trackPlayer("play")
+    }
+
+    fun onBuffering() = trackPlayer("buffering")
+
+    fun onPause() = trackPlayer("pause")
+
+    fun onProgress() = Unit
+
+    fun onDuration() = trackPlayer("ready")
+
+    fun onSeek() = trackPlayer("seek")
+
+    fun onBandwidth(event: Event) = trackPlayer("bandwidth", event.properties.mapValues { it.value.toString() })
+
+    fun onVolumeChanged() = trackPlayer("volume")
+
+    /** The user chose the subtitle at [index] (0 is off). */
+    fun onUserOverride(index: Int) = trackPlayer("subtitles", mapOf("subtitle" to index.toString()))
 }
