@@ -95,8 +95,8 @@ class ContainersViewModel(
                     val state = stateByContainer[container]
                     if (e == null) {
                         val assetPage = page.getOrThrow()
-                        // Replaces the current items with this page's items.
-                        state?.update { it.copy(isLoading = false, hasError = false, items = assetPage.items, pageNumber = assetPage.pageNumber, nextPage = assetPage.hasNextPage) }
+                        // The first page replaces the items; a later page is appended to them.
+                        state?.update { it.copy(isLoading = false, hasError = false, items = if (pageNumber == 0) assetPage.items else it.items + assetPage.items, pageNumber = pageNumber, nextPage = assetPage.hasMorePage) }
                     } else {
                         // A failure keeps items already shown and flags an error only when there
                         // is nothing to display.

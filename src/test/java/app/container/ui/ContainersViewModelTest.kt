@@ -1,0 +1,68 @@
+package app.container.ui
+
+import app.usecase.GetAssetsFromContainerImpl
+import localserver.LocalServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.awaitMain
+import testing.configuredApp
+import testing.startLocalServer
+import tv.accedo.elevate.domain.model.cms.Container
+
+/** The home page's rows as ActivityComponentImpl builds their view model, against the local server. */
+@RunWith(RobolectricTestRunner::class)
+class ContainersViewModelTest {
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startLocalServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private val app = configuredApp()
+    private val hero = Container("Featured", Container.Template.Hero(), query = "pl-featured")
+    private val continueWatching = Container("Continue watching", Container.Template.Carousel(Container.ItemType.ContinueWatching))
+    private val newMovies = Container("New movies", Container.Template.Carousel(Container.ItemType.Portrait), isViewAll = true, query = "pl-new-movies")
+    private val browse = Container("Browse", Container.Template.Grid(Container.ItemType.Portrait), query = "pl-all")
+
+    private fun viewModel(containers: List<Container>) =
+        ContainersViewModel(containers, GetAssetsFromContainerImpl(app.provideLoader(), app.assetRepositoryProvider.get()))
+
+    @Test
+    fun theHomePageRowsLoadWithTheirItems() {
+        val vm = viewModel(listOf(hero, continueWatching, newMovies, browse))
+        val states = vm.sharedStates
+        awaitMain { states.values.none { it.value.isLoading } }
+
+        assertTrue(states.getValue(hero).value.items.isNotEmpty())
+        assertTrue(states.getValue(newMovies).value.run { items.isNotEmpty() && seeAllVisible && !hasError })
+        assertTrue(states.getValue(browse).value.items.size > 3)
+        // Nobody has watched anything yet: the continue-watching row is empty, not failed.
+        assertTrue(states.getValue(continueWatching).value.run { isEmpty && !hasError })
+    }
+
+    @Test
+    fun aLaterPageIsAddedToTheRowInsteadOfReplacingIt() {
+        val vm = viewModel(listOf(browse))
+        val state = vm.sharedStates.getValue(browse)
+        awaitMain { !state.value.isLoading }
+        val first = state.value.items
+
+        vm.fetchFromContainer(browse, 1)
+        awaitMain { state.value.pageNumber == 1 && !state.value.isLoading }
+        assertEquals(first, state.value.items.take(first.size))
+        assertFalse(state.value.hasError)
+    }
+}
