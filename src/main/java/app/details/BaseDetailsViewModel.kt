@@ -1,10 +1,11 @@
 package app.details
 
-import androidx.compose.ui.platform.i0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.EventBus
-import app.content.PreferencesHolder
+import analytics2.Analytics as EventBus
+import app.content.DeviceContentSource as PreferencesHolder
+import app.content.AccountRepositoryImpl
+import app.repository.AccountRepository2
 import app.usecase.AssetHolder
 import app.usecase.ServiceHolder
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ abstract class BaseDetailsViewModel(
     protected val mutableDetails = MutableStateFlow<ContentDetails>(ContentDetails.Initial)
     val details = mutableDetails.asStateFlow()
 
-    private val mutableStatus = MutableStateFlow<DetailsStatus>(DetailsStatus.Initial)
+    private val mutableStatus = MutableStateFlow(DetailsStatus.Initial)
     val status = mutableStatus.asStateFlow()
 
     /**
@@ -40,7 +41,7 @@ abstract class BaseDetailsViewModel(
             .onEach { locale = it }
             .launchIn(viewModelScope)
 
-        assetHolder.source.authStateFlow
+        (assetHolder.source as AccountRepositoryImpl).authStateFlow
             .onEach {
                 // Each auth state replaces the status; both collections stop when viewModelScope
                 // is cancelled.
@@ -51,13 +52,13 @@ abstract class BaseDetailsViewModel(
     fun updateFavorite(asset: MediaAsset, state: Boolean) {
         // Runs on IO in viewModelScope; the event below is tracked without waiting for this write.
         viewModelScope.launch(Dispatchers.IO) {
-            favoriteUseCase.service.setMediaFavorite(asset, state)
+            (favoriteUseCase.service as AccountRepository2).setMediaFavorite(asset, state)
         }
-        EventBus.getInstance().track {
+        EventBus.get().track {
             name = if (state) "action.favoritesAdd" else "action.favoritesRemove"
-            val assetProperties = i0_2.r(asset)
+            val assetProperties = assetProperties(asset)
             // When properties is null the event carries only its name.
-            properties?.let { target ->
+            getProperties()?.let { target ->
                 for ((key, value) in assetProperties) {
                     target[key] = value
                 }

@@ -1,9 +1,10 @@
 package app.ui.moviedetails
 
 import androidx.lifecycle.viewModelScope
-import app.content.PreferencesRepository
+import app.content.DeviceContentSource as PreferencesRepository
 import app.details.BaseDetailsViewModel
-import app.network.ConnectivityManager
+import app.details.LocaleCodeFlow
+import connectivity.ConnectivityMonitor as ConnectivityManager
 import app.usecase.AssetHolder
 import app.usecase.AssetLocalizationImpl
 import app.usecase.AssetReleaseHandler
@@ -15,6 +16,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
@@ -42,10 +44,10 @@ class MovieDetailsViewModel @AssistedInject constructor(
     init {
         // This runs before either collector is launched, so their updates build on an enabled
         // state with no error.
-        state.update { it.copy(isEnabled = true, errorMessage = null) }
+        state.update { it.copy(page = page, isEnabled = true, errorMessage = null) }
         // Both flows are collected in viewModelScope and stop when the ViewModel is cleared.
         movieDetailsUseCase.getMovieDetails(assetId).onEach(MovieDetailsCollector(this)).launchIn(viewModelScope)
-        val children = localization.getLocalizedAsset(assetId, locale)
+        val children = LocaleCodeFlow(preferences.preferencesFlow).flatMapLatest { localization.getLocalizedAsset(assetId, it) }
         // Only successful results reach the state, and recommendations replace the page's
         // container list.
         children.onEach(RecommendationsCollector(this)::collect).launchIn(viewModelScope)

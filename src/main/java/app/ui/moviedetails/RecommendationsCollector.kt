@@ -1,6 +1,6 @@
 package app.ui.moviedetails
 
-import app.content.ContentPage
+import app.usecase.AssetLocalized as ContentPage
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.cms.Container
 
@@ -18,7 +18,7 @@ class RecommendationsCollector(private val viewModel: MovieDetailsViewModel) {
                         template = Container.Template.Carousel(Container.ItemType.MovieRecommendations),
                         items = contentPage.items,
                         query = viewModel.assetId))),
-                    recommendationsPagination = contentPage.pagination)
+                    recommendationsPagination = contentPage.offset)
             }
         }
     }
