@@ -13,14 +13,15 @@ class CurrentProgramCollector(
     suspend fun collect(flowCollector: FlowCollector<Result<Program>>) {
         val result = useCase.contentRepository.getPrograms(channelId, startTime, endTime)
             .mapCatching { programs ->
-                // A given media id selects the program; otherwise the one airing now is taken
+                // A given media id selects the program; otherwise the one airing now, else the
+                // window's first (a coming program)
                 if (!mediaId.isNullOrEmpty()) {
                     // first throws when nothing matches, and mapCatching turns that into a failed
                     // result instead of an exception.
                     programs.first { it.mediaId == mediaId }
 
                 } else {
-                    programs.first {
+                    programs.firstOrNull {
                         // The clock is read for each candidate; the end is exclusive, as in
                         // Program.isLive, so a program ending exactly now no longer matches.
                         val now = System.currentTimeMillis()
@@ -28,7 +29,7 @@ class CurrentProgramCollector(
                                 &&
                                 now < it.endTime
 
-                    }
+                    } ?: programs.first()
                 }
             }
         flowCollector.emit(result)

@@ -23,7 +23,7 @@ class ProgramDetailsPageUpdater(
 								title = viewModel.page.title,
 								template = Container.Template.Grid(Container.ItemType.Wide),
 								items = pageContent.items,
-								channelId = viewModel.channelId,
+								query = viewModel.channelId,
 							)
 						)
 					)

@@ -1,8 +1,10 @@
 package app.feature.detail
 
 import androidx.lifecycle.viewModelScope
-import app.content.FavoriteUseCase
+import app.content.DeviceContentSource as FavoriteUseCase
+import app.details.ActionsViewState
 import app.details.BaseDetailsViewModel
+import app.details.LocaleCodeFlow
 import app.usecase.ProgramDetailsUseCase
 import app.usecase.AssetHolder
 import app.usecase.AssetLocalizationImpl
@@ -10,16 +12,18 @@ import app.usecase.ServiceHolder
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import di.ConnectivityMonitor
+import connectivity.ConnectivityMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.cms.Page
 
 /**
@@ -45,7 +49,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
     assetHolder
 ) {
 
-    private val mutableState: MutableStateFlow<ProgramDetailsViewState> =
+    internal val mutableState: MutableStateFlow<ProgramDetailsViewState> =
         MutableStateFlow(ProgramDetailsViewState.EMPTY)
 
     val uiState: StateFlow<ProgramDetailsViewState> = mutableState.asStateFlow()
@@ -56,33 +60,26 @@ class ProgramDetailsViewModel @AssistedInject constructor(
             ProgramDetailsViewState.EMPTY.copy(isLoading = true, isError = false)
         }
 
-        // This flow writes only channel and program, so it never changes the loading or error
-        // flags.
+        // This flow writes the channel and its program, or the error, and ends the loading.
         repository.getProgramDetails(channelId, startTime, endTime, language)
             .onEach { details ->
                 mutableState.update {
-                    it.copy(channel = details.channel, program = details.program)
+                    details.fold({ (channel, program) -> it.copy(channel = channel, program = program, isLoading = false) }, { _ -> it.copy(isLoading = false, isError = true) })
                 }
             }.launchIn(viewModelScope)
 
-        assetLocalization.getLocalizedAsset(channelId, locale).onEach { state ->
-            mutableState.update {
-                // Loading and error flags follow the localized asset alone.
-                it.copy(page = state.page, isLoading = state.isLoading, isError = state.isError)
-            }
+        LocaleCodeFlow(favoriteUseCase.preferencesFlow).flatMapLatest { assetLocalization.getLocalizedAsset(channelId, it) }.onEach { state ->
+            ProgramDetailsPageUpdater(state, this).update()
         }.launchIn(viewModelScope)
 
         // Reacts once both a channel and a program with an id are loaded, and on every later change
         combine(
             mutableState.map { it.channel }.filter { it.id.isNotEmpty() },
             mutableState.map { it.program }.filter { it.id.isNotEmpty() },
-            favorites
-        ) { channel, program, favoriteState ->
-            mutableState.update {
-                // Writing back equal values does not retrigger the two mapped flows, since
-                // StateFlow skips a state equal to the current one.
-                it.copy(channel = channel, program = program)
-            }
+        ) { channel, program ->
+            // Play is offered only for live programs and comes before Favorite, which carries
+            // the channel's favourite flag.
+            mutableStatus.value = ActionsViewState(listOfNotNull(Action.Play(program).takeIf { program.isLive }, Action.Favorite(channel, channel.isFavorite)))
         }.launchIn(viewModelScope)
 
     }

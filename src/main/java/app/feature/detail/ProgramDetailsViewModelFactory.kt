@@ -21,7 +21,7 @@ class ProgramDetailsViewModelFactory(
 		return factory.create(
 			page = page,
 			channelId = channelId,
-			programTitle = programTitle,
+			language = programTitle,
 			startTime = startTime,
 			endTime = endTime
 		) as T
