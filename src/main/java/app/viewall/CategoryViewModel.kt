@@ -57,12 +57,11 @@ class CategoryViewModel(val page: Page,
                     }
                 } else {
                     val moviesPage = result.getOrThrow()
-                    // Pages are appended to the current items. An empty successful page is also
-                    // flagged as an error.
+                    // Pages are appended to the current items; an empty page ends the paging.
                     state.update { s ->
                         s.copy(isLoading = false,
                             items = s.items + moviesPage.items,
-                            isError = moviesPage.items.isEmpty(),
+                            isError = false,
                             offset = moviesPage.offset,
                             hasMorePage = moviesPage.hasMorePage,
                         )
@@ -79,4 +78,7 @@ class CategoryViewModel(val page: Page,
                    categoryType: Category.Type
         ): CategoryViewModel
     }
+
+    /** The factory under the name the activity's graph builds it. */
+    interface CategoryViewModelFactory : Factory
 }

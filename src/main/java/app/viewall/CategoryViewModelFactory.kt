@@ -15,9 +15,8 @@ class CategoryViewModelFactory(private val factory: CategoryViewModel.Factory,
      */
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        // valueOf throws IllegalArgumentException unless categoryType exactly matches a
-        // Category.Type constant name.
-        val uiCategoryType = Category.Type.valueOf(categoryType)
+        // A type that names no Category.Type constant (a deep link without one) lists movies.
+        val uiCategoryType = Category.Type.entries.firstOrNull { it.name == categoryType } ?: Category.Type.MOVIE
         return factory.create(page,
             categoryTitle = categoryTitle,
             categoryId = categoryId,
