@@ -19,7 +19,7 @@ class LoadMoreTrigger(private val viewModel: ViewAllViewModel,
             && state.value.hasMorePage
             && !state.value.isLoading ) {
             val itemCount = state.value.items.size
-            val ovpPageSize = viewModel.preferences.getConfig().ovpPageSize
+            val ovpPageSize = viewModel.preferences.getApplicationConfiguration().ovpPageSize
             viewModel.viewModelScope.launch {
                 viewModel.fetchQuery(itemCount, ovpPageSize)
             }

@@ -3,13 +3,13 @@ package app.viewall
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.content.LocalAssetRepository
-import app.content.PreferencesSource
+import app.content.DeviceContentSource as PreferencesSource
 import app.content.WatchedAssetIdFlow
 import app.content.WatchedAssetsFlatMapLatest
 import app.collections.persistent.ContainerHolder
 import app.usecase.AssetLocalizationImpl
 import app.usecase.AssetsFlow
-import app.usecase.ContentRepository
+import app.usecase.AssetPagingUseCase as ContentRepository
 import app.usecase.ProgressUpdater
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,7 +35,7 @@ class ViewAllViewModel(
     private val assetSource: AssetLocalizationImpl,
     private val userCredentialsSource: ProgressUpdater,
     preferencesSource: PreferencesSource,
-    private val preferences: ContainerHolder,
+    val preferences: ContainerHolder,
 ) :
     ViewModel() {
 
@@ -58,11 +58,6 @@ class ViewAllViewModel(
     val uiState = _uiState.asStateFlow()
 
     init {
-        // transformLatest cancels the handler for the previous locale as soon as a new code
-        // arrives.
-        LocaleCodeFlow(preferencesSource.preferences)
-            .transformLatest(LocaleChangeHandler(this))
-            .launchIn(viewModelScope)
         viewModelScope.launch {
             // viewAllType picks the source: local watch history, localized recommendations, or the
             // paged repository query for any other value.
@@ -88,13 +83,13 @@ class ViewAllViewModel(
                         .collect { content ->
                             _uiState.update {
                                 // Each emission replaces the whole list, so offset is its size;
-                                // assetType here is always 2.
+                                // assetType here is always SHOW.
                                 it.copy(
                                     items = content,
                                     isLoading = false,
                                     isError = false,
                                     offset = content.size,
-                                    assetType = 2,
+                                    assetType = AssetType.SHOW,
                                 )
                             }
                         }
@@ -104,7 +99,7 @@ class ViewAllViewModel(
                     _uiState.update {
                         it.copy(isLoading = true)
                     }
-                    assetSource.getLocalizedAsset(query, pageToken).collect { result ->
+                    LocaleCodeFlow(preferencesSource.preferencesFlow).flatMapLatest { assetSource.getLocalizedAsset(query, it) }.collect { result ->
                         _uiState.update { state ->
                             result.fold({ page ->
                                 val resultList = state.items.toMutableSet()
@@ -129,34 +124,35 @@ class ViewAllViewModel(
 
                     }
                 }
-            } else {
-                // Page size is read once at init; later configuration changes are not picked up.
-                val ovpPageSize = preferences.getApplicationConfiguration().ovpPageSize
+            } else fetchQuery(0, preferences.getApplicationConfiguration().ovpPageSize)
+        }
+    }
+
+    /** Loads the [pageSize] assets of the query that follow the [itemCount] already shown. */
+    fun fetchQuery(itemCount: Int, pageSize: Int) {
                 viewModelScope.launch {
                     _uiState.update {
                         it.copy(isLoading = true)
                     }
-                    // The query always starts at offset 0.
-                    flow(AssetsFlow(repository, query, 0, ovpPageSize)).collect { result ->
+                    flow(AssetsFlow(repository, query, itemCount, pageSize)).collect { result ->
                         _uiState.update { state ->
                             result.fold({ page ->
-                                val items = page.items + state.items
+                                val items = state.items + page.items
 
                                 // Type comes from the first item only: empty page or Show/Episode
-                                // gives 2, Movie or any other type gives 1.
+                                // gives SHOW, Movie or any other type gives MOVIE.
                                 val assetType = when (val asset = page.items.firstOrNull()) {
-                                    null -> 2
-                                    is Movie -> 1
+                                    null -> AssetType.SHOW
+                                    is Movie -> AssetType.MOVIE
                                     else -> {
                                         when (asset) {
-                                            is Show -> 2
-                                            is Episode -> 2
-                                            else -> 1
+                                            is Show -> AssetType.SHOW
+                                            is Episode -> AssetType.SHOW
+                                            else -> AssetType.MOVIE
                                         }
                                     }
                                 }
-                                // Here new page items are placed before existing ones and
-                                // duplicates are kept. Unknown template names fall back to
+                                // New page items follow the existing ones. Unknown template names fall back to
                                 // Category.
                                 state.copy(
                                     items = items,
@@ -186,7 +182,5 @@ class ViewAllViewModel(
 
                     }
                 }
-            }
-        }
     }
 }

@@ -1,0 +1,56 @@
+package app.viewall
+
+import app.base.AppComponent
+import app.usecase.AssetPagingUseCase
+import app.usecase.ProgressUpdater
+import localserver.LocalServer
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.awaitMain
+import testing.configuredApp
+import testing.startLocalServer
+import tv.accedo.elevate.domain.model.cms.Container
+import tv.accedo.elevate.domain.model.cms.Page
+
+/** The "See all" page's view model as ActivityComponentImpl builds it, against the local server. */
+@RunWith(RobolectricTestRunner::class)
+class ViewAllViewModelTest {
+
+    companion object {
+        private lateinit var server: LocalServer
+
+        @BeforeClass @JvmStatic
+        fun start() {
+            server = startLocalServer()
+        }
+
+        @AfterClass @JvmStatic
+        fun stop() = server.stop()
+    }
+
+    private val app = configuredApp()
+
+    @Test
+    fun seeAllListsTheRowsQueryAndAppendsTheNextPage() {
+        val vm = ViewAllViewModel(
+            Page.EMPTY, "Browse", "pl-all", "CATEGORY", "PORTRAIT",
+            AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app),
+            ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app),
+        )
+        val state = vm.uiState
+        awaitMain { !state.value.isLoading }
+        val first = state.value.items
+        assertTrue(first.size > 6)
+        assertEquals(Container.Template.Grid(Container.ItemType.Portrait), state.value.template)
+
+        // The next page of three, after the first three: it comes after the items already shown.
+        vm.fetchQuery(3, 3)
+        awaitMain { state.value.items.size > first.size }
+        assertEquals(first + first.subList(3, 6), state.value.items)
+    }
+}
