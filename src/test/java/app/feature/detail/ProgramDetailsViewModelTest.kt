@@ -52,7 +52,7 @@ class ProgramDetailsViewModelTest {
     fun aLiveProgramCanBePlayedAndAComingOneOnlyMarked() {
         val channel = runBlocking { repository.getChannels().getOrThrow().first() }
         val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 86_400_000).first().getOrThrow() }
+        val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 2 * 86_400_000L).first().getOrThrow() }
         val live = programs.single { it.isLive }
         val coming = programs.first { it.startTime > System.currentTimeMillis() }
 
