@@ -14,7 +14,7 @@ fun trackEvent(
 ) {
     // Keyed on Unit, so a later change of name or type sends nothing new.
     DisposableEffect(Unit) {
-        m7.a_2.a().a(ScreenViewEvent(name, type))
+        analytics2.Analytics.get().track(ScreenViewEvent(name, type))
         onDispose { }
     }
 }
