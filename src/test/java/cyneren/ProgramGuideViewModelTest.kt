@@ -1,37 +1,22 @@
 package cyneren
 
+import testing.ServerTest
 import app.usecase.ChannelListUseCase
 import app.usecase.ProgramsUseCase
 import java.time.LocalDate
 import java.time.ZoneOffset
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitOnMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
 /** The TV guide through its view model as ViewModelFactoriesImpl builds it. */
 @RunWith(RobolectricTestRunner::class)
-class ProgramGuideViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ProgramGuideViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,38 +1,23 @@
 package ui
 
+import testing.ServerTest
 import app.base.AppComponent
 import app.usecase.AssetReleaseHandler
 import app.usecase.GetShowDetailsImpl
 import app.usecase.ServiceHolder
 import app.usecase.ShowRepositoryImpl
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.cms.Page
 
 /** The show details page's view model as ActivityComponentImpl builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ShowDetailsViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ShowDetailsViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,5 +1,6 @@
 package app.content
 
+import testing.ServerTest
 import app.usecase.AssetsMappedFlow
 import app.usecase.GetAssetsFromContainerImpl
 import app.usecase.ProgressUpdater
@@ -9,36 +10,20 @@ import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.account.Provider
 
 /** Sign-in, sign-out, favourites and play-heads through the repositories as AppComponent builds them. */
 @RunWith(RobolectricTestRunner::class)
-class AccountJobsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class AccountJobsTest : ServerTest() {
 
     private val app = configuredApp()
     private val account = app.provideRepository()

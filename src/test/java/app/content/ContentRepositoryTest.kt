@@ -1,5 +1,6 @@
 package app.content
 
+import testing.ServerTest
 import app.usecase.AssetLocalizationImpl
 import app.usecase.CategoryShowsImpl
 import app.usecase.CheckGeoLockImpl
@@ -14,37 +15,21 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.cms.Container
 
 /** The content repository and its use cases as AppComponent builds them, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ContentRepositoryTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ContentRepositoryTest : ServerTest() {
 
     private val app = configuredApp()
     private val repository = app.assetRepositoryProvider.get()

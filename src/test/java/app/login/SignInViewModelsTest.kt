@@ -1,5 +1,6 @@
 package app.login
 
+import testing.ServerTest
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.text.input.TextFieldValue
 import app.collections.persistent.ContainerHolder
@@ -15,38 +16,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import tv.app1001.android.R
 import com.google.firebase.auth.GoogleAuthProvider
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testing.awaitOnMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.account.Provider
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel
 
 /** Phone, Google and Facebook sign-in through the view models as ViewModelFactoriesImpl builds them. */
 @RunWith(RobolectricTestRunner::class)
-class SignInViewModelsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class SignInViewModelsTest : ServerTest() {
 
     private val app = configuredApp()
     private val credentials = app.localUserAuthProvider.get()

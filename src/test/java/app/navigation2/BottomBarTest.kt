@@ -1,5 +1,6 @@
 package app.navigation2
 
+import testing.ServerTest
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.Text
@@ -20,11 +21,8 @@ import app.navigation.AppNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import com.google.firebase.analytics.FirebaseAnalytics
-import localserver.LocalServer
 import menu.MenuItemMapper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import snackbar.SnackbarManager
 import testing.configuredApp
-import testing.startLocalServer
 import theme.AppTheme
 import theme.appColors
 import theme.appTypography
@@ -44,19 +41,7 @@ import theme.appTypography
  */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
-class BottomBarTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class BottomBarTest : ServerTest() {
 
     @get:Rule
     val compose = createComposeRule()

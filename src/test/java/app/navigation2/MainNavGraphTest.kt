@@ -1,5 +1,6 @@
 package app.navigation2
 
+import testing.ServerTest
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.rememberCoroutineScope
@@ -11,18 +12,14 @@ import androidx.navigation.compose.rememberNavController
 import app.navigation.AppNavigator
 import com.google.accompanist.navigation.material.ExperimentalMaterialNavigationApi
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
-import localserver.LocalServer
 import menu.MenuItemMapper
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import snackbar.SnackbarManager
 import testing.configuredApp
-import testing.startLocalServer
 import theme.AppTheme
 import theme.appColors
 import theme.appTypography
@@ -32,19 +29,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 /** The served menu mapped to the app's menu items; its pages open in the main graph and back. */
 @OptIn(ExperimentalMaterialNavigationApi::class)
 @RunWith(RobolectricTestRunner::class)
-class MainNavGraphTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class MainNavGraphTest : ServerTest() {
 
     @get:Rule
     val compose = createComposeRule()

@@ -1,5 +1,6 @@
 package app.profile
 
+import testing.ServerTest
 import app.base.AppComponent
 import app.mycontent.MyContentViewModel
 import app.usecase.AssetHolder
@@ -12,38 +13,22 @@ import app.usecase.ServiceHolder
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitOnMain
 import testing.configuredApp
 import testing.signInBySms
-import testing.startLocalServer
 import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.profile.ProfileViewModel
 
 /** Profile, settings and my content through their view models as the app's DI builds them. */
 @RunWith(RobolectricTestRunner::class)
-class AccountScreensViewModelsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class AccountScreensViewModelsTest : ServerTest() {
 
     private val app = configuredApp()
     private val credentials = app.localUserAuthProvider.get()

@@ -1,5 +1,6 @@
 package app.profile
 
+import testing.ServerTest
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
@@ -9,10 +10,7 @@ import androidx.compose.ui.test.performClick
 import app.base.AppComponent
 import app.usecase.LogoutUserImpl
 import app.usecase.RepositoryHolder
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import testing.awaitOnMain
 import testing.configuredApp
 import testing.signInBySms
-import testing.startLocalServer
 import theme.AppTheme
 import theme.appColors
 import theme.appTypography
@@ -29,19 +26,7 @@ import tv.accedo.elevate.feature.profile.ProfileViewModel
 
 /** The profile screen as the app composes it: the language row, the Wi-Fi-only switch and sign-out. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileScreenTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ProfileScreenTest : ServerTest() {
 
     @get:Rule
     val compose = createComposeRule()

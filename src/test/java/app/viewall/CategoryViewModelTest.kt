@@ -1,18 +1,15 @@
 package app.viewall
 
+import testing.ServerTest
 import app.usecase.CategoryShowsImpl
 import app.usecase.MoviesByCategoryUseCase
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.Category
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -20,19 +17,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 
 /** A category page's view model as ActivityComponentImpl builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class CategoryViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class CategoryViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,37 +1,22 @@
 package app.viewall
 
+import testing.ServerTest
 import app.base.AppComponent
 import app.usecase.AssetPagingUseCase
 import app.usecase.ProgressUpdater
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
 
 /** The "See all" page's view model as ActivityComponentImpl builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ViewAllViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ViewAllViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,35 +1,20 @@
 package app.container.ui
 
+import testing.ServerTest
 import app.usecase.GetAssetsFromContainerImpl
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.cms.Container
 
 /** The home page's rows as ActivityComponentImpl builds their view model, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ContainersViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ContainersViewModelTest : ServerTest() {
 
     private val app = configuredApp()
     private val hero = Container("Featured", Container.Template.Hero(), query = "pl-featured")

@@ -1,5 +1,6 @@
 package app.feature.detail
 
+import testing.ServerTest
 import app.base.AppComponent
 import app.usecase.ProgramDetailsUseCase
 import app.usecase.ProgramsUseCase
@@ -8,36 +9,20 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Program
 import tv.accedo.elevate.domain.model.cms.Page
 
 /** The program details page's view model as ActivityComponentImpl builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ProgramDetailsViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ProgramDetailsViewModelTest : ServerTest() {
 
     private val app = configuredApp()
     private val repository = app.assetRepositoryProvider.get()

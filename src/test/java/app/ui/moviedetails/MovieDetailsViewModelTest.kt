@@ -1,5 +1,6 @@
 package app.ui.moviedetails
 
+import testing.ServerTest
 import app.base.AppComponent
 import app.usecase.AssetReleaseHandler
 import app.usecase.MovieDetailsUseCase
@@ -7,37 +8,21 @@ import app.usecase.ReporterHolder
 import app.usecase.ServiceHolder
 import java.net.URL
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.awaitMain
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.cms.Page
 
 /** The movie details page's view model as ActivityComponentImpl builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class MovieDetailsViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class MovieDetailsViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app
 
+import testing.ServerTest
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -69,19 +70,7 @@ fun ElevateViewModel.awaitStatus(): ApplicationStatus =
 
 /** The start against the served configuration: ACTIVE, with the CMS menus, theme and strings. */
 @RunWith(RobolectricTestRunner::class)
-class ElevateViewModelTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class ElevateViewModelTest : ServerTest() {
 
     @Test
     fun theStartLoadsTheConfigurationAndIsActive() {

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.downloads
 
+import testing.ServerTest
 import app.usecase.AssetReleaseHandler
 import app.usecase.ReporterHolder
 import app.usecase.ReporterHolderFactory
@@ -9,18 +10,14 @@ import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
@@ -28,19 +25,7 @@ import tv.accedo.elevate.domain.model.download.DownloadState
 
 /** Downloads through the engine and the downloads screen's view model as the app's DI builds them. */
 @RunWith(RobolectricTestRunner::class)
-class DownloadsJobsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class DownloadsJobsTest : ServerTest() {
 
     private val app = configuredApp()
 

@@ -1,5 +1,6 @@
 package tv.accedo.elevate.app.ui.cast
 
+import testing.ServerTest
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import app.base.AppComponent
@@ -27,31 +28,15 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import localserver.LocalServer
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.configuredApp
-import testing.startLocalServer
 
 /** The expanded Cast screen's view model as app/base/ViewModelFactoriesImpl.java builds it. */
 @RunWith(RobolectricTestRunner::class)
-class CastJobsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class CastJobsTest : ServerTest() {
 
     private val app = configuredApp()
 

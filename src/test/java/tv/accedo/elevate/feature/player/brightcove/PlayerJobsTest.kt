@@ -1,5 +1,6 @@
 package tv.accedo.elevate.feature.player.brightcove
 
+import testing.ServerTest
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -15,11 +16,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,25 +25,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import playerstate.VideoState
 import testing.configuredApp
-import testing.startLocalServer
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.createMedia
 
 /** The player's view model as app/base/ViewModelFactoriesImpl.java builds it, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class PlayerJobsTest {
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer()
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
+class PlayerJobsTest : ServerTest() {
 
     private val app = configuredApp()
 
