@@ -44,6 +44,10 @@ class CastJobsTest : ServerTest() {
         val account = app.provideRepository()
         val sent = account.validateNumber("501234567", "971").getOrThrow()
         account.validateOtp(sent.to, "123456").getOrThrow()
+        // Signing in starts the sync of the account's favourites and play-heads, which rewrites the
+        // local user data: let it land before the test writes its own progress.
+        app.assetRepositoryProvider.get()
+        withTimeout(10_000) { app.provideLoader().localDataSource.observeFavoriteAssets(true).first { it.isNotEmpty() } }
     }
 
     /** Runs the main thread's work until [done]. */
