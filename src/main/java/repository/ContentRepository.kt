@@ -34,6 +34,12 @@ interface ContentRepository {
      */
     suspend fun fetchAssets(query: String, page: Int, size: Int): Result<ContentPage<Asset>>
 
+    /**
+     * A page of [pageSize] assets, from the [offset]-th, of those found by the search [query] in
+     * [language] that [kind] keeps; the page's offset is where the next page starts.
+     */
+    suspend fun search(query: String, offset: Int, language: String, kind: (Asset) -> Boolean): Result<ContentPage<Asset>>
+
     /** How many assets a page of a container or category holds. */
     fun pageSize(): Int
 

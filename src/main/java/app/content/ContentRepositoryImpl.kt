@@ -76,6 +76,14 @@ class ContentRepositoryImpl internal constructor(
 
     override suspend fun getMovie(id: String): Result<Movie> = remoteDataSource.fetchMovie(id)
 
+    override suspend fun search(query: String, offset: Int, language: String, kind: (Asset) -> Boolean) =
+        remoteDataSource.fetchSearch(query, language, localUserAuthDataSource.getUserCredentials().id)
+            .mapCatching { list ->
+                val found = list.filterIsInstance<Asset>().filter(kind)
+                val page = found.drop(offset).take(pageSize())
+                ContentPage(page, offset = offset + page.size, hasMorePage = offset + page.size < found.size)
+            }
+
     override fun pageSize(): Int = appConfig.config.carouselDisplayLimit
 
     override suspend fun checkGeoLock(): Result<Boolean> = remoteDataSource.fetchGeoLock()

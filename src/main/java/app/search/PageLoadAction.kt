@@ -10,9 +10,9 @@ internal class PageLoadAction(
 ) : () -> Unit {
     override fun invoke() {
         val current = state.value
-        // Fetches shows only while hasMore is true, passing the stored page as is.
+        // Fetches the next shows only while hasMore is true, from the offset the last page ended at.
         if (current.hasMore) {
-            viewModel.searchShows(current.page)
+            viewModel.searchShows(current.offset)
         }
     }
 }

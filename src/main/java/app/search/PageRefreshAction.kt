@@ -10,9 +10,9 @@ internal class PageRefreshAction(
 ) : () -> Unit {
     override fun invoke() {
         val current = state.value
-        // Requests movies only while hasMore is true; the stored page is passed unchanged.
+        // Requests the next movies only while hasMore is true, from the offset the last page ended at.
         if (current.hasMore) {
-            viewModel.searchMovies(current.page)
+            viewModel.searchMovies(current.offset)
         }
     }
 }

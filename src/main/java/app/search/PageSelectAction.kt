@@ -10,9 +10,9 @@ internal class PageSelectAction(
 ) : () -> Unit {
     override fun invoke() {
         val current = state.value
-        // Fetches series only while hasMore is true, passing the stored page unchanged.
+        // Fetches the next series only while hasMore is true, from the offset the last page ended at.
         if (current.hasMore) {
-            viewModel.searchSeries(current.page)
+            viewModel.searchSeries(current.offset)
         }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest
-import tracker.Tracker
+import analytics2.Analytics as Tracker
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 internal class SearchInputCollector(
@@ -28,7 +28,7 @@ internal class SearchInputCollector(
     flow
         .filter { query -> query.length >= model.appConfig.value.searchMinimumLetterThreshold }
         .collectLatest { query ->
-          Tracker.getInstance().track {
+          Tracker.get().track {
             name = "action.search"
             addProperty("searchQuery", query)
           }

@@ -14,4 +14,5 @@ data class SearchScreenViewState(
     val page: Page = Page.EMPTY,
     val fullAsset: Asset? = null,
     val isError: Boolean = false,
+    val isFiltersPopupVisible: Boolean = false,
 )

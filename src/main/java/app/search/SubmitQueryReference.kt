@@ -3,7 +3,7 @@ package app.search
 import androidx.compose.ui.text.input.TextFieldValue
 import app.container.ui.ContainerViewState
 import kotlinx.coroutines.flow.update
-import tracking.EventBus
+import analytics2.Analytics as EventBus
 import tv.accedo.elevate.feature.search.SearchViewModel
 
 class SubmitQueryReference(

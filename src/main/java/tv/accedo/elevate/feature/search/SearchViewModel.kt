@@ -2,10 +2,10 @@ package tv.accedo.elevate.feature.search
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.ConfigRepositoryImpl
+import accedo.control.AccedoControlRepositoryImpl as ConfigRepositoryImpl
 import app.container.ui.ContainerViewState
-import data.DataSource
-import input.SearchInputState
+import app.content.DeviceContentSource as DataSource
+import androidx.compose.ui.text.input.TextFieldValue as SearchInputState
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,30 +17,36 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.mutableStateOf
+import app.search.LaunchFullAssetFetch
 import app.search.LocaleCodeFlow
+import app.search.PageLoadAction
+import app.search.PageRefreshAction
+import app.search.PageSelectAction
+import tv.accedo.elevate.domain.model.Asset
 import app.search.SearchInputCollector
 import search.SearchInputHandler
 import app.search.SearchScreenViewState
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
-import usecase.MovieDetailsApi
+import app.api.MovieDetailsApi
 import usecase.MovieSearchApi
 import usecase.MovieSearchFlow
 import app.usecase.RepositoryHolder
 import usecase.SeriesSearchApi
 import usecase.SeriesSearchFlow
-import usecase.ShowDetailsApi
+import app.domain.GetShowDetails as ShowDetailsApi
 import usecase.ShowSearchApi
 import usecase.ShowSearchFlow
 
 @OptIn(ExperimentalCoroutinesApi::class)
-internal class SearchViewModel(
+class SearchViewModel(
     repositoryHolder: RepositoryHolder,
     dataSource: DataSource,
     private val movieRepository: MovieSearchApi,
     private val seriesRepository: SeriesSearchApi,
     private val showRepository: ShowSearchApi,
-    private val genreRepository: ShowDetailsApi,
-    private val favoriteRepository: MovieDetailsApi,
+    val genreRepository: ShowDetailsApi,
+    val favoriteRepository: MovieDetailsApi,
 ) : ViewModel() {
     private val _searchState = MutableStateFlow(SearchInputState())
 
@@ -68,7 +74,7 @@ internal class SearchViewModel(
 
     private val _searchSeriesResults = MutableStateFlow(ContainerViewState.INITIAL)
 
-    private val _uiState = MutableStateFlow(SearchScreenViewState(0))
+    private val _uiState = MutableStateFlow(SearchScreenViewState())
     val uiState = _uiState.asStateFlow()
 
     val movieResultsFlow = _searchMovieResults.asStateFlow()
@@ -77,14 +83,39 @@ internal class SearchViewModel(
 
     val seriesResultsFlow = _searchSeriesResults.asStateFlow()
 
+    val filtersFlow = uiState
+
+    val filters: MutableStateFlow<SearchScreenViewState> get() = _uiState
+
+    val searchState: MutableStateFlow<SearchInputState> get() = _searchState
+
+    val movieResults: MutableStateFlow<ContainerViewState> get() = _searchMovieResults
+
+    val showResults: MutableStateFlow<ContainerViewState> get() = _searchShowResults
+
+    val seriesResults: MutableStateFlow<ContainerViewState> get() = _searchSeriesResults
+
+    fun loadNextMoviesPage(state: ContainerViewState) = PageRefreshAction(this, mutableStateOf(state))()
+
+    fun loadNextShowsPage(state: ContainerViewState) = PageLoadAction(this, mutableStateOf(state))()
+
+    fun loadNextSeriesPage(state: ContainerViewState) = PageSelectAction(this, mutableStateOf(state))()
+
+    fun onAssetClicked(asset: Asset) = LaunchFullAssetFetch(this)(asset)
+
+    /** The picked asset was opened, or its error shown: neither is pending any more. */
+    fun onSelectionHandled() {
+        _uiState.update { it.copy(fullAsset = null, isError = false) }
+    }
+
     init {
-        val localeCodeFlow = LocaleCodeFlow(dataSource.loginFlow)
+        val localeCodeFlow = LocaleCodeFlow(dataSource.preferencesFlow)
 
         // transformLatest cancels the handler's work for the previous locale code as soon as a new
         // one is emitted.
         localeCodeFlow.transformLatest(SearchInputHandler(this@SearchViewModel, null))
             .launchIn(viewModelScope)
-        viewModelScope.launch(block = SearchInputCollector(this@SearchViewModel, null))
+        viewModelScope.launch { SearchInputCollector(this@SearchViewModel).collectSearchInput() }
     }
 
     fun clearFilters() {
@@ -106,15 +137,15 @@ internal class SearchViewModel(
                         // Cannot throw, because isSuccess was checked above.
                         val res = result.getOrThrow()
 
-                        // Results replace the previous data rather than being appended, and offset
-                        // and hasMore come from the response.
+                        // A next page is appended to the results; offset and hasMore come from
+                        // the response.
                         _searchMovieResults.update {
                             it.copy(
-                                data = res.data,
+                                items = if (offset == 0) res.items else it.items + res.items,
                                 isLoading = false,
-                                isError = false,
+                                hasError = false,
                                 offset = res.offset,
-                                hasMore = res.hasMore
+                                hasMore = res.hasMorePage
                             )
                         }
                     } else {
@@ -123,7 +154,7 @@ internal class SearchViewModel(
                         _searchMovieResults.update {
                             it.copy(
                                 isLoading = false,
-                                isError = true
+                                hasError = true
                             )
                         }
                     }
@@ -143,18 +174,18 @@ internal class SearchViewModel(
 
                         _searchSeriesResults.update {
                             it.copy(
-                                data = res.data,
+                                items = if (offset == 0) res.items else it.items + res.items,
                                 isLoading = false,
-                                isError = false,
+                                hasError = false,
                                 offset = res.offset,
-                                hasMore = res.hasMore
+                                hasMore = res.hasMorePage
                             )
                         }
                     } else {
                         _searchSeriesResults.update {
                             it.copy(
                                 isLoading = false,
-                                isError = true
+                                hasError = true
                             )
                         }
                     }
@@ -174,18 +205,18 @@ internal class SearchViewModel(
 
                         _searchShowResults.update {
                             it.copy(
-                                data = res.data,
+                                items = if (offset == 0) res.items else it.items + res.items,
                                 isLoading = false,
-                                isError = false,
+                                hasError = false,
                                 offset = res.offset,
-                                hasMore = res.hasMore
+                                hasMore = res.hasMorePage
                             )
                         }
                     } else {
                         _searchShowResults.update {
                             it.copy(
                                 isLoading = false,
-                                isError = true
+                                hasError = true
                             )
                         }
                     }
