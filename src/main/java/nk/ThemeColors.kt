@@ -37,6 +37,8 @@ class ThemeColors(
     /** The colours under the other names the screens read: text and accent, and the Material slots. */
     val textColor get() = colorOnBackground
     val text get() = colorOnBackground
+    val label get() = colorOnBackground
+    val secondaryText get() = colorOnBackground
     val accentColor get() = accent
     val surface get() = background
     val onSurface get() = colorOnBackground

@@ -1,6 +1,7 @@
 package app.auth;
 
-import androidx.compose.ui.platform.i0_2;
+import androidx.navigation.NavDeepLink;
+import androidx.navigation.NavDeepLinkDslBuilderKt;
 
 import java.util.List;
 
@@ -8,8 +9,7 @@ import app.navigation.deeplink.AppDeepLinkBuilder;
 import app.navigation.deeplink.ShowRouteSpec;
 import app.navigation.deeplink.WebDeepLinkBuilder;
 
-import link.DeepLink;
-import util.CoroutineUtils;
+import kotlin.collections.CollectionsKt;
 
 final public class SignInProviders implements ShowRouteSpec {
 
@@ -17,11 +17,18 @@ final public class SignInProviders implements ShowRouteSpec {
      * Two sign-in links built from the same "sign-in" route, the web one first and the app one
      * second.
      */
-    public static final List<DeepLink> providers = CoroutineUtils.listOf(new DeepLink[]{
-        i0_2.p(new WebDeepLinkBuilder("sign-in")),
-        i0_2.p(new AppDeepLinkBuilder("sign-in"))
+    public static final List<NavDeepLink> providers = CollectionsKt.listOf(new NavDeepLink[]{
+        NavDeepLinkDslBuilderKt.navDeepLink(new WebDeepLinkBuilder("sign-in")),
+        NavDeepLinkDslBuilderKt.navDeepLink(new AppDeepLinkBuilder("sign-in"))
     });
 
+    @Override
+    public List<NavDeepLink> getRoutes() {
+        return providers;
+    }
 
-
+    @Override
+    public String getKey() {
+        return "sign-in";
+    }
 }

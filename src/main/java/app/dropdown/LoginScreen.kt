@@ -23,7 +23,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.localization.getString
+import app.localization.getString2 as getString
 import app.login.ScreenPadding
 import nk.ThemeProviders
 import tv.app1001.android.R

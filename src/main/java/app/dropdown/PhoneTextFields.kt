@@ -68,11 +68,11 @@ fun PhoneNumberWithCountryCodeField(
     var selectedIndex by remember { mutableStateOf(0) }
     var isFocused by remember { mutableStateOf(false) }
 
-    // Runs once, when this field first enters composition, so the caller gets the code at the
+    // Runs once the country list has arrived, so the caller gets the code at the
     // initial index (0) before the user ever opens the menu. Later choices are reported from the
     // menu items instead.
-    LaunchedEffect(key1 = Unit) {
-        val code = countryCodes[selectedIndex].code
+    LaunchedEffect(key1 = countryCodes.isNotEmpty()) {
+        val code = countryCodes.getOrNull(selectedIndex)?.code ?: return@LaunchedEffect
         onSelectedCode(code)
     }
 

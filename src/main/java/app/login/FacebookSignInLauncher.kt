@@ -14,7 +14,7 @@ suspend fun FacebookSignInLauncher(
     // The state holder is passed, not its value, so the callee decides when the flag flips.
     signInWithGoogle(
         context = context,
-        authResultLauncher = authResultLauncher,
-        onSsoLoading = LoadingStateSetter(ssoLoading)
+        googleLauncher = authResultLauncher,
+        onApiException = LoadingStateSetter(ssoLoading)
     )
 }

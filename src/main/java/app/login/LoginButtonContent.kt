@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.components.IconButton
 import app.components.LabeledContent
-import app.localization.getString
+import app.localization.getString2 as getString
 import tv.app1001.android.R
 
 @Composable
@@ -13,9 +13,9 @@ fun LoginButtonContent(onClick: () -> Unit) {
     // statusBarsPadding pushes the header below the status bar so the back icon stays tappable.
     LabeledContent(
         modifier = Modifier.statusBarsPadding(),
-        icon = {
+        content = {
             IconButton(onClick = onClick)
         },
-        title = getString(id = R.string.login),
+        label = getString(id = R.string.login),
     )
 }

@@ -17,12 +17,12 @@ fun LoginContent(
     val uiState by viewModel.uiState.collectAsState()
 
     LoginScreen(
-        uiState = uiState,
+        state = uiState,
         onLogin = viewModel::login,
         onSocialMediaSignIn = viewModel::onSocialMediaSignIn,
-        updateIsSsoLoginErrorState = viewModel::updateIsSsoLoginErrorState,
-        onUsernameTextChange = viewModel::onUsernameTextChange,
-        onCountryCodeChange = viewModel::onCountryCodeChange,
+        updateSsoLoginErrorState = viewModel::updateIsSsoLoginErrorState,
+        onPhoneNumberChanged = viewModel::onUsernameTextChange,
+        onSelectedCountryCode = viewModel::onCountryCodeChange,
     )
 
     // Reruns on every change of isPhoneNumberValidated, and once on first composition.

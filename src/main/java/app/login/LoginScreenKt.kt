@@ -1,6 +1,6 @@
 package app.login
 
-import a0.e_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 import android.app.Activity
 import android.content.Context
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -43,17 +43,17 @@ import timber.log.Timber
 import tv.accedo.elevate.domain.model.cms.Page
 import tv.accedo.elevate.feature.login.ui.login.LoginViewModel
 import tv.app1001.android.R
-import app.click.ClickHandler
-import app.common.AppScaffold
+import app.utils.debounceClick
+import app.components.AppScaffold
 import app.common.LoadingOverlay
 import app.components.LoginButton
-import app.dialogs.LoadingIndicator
-import app.dropdown.BaseLoginScreen
+import app.ui.update.ConfirmationDialog
+import app.dropdown.LoginScreen as BaseLoginScreen
 import app.dropdown.PhoneNumberWithCountryCodeField
 import app.theme.AppTheme
 import app.theme.toColor
 
-val ScreenPadding = 24f
+val ScreenPadding = 24.dp
 
 @Composable
 fun LoginScreen(
@@ -71,7 +71,7 @@ fun LoginScreen(
             // When hidden, the button is removed rather than disabled.
             if (!state.hideLoginButton) {
                 Button(
-                    onClick = ClickHandler.of(coroutineScope, ClearFocusAction(focusManager, onLogin)),
+                    onClick = debounceClick(coroutineScope, ClearFocusAction(focusManager, onLogin)),
                     modifier = Modifier.align(Alignment.Center),
                     enabled = state.userPhoneNumberTextFieldValue.text.isNotEmpty(),
                     shape = RoundedCornerShape(6.dp),
@@ -114,9 +114,9 @@ fun PhoneVerificationScreen(
     AppTheme(colors) {
         AppScaffold(
             modifier = Modifier.fillMaxSize(),
-            topBar = { LoginTopBar(onDismiss) }
+            topBar = { LoginButtonContent(onDismiss) }
         ) {
-            PhoneLoginContent(model, onLoginSuccess, onPhoneValidated)
+            LoginContent(model, onLoginSuccess, onPhoneValidated)
         }
     }
 }
@@ -152,7 +152,7 @@ fun SocialSignInButtons(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Column(modifier = e_2.a0(Modifier)) {
+        Column(modifier = Modifier.navigationBarsPadding()) {
             Spacer(Modifier.height(40.dp))
             Text(
                 text = stringResource(R.string.loginSocialMedia),
@@ -184,7 +184,7 @@ fun SocialSignInButtons(
                 contentColor = Color.White,
                 onClick = {
                     coroutineScope.launch {
-                        signInWithFacebook(context, onSocialMediaSignIn, updateSsoLoginErrorState)
+                        FacebookLoginStarter(context, onSocialMediaSignIn, updateSsoLoginErrorState)
                     }
                 }
             )
@@ -192,9 +192,8 @@ fun SocialSignInButtons(
     }
     // Both confirming and dismissing reset the flag, so the dialog closes either way.
     if (isLoginBlocked.value) {
-        LoadingIndicator(
+        ConfirmationDialog(
             R.string.googleLoginBlocked,
-            dismissible = true,
             onConfirm = { isLoginBlocked.value = false },
             onDismiss = { isLoginBlocked.value = false }
         )

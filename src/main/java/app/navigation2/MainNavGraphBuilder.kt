@@ -2,7 +2,15 @@ package app.navigation2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
+import androidx.hilt.navigation.compose.hiltViewModel
+import app.auth.SignInProviders
+import app.login.PhoneVerificationScreen
+import app.login.otp.LoginDialog
+import app.screens.addLanguageSelectorDestination
+import app.screens.addProfileDestination
+import app.settings.signin.SettingsScreen
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
@@ -47,7 +55,39 @@ fun NavGraphBuilder.mainNavGraph(
             when (page.template) {
                 Page.Template.HELP -> addPageDestination(page, HelpPage.instance, UpPressAction(appNavigator))
                 Page.Template.TERMS_AND_COND -> addPageDestination(page, TermsPage.instance, UpPressAction(appNavigator))
+                Page.Template.SIGN_IN -> composable(route, deepLinks = SignInProviders.providers) {
+                    PhoneVerificationScreen(
+                        page, model = hiltViewModel(), onPhoneValidated = OtpRouteNavigation(appNavigator),
+                        onLoginSuccess = UpPressAction(appNavigator), onDismiss = UpPressAction(appNavigator),
+                    )
+                }
+                Page.Template.PROFILE -> addProfileDestination(
+                    page, onLanguageBack = UpPressAction(appNavigator), onBack = UpPressAction(appNavigator),
+                    onNewLanguageSet = onNewLanguageSet, onProfileAction = { appNavigator.push("profile/languageSelection", true) },
+                )
+                Page.Template.LANGUAGE_SELECTOR -> addLanguageSelectorDestination(UpPressAction(appNavigator), onNewLanguageSet)
+                Page.Template.MORE -> composable(route) {
+                    SettingsScreen(
+                        moreNavMenus = page.navigationMenus.map { mapper.map(it) }.filter { it.route.isNotEmpty() },
+                        onNavItemClick = { appNavigator.push(it.route, true) }, authState = authState,
+                        onLoginClick = { appNavigator.push("sign-in", true) }, onLogoutSuccess = {},
+                    )
+                }
                 else -> Unit
+            }
+        }
+        // The code screen the sign-in page opens with the number the code went to; a right code
+        // leaves it and the sign-in page together.
+        if (pages.any { (_, page) -> page.template == Page.Template.SIGN_IN }) {
+            composable("otp-validation/{full_number}/{phone_number}/{country_code}") { entry ->
+                val arguments = entry.arguments
+                LoginDialog(
+                    fullNumber = arguments?.getString("full_number").orEmpty(),
+                    phoneNumber = arguments?.getString("phone_number").orEmpty(),
+                    countryCode = arguments?.getString("country_code").orEmpty(),
+                    onLoginSuccess = { appNavigator.navController.popBackStack("sign-in", inclusive = true) },
+                    onDismiss = UpPressAction(appNavigator),
+                )
             }
         }
     }

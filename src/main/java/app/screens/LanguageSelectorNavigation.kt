@@ -16,7 +16,7 @@ fun NavGraphBuilder.addLanguageSelectorDestination(
     // The nested graph "language" opens directly on the "language_selector" dialog.
     navigation(startDestination = "language_selector", route = "language") {
         composable("language_selector") {
-            LanguageDialog(onBack = onBack, onNewLanguageSet = onNewLanguageSet)
+            LanguageDialog(onDismiss = onBack, onNewLanguageSet = onNewLanguageSet)
             trackEvent("Language", "page")
         }
     }

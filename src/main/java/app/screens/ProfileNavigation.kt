@@ -18,13 +18,13 @@ fun NavGraphBuilder.addProfileDestination(
     // The nested graph "profile" opens on the profile screen.
     navigation(startDestination = "profile_destination", route = "profile") {
         composable("profile_destination") {
-            ProfileScreen(page = page, onBack = onBack, onProfileAction = onProfileAction)
+            ProfileScreen(page = page, openLanguageSelectionDialog = onProfileAction, onLogoutSuccess = onBack)
             trackEvent("Profile", "profile")
         }
         // This language dialog sits inside the profile graph and uses onLanguageBack, kept
         // separate from the profile screen's onBack.
         composable("profile/languageSelection") {
-            LanguageDialog(onBack = onLanguageBack, onNewLanguageSet = onNewLanguageSet)
+            LanguageDialog(onDismiss = onLanguageBack, onNewLanguageSet = onNewLanguageSet)
             trackEvent("Language", "page")
         }
     }

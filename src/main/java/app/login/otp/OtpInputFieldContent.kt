@@ -58,7 +58,7 @@ fun OtpInputFieldContent(
     DigitField(
         value = code,
         length = 6,
-        size = 45.dp,
+        minWidth = 45.dp,
         onValueChange = OtpFieldChangeHandler(
             onValueChange = onValueChange,
             keyboardController = keyboardController,

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.components.ActionBar
 import app.components.AppScaffold
-import app.components.ContainerSize
-import app.dropdown.BaseLoginScreen
+import app.common.LoadingOverlay
+import app.dropdown.LoginScreen as BaseLoginScreen
 import app.localization.getString2
 import app.theme.LocalThemeColors
 import app.theme.dimmed
@@ -62,7 +62,7 @@ fun OtpValidationScreen(
     LaunchedEffect(Unit) { viewModel.startTimer(600) }
 
     BaseLoginScreen(
-        bottomContent = {
+        buttonContent = {
             Button(
                 onClick = debounceClick(scope, DismissAction(focusManager, onOtpCodeValidate)),
                 modifier = Modifier.align(Alignment.Center),
@@ -76,14 +76,14 @@ fun OtpValidationScreen(
                 LoginButtonContent(state)
             }
         },
-        content = {
+        textFiledContent = {
             // Code digits are always laid out left to right
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                 // The field gets the same focus manager and keyboard controller that the rest of
                 // the screen uses.
                 OtpInputFieldContent(
                     state = state,
-                    onOtpCodeChanged = onOtpCodeChanged,
+                    onValueChange = onOtpCodeChanged,
                     keyboardController = keyboardController,
                     focusManager = focusManager,
                     viewModel = viewModel
@@ -122,7 +122,7 @@ fun OtpValidationScreen(
 
     // Added only while isLoading is true, and it drops out once the flag turns false.
     if (state.isLoading) {
-        ContainerSize()
+        LoadingOverlay()
     }
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
-import androidx.activity.q_2
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.IntentSenderRequest
@@ -59,10 +59,12 @@ import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.GoogleAuthProvider
 
 import app.ui.update.ConfirmationDialog
-import icons.menuIconPainter
+import app.ui.theme.drawableFromIdentifier as menuIconPainter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import loading.LoadingIndicator
+import app.common.LoadingOverlay as LoadingIndicator
+import app.login.FacebookLoginCallback
+import tv.accedo.elevate.app.ui.more.MoreSettingsViewModel
 import app.navigation.menu.NavItem as NavMenuItem
 import theme.LocalAppColors
 import theme.emphasized
@@ -86,7 +88,7 @@ fun MoreMenu(
             text = stringResource(R.string.more),
             color = emphasized(LocalAppColors.current.label),
             fontSize = 24.sp,
-            modifier = q_2.T0(Modifier.padding(horizontal = 42.dp)),
+            modifier = Modifier.padding(horizontal = 42.dp).statusBarsPadding(),
             fontWeight = FontWeight.Thin,
             style = MaterialTheme.typography.h1
         )
@@ -107,7 +109,7 @@ fun MoreMenu(
 
                     // When no painter exists for the icon name, a spacer of the same 35 dp takes
                     // its place, so titles stay aligned.
-                    val icon = menuIconPainter(item.iconName)
+                    val icon = menuIconPainter(item.icon)
                     icon?.let {
                         Image(
                             painter = it,
@@ -188,7 +190,7 @@ fun SettingsScreen(
                 text = stringResource(R.string.more),
                 color = emphasized(LocalAppColors.current.label),
                 fontSize = 24.sp,
-                modifier = q_2.T0(Modifier.padding(horizontal = 42.dp)),
+                modifier = Modifier.padding(horizontal = 42.dp).statusBarsPadding(),
                 fontWeight = FontWeight.Thin,
                 style = MaterialTheme.typography.h1
             )
@@ -210,7 +212,7 @@ fun SettingsScreen(
 
                         // A spacer of the same 35 dp keeps titles aligned when an item has no
                         // icon.
-                        val icon = menuIconPainter(item.iconName)
+                        val icon = menuIconPainter(item.icon)
                         icon?.let {
                             Image(
                                 painter = it,
@@ -244,7 +246,7 @@ fun SettingsScreen(
                         .clickable {
                             // The same row logs in or logs out. Logging out always asks for
                             // confirmation first, while logging in is handed to the caller.
-                            if (authState.isLoggedIn()) {
+                            if (authState.isLoggedIn) {
                                 showLogout = true
                             } else {
                                 onLoginClick()
@@ -268,7 +270,7 @@ fun SettingsScreen(
                     // matches the action.
                     Text(
                         text = stringResource(
-                            id = if (authState.isLoggedIn()) R.string.logout else R.string.login
+                            id = if (authState.isLoggedIn) R.string.logout else R.string.login
                         ),
                         color = LocalAppColors.current.primary,
                         fontSize = 18.sp
@@ -279,7 +281,7 @@ fun SettingsScreen(
 
         // Delete account is offered only while logged in. It sits at the bottom centre of the Box,
         // apart from the menu column.
-        if (authState.isLoggedIn()) {
+        if (authState.isLoggedIn) {
             Row(
                 modifier = Modifier.Companion
                     .wrapContentWidth()
@@ -372,7 +374,7 @@ fun SettingsScreen(
             onDismiss = {},
             onConfirm = {
                 showDeleteErrorMessage = false
-                if (!authState.isLoggedIn()) onLogoutSuccess()
+                if (!authState.isLoggedIn) onLogoutSuccess()
             }
         )
     }
@@ -385,7 +387,7 @@ fun SettingsScreen(
     // Leaves the screen only when the model reports sign-out and the auth state passed in no
     // longer says logged in. Either one alone is not enough.
     LaunchedEffect(uiState.isLoggedOut, authState) {
-        if (uiState.isLoggedOut && !authState.isLoggedIn()) {
+        if (uiState.isLoggedOut && !authState.isLoggedIn) {
             onLogoutSuccess()
         }
     }
