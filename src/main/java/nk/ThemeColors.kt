@@ -39,6 +39,7 @@ class ThemeColors(
     val text get() = colorOnBackground
     val label get() = colorOnBackground
     val secondaryText get() = colorOnBackground
+    val onAccentSurface get() = colorOnAccent
     val accentColor get() = accent
     val surface get() = background
     val onSurface get() = colorOnBackground

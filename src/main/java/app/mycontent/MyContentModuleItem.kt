@@ -2,23 +2,23 @@ package app.mycontent
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.asset.GridSection
+import app.ui.asset.contentRows
 import tv.accedo.elevate.domain.model.Asset
 
 @Composable
 fun LazyItemScope.MyContentModuleItem(
-    module: MyContentModuleState,
-    index: Int,
-    spacing: Float,
-    onItemClick: (Asset) -> Unit,
+    state: MyContentModuleState,
+    columns: Int,
+    aspectRatio: Float,
+    onClick: (Asset) -> Unit,
 ) {
-    // The empty-content slot gets emptySlotB, which composes nothing.
-    GridSection.contentRows(
-        items = module.items,
-        emptyContent = MyContentComposables.emptySlotB,
-        index = index,
-        spacing = spacing,
-        onItemClick = onItemClick,
-        isLoading = false,
+    // The header slot gets emptySlotB, which composes nothing.
+    contentRows(
+        items = state.items,
+        headerContent = MyContentComposables.emptySlotB,
+        columns = columns,
+        aspectRatio = aspectRatio,
+        onClick = onClick,
+        placeholder = false,
     )
 }

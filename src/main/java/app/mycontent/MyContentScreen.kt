@@ -1,11 +1,12 @@
 package app.mycontent
 
-import analytics2.EventBus
+import analytics2.Analytics as EventBus
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.TabRow
 import androidx.compose.material.TabRowDefaults
@@ -23,15 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.components.LocalThemeColors
+import app.theme.LocalThemeColors
 import nk.ResponsiveDimens
-import nk.ThemeProviders
-import app.components.toColor
+import app.theme.ThemeProvider
+import app.theme.toColor
 import app.localization.getString2
-import app.ui.tracking.trackPageViewForCms
-import app.widgets.IconButton
-import app.widgets.LabeledContent
-import app.widgets.Scaffold
+import app.ui.tracking.trackEvent as trackPageViewForCms
+import app.components.IconButton
+import app.components.LabeledContent
+import app.components.AppScaffold as Scaffold
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.pagerTabIndicatorOffset
@@ -43,10 +44,13 @@ import tv.app1001.android.R
 
 @Composable
 fun MyContentModuleView(
-    myContentModuleState: MyContentModuleState,
-    onClick: (Asset) -> Unit,
-    emptyMessageRes: Int
+    module: MyContentModuleState,
+    onAssetClick: (Asset) -> Unit,
+    noContentLabel: Int
 ) {
+    val myContentModuleState = module
+    val onClick = onAssetClick
+    val emptyMessageRes = noContentLabel
     // With no items the grid is replaced by the message, so the column count and aspect ratio are
     // never computed.
     if (myContentModuleState.items.isEmpty()) {
@@ -108,22 +112,25 @@ fun EmptyMessageView(messageRes: Int = R.string.myContentEmptyText) {
 @Composable
 fun MyContentView(
     viewModel: MyContentViewModel,
-    onItemClick: (Asset) -> Unit,
-    onSeeAll: (Int) -> Unit,
-    onDismiss: () -> Unit,
+    onAssetClick: (Asset) -> Unit,
+    onIndexClick: (Int) -> Unit,
+    onRetry: () -> Unit,
 ) {
+    val onItemClick = onAssetClick
+    val onSeeAll = onIndexClick
+    val onDismiss = onRetry
     val uiState by viewModel.state.collectAsState()
 
     // Colors from the content's map replace the current theme colors only inside this subtree.
-    ThemeProviders(
-        themeColors = LocalThemeColors.current.withOverrides(uiState.content.colorsMap)
+    ThemeProvider(
+        colorPalette = LocalThemeColors.current.withOverrides(uiState.content.colorsMap)
     ) {
         Scaffold(
             topBar = {
                 LabeledContent(
-                    modifier = androidx.activity.q_2.T0(Modifier),
-                    title = uiState.content.title,
-                    navIcon = {
+                    modifier = Modifier.statusBarsPadding(),
+                    label = uiState.content.title,
+                    content = {
                         IconButton(onDismiss)
                     })
             },
@@ -137,8 +144,8 @@ fun MyContentView(
                             onItemClick(asset)
                             EventBus.get().track {
                                 name = "favorites.click-item"
-                                put("contentId", asset.id)
-                                put("title", asset.title)
+                                addProperty("contentId", asset.id)
+                                addProperty("title", asset.title)
                             }
                         },
                         onPageState = onSeeAll
@@ -151,8 +158,8 @@ fun MyContentView(
     }
 
     trackPageViewForCms(
-        screenName = uiState.content.title,
-        pageType = "myContent"
+        name = uiState.content.title,
+        type = "myContent"
     )
     // tracks entering the page once
     DisposableEffect(Unit) {
@@ -196,9 +203,9 @@ private fun MyContentPager(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = ResponsiveDimens.horizontalPadding() + 16.dp,
+                    start = ResponsiveDimens.horizontalPadding.dp + 16.dp,
                     top = 0.dp,
-                    end = ResponsiveDimens.horizontalPadding() + 16.dp
+                    end = ResponsiveDimens.horizontalPadding.dp + 16.dp
                 ),
             backgroundColor = LocalThemeColors.current.background,
             contentColor = LocalThemeColors.current.accent,
