@@ -38,7 +38,8 @@ fun AnimatedVisibilityScope.CalendarVisibilityContent(
                 // selectedProgramIndex is -1 if none matches.
                 state.copy(
                     selectedDate = it,
-                    selectedProgramIndex = selectedIndex
+                    selectedProgramIndex = selectedIndex,
+                    scrollIndex = selectedIndex
                 )
             }
         }) {

@@ -10,7 +10,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.protobuf.i1_2
+import app.util.getImage
+import app.components.AsyncImageWithPlaceholder
+import nk.ThemeColors
 import tv.accedo.elevate.domain.model.Channel
 import tv.accedo.elevate.domain.model.Image
 
@@ -42,12 +44,12 @@ fun ChannelGridItem(
     Box(modifier = effectiveModifier) {
         val images = channel.images
         val type = Image.Type.BackdropClean
-        val imageUrl = i1_2.f(images, type)
+        val imageUrl = images.getImage(type)
 
         // aspectRatio(1f) keeps the image square, and the 12dp padding leaves the background
         // colour showing as a border.
         AsyncImageWithPlaceholder.loadImage(
-            imageUrl = imageUrl,
+            model = imageUrl,
             contentDescription = null,
             modifier = Modifier.aspectRatio(1f).padding(12.dp)
         )

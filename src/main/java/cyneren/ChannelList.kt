@@ -8,6 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import app.components.dialogSurface
+import nk.ResponsiveDimens
 import tv.accedo.elevate.domain.model.Channel
 
 @Composable
@@ -18,7 +20,7 @@ fun ChannelSheet(
     onItemClick: (Int) -> Unit
 ) {
     // Adaptive fits as many columns of at least gridItemWidth as the width allows.
-    val columns = GridCells.Adaptive(ResponsiveDimens.gridItemWidth())
+    val columns = GridCells.Adaptive(ResponsiveDimens.gridItemWidth().dp)
 
     LazyVerticalGrid(
         columns = columns,
@@ -50,7 +52,7 @@ fun ChannelPanel(
             usePlatformDefaultWidth = false
         )
     ) {
-        AppSurface {
+        dialogSurface {
             // Argument order follows ChannelPanelContent, where onDismiss comes first.
             ChannelPanelContent(onDismiss, channels, selectedIndex, onSelectedChannel)
         }

@@ -25,8 +25,8 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
-import designsystem.Dimens
-import designsystem.KDS
+import nk.ResponsiveDimens as Dimens
+import app.theme.AppTheme as KDS
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Media
@@ -65,19 +65,19 @@ class CyneRenPagerContent(
                 )
             } else {
                 Column {
-                    ProgramListHeader(
+                    DateHeader(
                         channelsState.value.selectedDate,
                         { showDateSheet.value = true },
                         { showProgramSheet.value = true },
                     )
                     // The tab row callback plays the selected channel's program airing now. With
                     // none airing it does nothing.
-                    ChannelTabRow(
+                    ChannelPager(
                         pagerState,
                         channelsState.value.channels,
                         Modifier
                             .fillMaxWidth()
-                            .height(Dimens.tabRowHeight),
+                            .height(Dimens.tabRowHeight.dp),
                         CurrentProgramClick(channelsState, onMediaClick),
                     )
                 }
@@ -88,10 +88,11 @@ class CyneRenPagerContent(
             val listState = rememberLazyListState()
 
             // Runs each time showChannels changes, but only acts when it becomes true. It scrolls
-            // to the current page, which settles any partial page offset.
+            // to the page being scrolled to, which settles any partial page offset (the current
+            // page would undo the first tab or channel pick, whose scroll turns showChannels on).
             LaunchedEffect(showChannels.value) {
                 if (showChannels.value) {
-                    pagerState.scrollToPage(pagerState.currentPage)
+                    pagerState.scrollToPage(pagerState.targetPage)
                 }
             }
 
@@ -156,13 +157,13 @@ class CyneRenPagerContent(
             ) {
                 // The scroll is launched in the scope that was passed in, because
                 // animateScrollToPage suspends and this callback does not.
-                ProgramsPageChannelsSheet(
-                    startWidth = channelsState.value.start_width,
+                ChannelPanel(
+                    selectedIndex = channelsState.value.start_width,
                     channels = channelsState.value.channels,
                     onDismiss = {
                         showProgramSheet.value = false
                     },
-                    onFocusChannel = { index ->
+                    onSelectedChannel = { index ->
                         scope.launch { pagerState.animateScrollToPage(index) }
                     },
                 )

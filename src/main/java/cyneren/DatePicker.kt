@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import designsystem.KDS
+import app.theme.AppTheme as KDS
 import java.time.LocalDate
 
 /**

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.google.accompanist.placeholder.material.placeholder
 import java.time.LocalDate
+import nk.ThemeColors
 import tv.accedo.elevate.domain.model.Image
 import tv.app1001.android.R
 
@@ -95,8 +96,8 @@ object ProgramListComposables {
             val date = LocalDate.now()
             DateHeader(
                 date = date,
-                onCalendarClick = {},
-                onPressedEmptyContent = {}
+                onClickCalendar = {},
+                onClickChannelPicker = {}
             )
         }
     }
@@ -277,12 +278,12 @@ object ProgramListComposables {
             // Fixed sample values. The Image instances use their defaults, and a progressProgram
             // of 0.5f shows the program as halfway through.
             ProgramItemCard(
-                duration = "12:00 - 13:00",
-                logo = Image(),
-                text = "Alcaraz vs. Sinner",
-                labelText = "Sports",
+                programTime = "12:00 - 13:00",
+                channelImage = Image(),
+                title = "Alcaraz vs. Sinner",
+                category = "Sports",
                 image = Image(),
-                progressProgram = 0.5f
+                progress = 0.5f
             )
         }
     }

@@ -8,6 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import nk.ResponsiveDimens
 import com.google.accompanist.pager.PagerScope
 import tv.accedo.elevate.domain.model.Program
 
@@ -29,7 +31,7 @@ internal class ProgramPagerContent(
         if (page == currentChannelIndex && current.programs.isNotEmpty() && !current.isLoading) {
             val modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = ResponsiveDimens.horizontalInset)
+                .padding(horizontal = ResponsiveDimens.horizontalInset().dp)
 
             val channel = current.channels.let { channels ->
                 val index = current.selectedChannelIndex
@@ -41,8 +43,8 @@ internal class ProgramPagerContent(
                 channel = channel,
                 programs = current.programs,
                 modifier = modifier,
-                pagerState = pagerState,
-                onProgramClick = onProgramClick
+                lazyListState = pagerState,
+                onClick = onProgramClick
             )
 
             // A new scrollIndex restarts the effect, which reads the current index again at once.
@@ -60,7 +62,7 @@ internal class ProgramPagerContent(
             // Uses the same fill and padding with scrolling disabled, so blank pages keep their
             // layout but cannot be dragged.
             LazyColumn(
-                modifier = Modifier.fillMaxSize().padding(horizontal = ResponsiveDimens.horizontalInset),
+                modifier = Modifier.fillMaxSize().padding(horizontal = ResponsiveDimens.horizontalInset().dp),
                 userScrollEnabled = false
             ) {}
         }

@@ -174,6 +174,9 @@ object ResponsiveDimens {
 
     val gridItemWidthSpacing = 40f
 
+    /** Height of the guide's channel tab row: the height of the app's bars. */
+    val tabRowHeight = 56f
+
     /** Side of the round icon buttons: Material's 48 dp touch target. */
     val iconButtonSize = 48f
 

@@ -55,6 +55,11 @@ class ThemeColors(
         /** The palette provided where it is read. */
         val current: ThemeColors
             @Composable @ReadOnlyComposable get() = ThemeProviders.LocalColorPalette.current
+
+        /** Colours of the palette provided where they are read. */
+        val accent: Color @Composable @ReadOnlyComposable get() = current.accent
+        val primary: Color @Composable @ReadOnlyComposable get() = current.primary
+        val background: Color @Composable @ReadOnlyComposable get() = current.background
     }
 
     /**

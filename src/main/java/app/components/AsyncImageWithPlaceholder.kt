@@ -15,6 +15,15 @@ import coil.request.ImageRequest
 import tv.app1001.android.R
 
 object AsyncImageWithPlaceholder {
+    /** [loadImage], as the screens call it: `AsyncImageWithPlaceholder(image, null, modifier)`. */
+    @Composable
+    operator fun invoke(
+        model: Any?,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+        placeholder: Painter = painterResource(id = R.drawable.logo_placeholder),
+    ) = loadImage(model, contentDescription, modifier, placeholder)
+
     /**
      * The defaults chain: error falls back to placeholder, and fallback to error, so a single
      * placeholder covers loading, failure and a null model.

@@ -60,7 +60,6 @@ import app.components.ActionBar
 import app.components.AsyncImageWithPlaceholder
 import app.components.ProgressBar
 import app.components.TopBar
-import app.image.imagePlaceholder
 import app.util.DATE_TIME_FORMAT
 import app.util.TIME_FORMAT
 import app.util.getImage
@@ -79,7 +78,7 @@ import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 @ExperimentalPagerApi
 @Composable
 fun ProgramListScreen(page: Page, model: ProgramListViewModel = hiltViewModel(), onProgramClick: (Program) -> Unit, openPlayer: (Media) -> Unit) {
-    val uiState by model.uiState.collectAsState()
+    val uiState = model.uiState.collectAsState()
     val pagerState = rememberPagerState()
     val scope = rememberCoroutineScope()
     val showChannels = remember { mutableStateOf(false) }
@@ -94,18 +93,19 @@ fun ProgramListScreen(page: Page, model: ProgramListViewModel = hiltViewModel(),
     val showProgramSheet = remember { mutableStateOf(false) }
     // Colors from the page override the current palette for everything inside this block.
     ThemeProviders(LocalColorPalette.current.withColorsMap(page.colorsMap)) {
-        ActionBar.ContainerSize {
+        Box {
             CyneRenPagerContent(
                 showChannels = showChannels,
                 pagerState = pagerState,
-                uiState = uiState,
+                channelsState = uiState,
                 showDateSheet = showDateSheet,
                 showProgramSheet = showProgramSheet,
                 onMediaClick = openPlayer,
+                tabIndex = pagerState.currentPage,
                 onProgramClick = onProgramClick,
-                model = model,
+                viewModel = model,
                 scope = scope
-            )
+            )()
         }
     }
 }
@@ -225,7 +225,7 @@ fun ProgramColumn(
     lazyListState: LazyListState,
     horizontalPadding: Dp = 16.dp, onClick: (Program) -> Unit
 ) {
-    var programsState by remember {
+    var programsState by remember(programs) {
         mutableStateOf(programs)
     }
 
@@ -246,7 +246,7 @@ fun ProgramColumn(
                     title = program.title,
                     category = "",
                 channelImage = channelImage,
-                progress = if (program.watchedProgress in 0f..1f) program.watchedProgress else 0f
+                progress = if (program.liveProgress in 0f..1f) program.liveProgress else 0f
             )
             }
     )
@@ -350,7 +350,7 @@ fun ProgramItemCard(
                 image,
                 null,
                 Modifier.fillMaxSize(),
-                placeholder = imagePlaceholder(painterResource(R.drawable.logo_placeholder))
+                placeholder = painterResource(R.drawable.logo_placeholder)
             )
         },
         programTitle = {

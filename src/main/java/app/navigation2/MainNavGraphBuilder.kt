@@ -2,6 +2,7 @@ package app.navigation2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
@@ -9,6 +10,9 @@ import app.navigation.menu.SubNavItem
 import app.pages.HelpPage
 import app.pages.TermsPage
 import app.pages.addPageDestination
+import com.google.accompanist.pager.ExperimentalPagerApi
+import cyneren.LogProgramClick
+import cyneren.ProgramListScreen
 import menu.MenuItemMapper
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
@@ -21,6 +25,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * template; a page whose template has no screen here adds nothing. A template's screen is one
  * branch of the `when`, such as `Page.Template.MODULAR -> composable(route) { ... }`.
  */
+@OptIn(ExperimentalPagerApi::class)
 fun NavGraphBuilder.mainNavGraph(
     startingDestination: NavItem,
     navigationMenuItems: List<NavItem>,
@@ -45,6 +50,11 @@ fun NavGraphBuilder.mainNavGraph(
     navigation(startDestination = startingDestination.route, route = "navigation_destination") {
         pages.forEach { (route, page) ->
             when (page.template) {
+                // The TV guide: a program opens its details (tracked as an EPG item click), the
+                // current channel's tab plays what airs now.
+                Page.Template.EPG -> composable(route) {
+                    ProgramListScreen(page, onProgramClick = LogProgramClick(appNavigator::navigateToDetail), openPlayer = openPlayer)
+                }
                 Page.Template.HELP -> addPageDestination(page, HelpPage.instance, UpPressAction(appNavigator))
                 Page.Template.TERMS_AND_COND -> addPageDestination(page, TermsPage.instance, UpPressAction(appNavigator))
                 else -> Unit
