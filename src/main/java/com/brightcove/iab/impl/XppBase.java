@@ -1,6 +1,6 @@
 package com.brightcove.iab.impl;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brightcove.iab.common.Extension;
@@ -245,6 +245,24 @@ public abstract class XppBase {
 
         finish(eventType, elementName);
         return elementValue;
+    }
+
+    /** The element's text as a number; null when the element is empty. */
+    public Long getElement(String elementName, Long elementObj) throws XmlPullParserException {
+        String value = getElement(elementName, (Object) elementObj);
+        return value == null || value.isEmpty() ? null : Long.valueOf(value);
+    }
+
+    /** The element's text as a number; null when the element is empty. */
+    public Integer getElement(String elementName, Integer elementObj) throws XmlPullParserException {
+        String value = getElement(elementName, (Object) elementObj);
+        return value == null || value.isEmpty() ? null : Integer.valueOf(value);
+    }
+
+    /** The element's text as a flag ("true", any case, is true); null when the element is empty. */
+    public Boolean getElement(String elementName, Boolean elementObj) throws XmlPullParserException {
+        String value = getElement(elementName, (Object) elementObj);
+        return value == null || value.isEmpty() ? null : Boolean.valueOf(value);
     }
 
     public String getElementName() {
