@@ -23,7 +23,7 @@ import shows.ShowsEntryPoint;
  */
 public abstract class ActivityComponentBase
     implements HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityEntryPoint, ActivityComponent
-            , GeneratedComponent, ActivityInjector
+            , GeneratedComponent
             , PlayerInjector, CategoryEntryPoint
             , DetailsEntryPoint, CollectionEntryPoint
             , ShowsEntryPoint, ContainersEntryPoint {

@@ -20,20 +20,20 @@ import app.usecase.ShowRepositoryImpl;
 import app.viewall.CategoryViewModel;
 import app.viewall.ViewAllViewModel;
 
-import androidx.appcompat.app.z_2;
+import dagger.internal.LazyClassKeyMap;
 
 import com.google.common.collect.ImmutableSet;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
-import lazy.Lazy;
+import dagger.Lazy;
 
-import lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import scoping.DoubleCheck;
-import scoping.SingleCheck;
+import dagger.internal.DoubleCheck;
+import dagger.internal.SingleCheck;
 
-import tv.accedo.elevate.app.ElevateActivity;
+// import tv.accedo.elevate.app.ElevateActivity;
 import tv.accedo.elevate.domain.model.Category;
 import tv.accedo.elevate.domain.model.cms.Container;
 import tv.accedo.elevate.domain.model.cms.Page;
@@ -74,33 +74,36 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectPlayerActivity(PlayerActivity activity) {
     // Both fields come from the application component, but each injection makes a new
     // ContainerHolder.
-    activity.tracker = appComponent.cacheProvider.get();
-    activity.containerHolder = new ContainerHolder(appComponent.assetRepositoryProvider.get());
+    activity.tracker = appComponent.getCacheProvider().get();
+    activity.containerHolder = new ContainerHolder(appComponent.getAssetRepositoryProvider().get());
   }
 
   @Override
-  public HiltViewModelFactory.InternalFactoryFactory getHiltInternalFactoryFactory() {
+  public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // These are the same ten class names used as map keys in
     // ViewModelFactoriesImpl.getViewModelFactories(). A view model added to one list must be added
     // to the other.
-    ImmutableSet<String> keys = getViewModelKeys();
+    java.util.Map<Class<?>, Boolean> keys = getViewModelKeys();
     // A new builder is made on every call; nothing here is cached.
-    return new HiltViewModelFactory.InternalFactoryFactory(keys,
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(keys,
         new ViewModelComponentBuilder(appComponent, retainedComponent));
   }
 
+/* ElevateActivity is out of the build: its injection waits for it.
   @Override
   public void injectActivity(ElevateActivity arg0) {
     injectElevateActivity2(arg0);
   }
+*/
 
   /**
    * Sets every injected field on the activity and returns the same instance it was given.
    */
+/* (waits for ElevateActivity, out of the build)
   private ElevateActivity injectElevateActivity2(ElevateActivity instance) {
-    instance.deviceType = appComponent.deviceTypeProvider.get();
-    instance.appInfo = appComponent.appInfoProvider.get();
-    AppComponent.ComponentProvider catalogProvider = appComponent.catalogProvider;
+    instance.deviceType = appComponent.getDeviceTypeProvider().get();
+    instance.appInfo = appComponent.getAppInfoProvider().get();
+    AppComponent.ComponentProvider catalogProvider = appComponent.getCatalogProvider();
     // Reads the DoubleCheck sentinel; the value itself is unused.
     Object uninitialized = DoubleCheck.UNINITIALIZED;
     // A provider that is already Lazy is used as it is. Otherwise it is wrapped in DoubleCheck, so
@@ -111,15 +114,16 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         : new DoubleCheck<>(Objects.requireNonNull(catalogProvider));
     // Each injection gets its own ContainerHolder over the session manager.
     instance.settings = new ContainerHolder(appComponent.provideSessionManager());
-    instance.tracker = appComponent.cacheProvider.get();
+    instance.tracker = appComponent.getCacheProvider().get();
     return instance;
   }
+*/
 
   @Override
-  public ImmutableSet<String> getViewModelKeys() {
+  public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
     // ImmutableSet.of takes six leading elements and then a varargs array, which is why the last
     // four names sit in an array. A repeated name would be kept only once.
-    return ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
+    return LazyClassKeyMap.of(com.google.common.collect.Maps.asMap(ImmutableSet.of("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel",
         "tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel",
         "tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel",
         "tv.accedo.elevate.app.ElevateViewModel",
@@ -127,8 +131,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         "tv.accedo.elevate.app.ui.more.MoreSettingsViewModel",
         new String[]{"tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel",
         "tv.accedo.elevate.feature.profile.ProfileViewModel",
-        "tv.accedo.elevate.feature.cyneren.ProgramListViewModel",
-        "tv.accedo.elevate.feature.search.SearchViewModel"});
+        "tv.accedo.elevate.feature.cyneren.ProgramListViewModel"}), k -> true));
   }
 
   @Override
@@ -141,24 +144,24 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    * The factory providers are assigned only in the constructor. Each getter below returns the
    * cached result of its provider.
    */
-  public Provider2<CategoryViewModel.CategoryViewModelFactory> sectionFactory;
+  public Provider<CategoryViewModel.CategoryViewModelFactory> sectionFactory;
 
-  public Provider2<ViewAllViewModel.ViewModelFactory> pageFactory;
+  public Provider<ViewAllViewModel.ViewModelFactory> pageFactory;
 
-  public Provider2<MovieDetailsViewModel.MovieDetailsViewModelAssistedFactory> pageGridFactory;
+  public Provider<MovieDetailsViewModel.MovieDetailsViewModelAssistedFactory> pageGridFactory;
 
-  public Provider2<ShowDetailsViewModel.ShowDetailsAssistedFactory> carouselFactory;
+  public Provider<ShowDetailsViewModel.ShowDetailsAssistedFactory> carouselFactory;
 
-  public Provider2<ProgramDetailsViewModel.Factory> gridFactory;
+  public Provider<ProgramDetailsViewModel.Factory> gridFactory;
 
-  public Provider2<MyContentViewModel.MyContentViewModelFactory> sourceFactory;
+  public Provider<MyContentViewModel.MyContentViewModelFactory> sourceFactory;
 
   /**
    * This is backed by case 6, which yields an EmptyMarker rather than a factory.
    */
-  public Provider2<Object> objectFactory;
+  public Provider<Object> objectFactory;
 
-  public Provider2<ContainersViewModel.Factory> containerFactory;
+  public Provider<ContainersViewModel.Factory> containerFactory;
 
   @Override
   public ShowDetailsViewModel.ShowDetailsAssistedFactory getShowDetailsAssistedFactory() {
@@ -206,7 +209,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
    * get() builds. Every get() returns a new factory; the caching comes from the SingleCheck
    * wrapper.
    */
-  public static final class ServiceProvider<T> implements Provider2<T> {
+  public static final class ServiceProvider<T> implements Provider<T> {
     public final AppComponent app;
 
     public final int providerId;
@@ -226,7 +229,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         return (T) new CategoryViewModel.CategoryViewModelFactory() {
           @Override
           public CategoryViewModel create(Page arg0, String arg1, String arg2, Category.Type arg3) {
-            return new CategoryViewModel(arg0, arg1, arg2, arg3, new MoviesByCategoryUseCase(app.assetRepositoryProvider.get()), new CategoryShowsImpl(app.assetRepositoryProvider.get()));
+            return new CategoryViewModel(arg0, arg1, arg2, arg3, new MoviesByCategoryUseCase(app.getAssetRepositoryProvider().get()), new CategoryShowsImpl(app.getAssetRepositoryProvider().get()));
           }
         };
 
@@ -234,7 +237,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         return (T) new ViewAllViewModel.ViewModelFactory() {
           @Override
           public ViewAllViewModel create(Page arg0, String arg1, String arg2, String arg3, String arg4) {
-            return new ViewAllViewModel(arg0, arg1, arg2, arg3, arg4, new AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app), new ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app));
+            return new ViewAllViewModel(arg0, arg1, arg2, arg3, arg4, new AssetPagingUseCase(app.getAssetRepositoryProvider().get()), AppComponent.Companion.createAssetFactory(app), new ProgressUpdater(app.provideLoader(), 0), AppComponent.Companion.createDeviceFactory(app), AppComponent.Companion.createMapperFactory(app));
           }
         };
 
@@ -242,7 +245,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         return (T) new MovieDetailsViewModel.MovieDetailsViewModelAssistedFactory() {
           @Override
           public MovieDetailsViewModel create(Page arg0, String arg1, boolean arg2) {
-            return new MovieDetailsViewModel(arg0, arg1, arg2, new ReporterHolder(app.provideNetworkHelper(), 0), new AssetReleaseHandler(app.provideNetworkHelper(), 2), app.connectivityMonitorProvider.get(), AppComponent.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.createPresenterFactory(app), new MovieDetailsUseCase(app.provideLoader(), app.assetRepositoryProvider.get(), app.provideNetworkHelper()), AppComponent.createAssetFactory(app));
+            return new MovieDetailsViewModel(arg0, arg1, arg2, new ReporterHolder(app.provideNetworkHelper(), 0), new AssetReleaseHandler(app.provideNetworkHelper(), 2), app.getConnectivityMonitorProvider().get(), AppComponent.Companion.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.Companion.createPresenterFactory(app), new MovieDetailsUseCase(app.provideLoader(), app.getAssetRepositoryProvider().get(), app.provideNetworkHelper()), AppComponent.Companion.createAssetFactory(app));
           }
         };
 
@@ -251,7 +254,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
           @Override
           public ShowDetailsViewModel create(Page arg0, String arg1, String arg2, String arg3,
               boolean arg4) {
-            return new ShowDetailsViewModel(arg0, arg1, arg2, arg3, arg4, new ShowRepositoryImpl(app.provideLoader(), app.assetRepositoryProvider.get(), app.provideNetworkHelper()), new z_2(app.provideLoader()), new AssetReleaseHandler(app.provideNetworkHelper(), 0), new AssetReleaseHandler(app.provideNetworkHelper(), 2), app.connectivityMonitorProvider.get(), AppComponent.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.createPresenterFactory(app), new GetShowDetailsImpl(app.provideLoader(), app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app));
+            return new ShowDetailsViewModel(arg0, arg1, arg2, arg3, arg4, new ShowRepositoryImpl(app.provideLoader(), app.getAssetRepositoryProvider().get(), app.provideNetworkHelper()), app.provideLoader(), new AssetReleaseHandler(app.provideNetworkHelper(), 0), new AssetReleaseHandler(app.provideNetworkHelper(), 2), app.getConnectivityMonitorProvider().get(), AppComponent.Companion.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.Companion.createPresenterFactory(app), new GetShowDetailsImpl(app.provideLoader(), app.getAssetRepositoryProvider().get()), AppComponent.Companion.createAssetFactory(app));
           }
         };
 
@@ -260,7 +263,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
           @Override
           public ProgramDetailsViewModel create(Page arg0, String arg1, String arg2, long arg3,
               long arg4) {
-            return new ProgramDetailsViewModel(arg0, arg1, arg2, arg3, arg4, app.connectivityMonitorProvider.get(), AppComponent.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.createPresenterFactory(app), AppComponent.createAssetFactory(app), new ProgramDetailsUseCase(app.provideLoader(), app.assetRepositoryProvider.get()));
+            return new ProgramDetailsViewModel(arg0, arg1, arg2, arg3, arg4, app.getConnectivityMonitorProvider().get(), AppComponent.Companion.createDeviceFactory(app), new ServiceHolder(app.provideLoader(), 1), AppComponent.Companion.createPresenterFactory(app), AppComponent.Companion.createAssetFactory(app), new ProgramDetailsUseCase(app.provideLoader(), app.getAssetRepositoryProvider().get()));
           }
         };
 
@@ -279,7 +282,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         return (T) new ContainersViewModel.Factory() {
           @Override
           public ContainersViewModel create(List<Container> arg0) {
-            return new ContainersViewModel(arg0, new GetAssetsFromContainerImpl(app.provideLoader(), app.assetRepositoryProvider.get()));
+            return new ContainersViewModel(arg0, new GetAssetsFromContainerImpl(app.provideLoader(), app.getAssetRepositoryProvider().get()));
           }
         };
 

@@ -82,7 +82,7 @@ import java.util.UUID
  */
 class AppComponent(
     val appModule: ApplicationContextModule
-) : BaseFragment() {
+) : BaseFragment(), dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
 
     val selfRef = this
 
@@ -135,7 +135,7 @@ class AppComponent(
         application.appInfo = appInfoProvider.get()
     }
 
-    fun componentBuilder(): ComponentBuilder = ComponentBuilder(selfRef)
+    override fun retainedComponentBuilder(): ComponentBuilder = ComponentBuilder(selfRef)
 
     // Creates the dependency registered under providerId.
     class ComponentProvider<T>(

@@ -1,17 +1,18 @@
 package app.base;
 
-import androidx.appcompat.app.z_2;
-import androidx.compose.ui.platform.i0_2;
-import androidx.lifecycle.g0_2;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import androidx.lifecycle.SavedStateHandle;
 
 import com.brightcove.player.edge.Catalog;
 import com.google.common.collect.ImmutableMap;
 
-import kotlinx.coroutines.r0_2;
-import kotlinx.coroutines.scheduling.b_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.collections.persistent.ContainerHolder;
 import app.content.AppConfigSource;
+import app.content.DeviceContentSource;
 import app.usecase.AssetHolder;
 import app.usecase.AssetReleaseHandler;
 import app.usecase.ChannelListUseCase;
@@ -24,16 +25,14 @@ import app.usecase.LoginUserImpl;
 import app.usecase.LoginUserSocialMediaImpl;
 import app.usecase.LogoutUserImpl;
 import app.usecase.MovieDetailsUseCase;
-import app.usecase.MovieSearchUseCase;
 import app.usecase.OtpRepositoryImpl;
 import app.usecase.ProgramsUseCase;
 import app.usecase.ProgressUpdater;
 import app.usecase.ReporterHolder;
 import app.usecase.ReporterHolderFactory;
 import app.usecase.RepositoryHolder;
-import app.usecase.SeriesSearchUseCase;
 
-import inject.Provider2;
+import dagger.internal.Provider;
 
 import tv.accedo.elevate.app.ElevateViewModel;
 import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel;
@@ -44,14 +43,13 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel;
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel;
 import tv.accedo.elevate.feature.profile.ProfileViewModel;
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel;
-import tv.accedo.elevate.feature.search.SearchViewModel;
 
 /**
  * Builds the Hilt view models by class name. The view models that take a saved state all share
  * savedState.
  */
 public final class ViewModelFactoriesImpl extends BaseService {
-  public final g0_2 savedState;
+  public final SavedStateHandle savedState;
   public ViewModelSwitchProvider alsharCastExpandedProvider;
   public ViewModelSwitchProvider brightcoveProvider;
   public ViewModelSwitchProvider downloadsScreenProvider;
@@ -64,7 +62,7 @@ public final class ViewModelFactoriesImpl extends BaseService {
   public ViewModelSwitchProvider searchProvider;
 
   public ViewModelFactoriesImpl(AppComponent appComponent, ActivityRetainedComponentImpl retainedComponent,
-      g0_2 savedState) {
+      SavedStateHandle savedState) {
     this.savedState = savedState;
     // Ids 0 to 9 must match the cases in ViewModelSwitchProvider.get(). These providers are not
     // wrapped, so each get() builds a new view model.
@@ -81,19 +79,24 @@ public final class ViewModelFactoriesImpl extends BaseService {
   }
 
   @Override
-  public ImmutableMap getViewModelFactories() {
+  public java.util.Map getHiltViewModelMap() {
     // builderWithExpectedSize(10) only presizes the builder, and build() throws on a repeated key.
     // The keys must stay in step with ActivityComponentImpl.getViewModelKeys().
-    return ImmutableMap.builderWithExpectedSize(10).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchProvider)
+    return LazyClassKeyMap.of((java.util.Map) ImmutableMap.builderWithExpectedSize(10).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListProvider)
 
-      .build();
+      .build());
+  }
+
+  @Override
+  public java.util.Map getHiltViewModelAssistedMap() {
+    return ImmutableMap.of();
   }
 
   /**
    * One provider class serves all ten view models, and providerId chooses which one get()
    * constructs.
    */
-  public static final class ViewModelSwitchProvider<T> implements Provider2<T> {
+  public static final class ViewModelSwitchProvider<T> implements Provider<T> {
     public final AppComponent app;
 
     public final ViewModelFactoriesImpl owner;
@@ -114,26 +117,26 @@ public final class ViewModelFactoriesImpl extends BaseService {
         case 0: {
           // Cases 0, 1 and 3 read the same dispatcher and pass it to i0_2.d before handing it to
           // the constructor.
-          b_2 dispatcher = r0_2.c;
-          i0_2.d(dispatcher);
-          return (T) new AlsharCastExpandedViewModel(dispatcher, owner.savedState, AppComponent.createPresenterFactory(app), new ProgressUpdater(app.provideLoader(), 1));
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
+          Preconditions.checkNotNullFromProvides(dispatcher);
+          return (T) new AlsharCastExpandedViewModel(dispatcher, owner.savedState, AppComponent.Companion.createPresenterFactory(app), new ProgressUpdater(app.provideLoader(), 1));
         }
 
         case 1: {
-          b_2 dispatcher = r0_2.c;
-          i0_2.d(dispatcher);
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
+          Preconditions.checkNotNullFromProvides(dispatcher);
           // The catalog provider's value is cast to Catalog, so any other type fails here with a
           // ClassCastException.
-          return (T) new BrightcoveViewModel(dispatcher, owner.savedState, AppComponent.createMapperFactory(app), new ProgressUpdater(app.provideLoader(), 1), (Catalog) app.catalogProvider.get(), app.appInfoProvider.get(), AppComponent.createPresenterFactory(app), new AppConfigSource(app.provideCatalogService()), app.connectivityMonitorProvider.get());
+          return (T) new BrightcoveViewModel(dispatcher, owner.savedState, AppComponent.Companion.createMapperFactory(app), new ProgressUpdater(app.provideLoader(), 1), (Catalog) app.getCatalogProvider().get(), app.getAppInfoProvider().get(), AppComponent.Companion.createPresenterFactory(app), new DeviceContentSource(app.provideCatalogService()), app.getConnectivityMonitorProvider().get());
         }
 
         case 2:
         return (T) new DownloadsScreenViewModel(new AssetReleaseHandler(app.provideNetworkHelper(), 1), new AssetReleaseHandler(app.provideNetworkHelper(), 2), new ReporterHolderFactory(app.provideNetworkHelper(), 0), new ReporterHolder(app.provideNetworkHelper(), 1));
 
         case 3: {
-          b_2 dispatcher = r0_2.c;
-          i0_2.d(dispatcher);
-          return (T) new ElevateViewModel(dispatcher, app.applicationObserverProvider.get(), AppComponent.createPresenterFactory(app), new AppConfigSource(app.provideCatalogService()), app.connectivityMonitorProvider.get(), new ReporterHolderFactory(app.provideNetworkHelper(), 1), new RepositoryHolder(app.provideSessionManager(), 0), new z_2(app.provideSessionManager()), new CheckGeoLockImpl(app.assetRepositoryProvider.get()), app.sessionStoreProvider.get(), app.tokenStoreProvider.get(), new ProgressUpdater(app.provideLoader(), 1), app.cacheProvider.get());
+          CoroutineDispatcher dispatcher = Dispatchers.getIO();
+          Preconditions.checkNotNullFromProvides(dispatcher);
+          return (T) new ElevateViewModel(dispatcher, app.getApplicationObserverProvider().get(), AppComponent.Companion.createPresenterFactory(app), new DeviceContentSource(app.provideCatalogService()), app.getConnectivityMonitorProvider().get(), new ReporterHolderFactory(app.provideNetworkHelper(), 1), new RepositoryHolder(app.provideSessionManager(), 0), app.provideSessionManager(), new CheckGeoLockImpl(app.getAssetRepositoryProvider().get()), app.getSessionStoreProvider().get(), app.getTokenStoreProvider().get(), new ProgressUpdater(app.provideLoader(), 1), app.getCacheProvider().get());
         }
 
         case 4:
@@ -146,13 +149,11 @@ public final class ViewModelFactoriesImpl extends BaseService {
         return (T) new OtpValidationViewModel(new OtpRepositoryImpl(app.provideRepository()), new LoginUserImpl(app.provideRepository()));
 
         case 7:
-        return (T) new ProfileViewModel(AppComponent.createDeviceFactory(app), new RepositoryHolder(app.provideSessionManager(), 1), new LogoutUserImpl(app.provideRepository()));
+        return (T) new ProfileViewModel(AppComponent.Companion.createDeviceFactory(app), new RepositoryHolder(app.provideSessionManager(), 1), new LogoutUserImpl(app.provideRepository()));
 
         case 8:
-        return (T) new ProgramListViewModel(new ChannelListUseCase(app.assetRepositoryProvider.get()), new ProgramsUseCase(app.assetRepositoryProvider.get()));
+        return (T) new ProgramListViewModel(new ChannelListUseCase(app.getAssetRepositoryProvider().get()), new ProgramsUseCase(app.getAssetRepositoryProvider().get()));
 
-        case 9:
-        return (T) new SearchViewModel(new RepositoryHolder(app.provideSessionManager(), 1), new AppConfigSource(app.provideCatalogService()), new MovieSearchUseCase(app.assetRepositoryProvider.get()), new SeriesSearchUseCase(app.assetRepositoryProvider.get()), new ContentRepositoryUseCase(app.assetRepositoryProvider.get()), new GetShowDetailsImpl(app.provideLoader(), app.assetRepositoryProvider.get()), new MovieDetailsUseCase(app.provideLoader(), app.assetRepositoryProvider.get(), app.provideNetworkHelper()));
 
         // An id outside 0 to 9 fails at once with an AssertionError that carries the id.
         default: throw new AssertionError(providerId);
