@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import kotlinx.coroutines.CoroutineScope
 import tv.accedo.vdk.chromecast.CastDelegate
-import yk.CastUiState
-import yk.PlaybackStatus
+import caststate.CastState as CastUiState
+import caststate.PlayerState as PlaybackStatus
 
 /**
  * Compact cast controller bar: a progress strip, then artwork, title, subtitle and a play/pause
@@ -49,7 +49,7 @@ internal fun CastScreenContent(
 ) {
     // A tap anywhere on the bar, outside the play button, opens the expanded controls.
     Column(
-        modifier = Modifier.fillMaxWidth().clickable { openExpandedControls(onIntent, context, castDelegate) },
+        modifier = Modifier.fillMaxWidth().clickable { ExpandedControllerLauncher(onIntent, context, castDelegate)() },
         content = {
             // determinate progress only when position and duration are known
             if (!state.value.player.isLive && !state.value.player.isAdPlaying &&
@@ -88,7 +88,7 @@ internal fun CastScreenContent(
                             CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                                 // Drawn at medium alpha so the subtitle reads as secondary to the
                                 // title.
-                                CastSubtitle(state)
+                                CastStatusContent(state)
                             }
                         }
                     )
@@ -102,7 +102,7 @@ internal fun CastScreenContent(
                             // The toggle is launched in the caller's scope, so it is cancelled
                             // along with that scope.
                             IconButton(onClick = { togglePlayback(scope, castDelegate) }) {
-                                PlaybackIcon(state)
+                                PlayPauseIcon(state)
                             }
                         } else {
                             CircularProgressIndicator(

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.CoroutineScope
 import tv.accedo.vdk.chromecast.CastDelegate
-import yk.CastUiState
+import caststate.CastState as CastUiState
 
 /**
  * Wraps the cast bar and fixes its layout direction, independent of the app locale.

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import caststate.ConnectionState
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -87,7 +87,7 @@ fun CastMediaButton(modifier: Modifier = Modifier) {
             )
             .height(36.dp),
         update = {
-            val lifecycle = ViewTreeLifecycleOwner.get(it)?.lifecycle
+            val lifecycle = it.findViewTreeLifecycleOwner()?.lifecycle
             lifecycle?.addObserver(it)
         }
     )

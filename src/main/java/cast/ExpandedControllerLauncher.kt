@@ -13,11 +13,11 @@ class ExpandedControllerLauncher(
     private val castDelegate: CastDelegate
 ) : () -> Unit {
     override fun invoke() {
-        // The class is looked up by name on each invocation, and an unknown name makes
-        // Class.forName throw.
+        // The class is looked up by name on each invocation; without a Cast context there is
+        // nothing to open.
         val clazz = Class.forName(
             castDelegate.castContext?.castOptions?.castMediaOptions?.expandedControllerActivityClassName
-                ?: ""
+                ?: return
         )
         val intent = Intent(context, clazz)
         onLaunch(intent)

@@ -11,6 +11,9 @@ data class CastState(
     /** The playback, under the name the Cast bar reads it by. */
     val mediaStatus get() = playback
 
+    /** The playback, under the name the Cast bar's content reads it by. */
+    val player get() = playback
+
     /** What the device plays: its state, the media, whether an ad or live, and where (ms). */
     data class Playback(
         val playerState: PlayerState = PlayerState.UNKNOWN,
@@ -19,7 +22,11 @@ data class CastState(
         val isLive: Boolean = false,
         val position: Long = 0,
         val duration: Long = 0,
-    )
+    ) {
+        /** Under the names the Cast bar reads them by. */
+        val isAdPlaying get() = isPlayingAd
+        val status get() = playerState
+    }
 
     companion object {
         val Initial = CastState(ConnectionState.UNKNOWN, Playback(), null)
@@ -36,6 +43,9 @@ data class MediaItem(val id: String, val type: Type, val title: String, val subt
 
     /** The line under the title in the Cast bar: the subtitle, else the title. */
     val statusText get() = subtitle.ifEmpty { title }
+
+    /** The poster, under the name the Cast bar reads it by. */
+    val imageUrl get() = posterUrl
 
     companion object {
         val Empty = MediaItem("", Type.UNDEFINED, "", "", "")

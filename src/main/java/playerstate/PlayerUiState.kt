@@ -12,7 +12,10 @@ data class PlayerUiState(
     val colors: ColorPalette = ColorPalette(),
     val asset: MediaAsset? = null,
     val availableAudioTracks: List<String> = emptyList(),
+    /** The player's ids (language tags) of the audio tracks, in the order of [availableAudioTracks]. */
+    val audioTrackIds: List<String> = emptyList(),
     val selectedAudioTrack: Int = 0,
     val subtitleTracks: List<String> = emptyList(),
-    val selectedSubtitle: Int = 0,
+    /** -1 while subtitles are off. */
+    val selectedSubtitle: Int = -1,
 )

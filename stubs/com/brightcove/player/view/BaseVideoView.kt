@@ -16,11 +16,12 @@ open class BaseVideoView @JvmOverloads constructor(
     val eventEmitter: EventEmitter = EventEmitterImpl(),
 ) : FrameLayout(context) {
 
-    var currentVideo: Video? = null
-        private set
+    private var video: Video? = null
+    /** The video set (the SDK's platform-typed getter: reading it before [add] fails). */
+    val currentVideo: Video get() = video!!
     var currentPositionLong: Long = 0
         private set
-    val duration: Long get() = currentVideo?.duration ?: 0
+    val duration: Long get() = video?.duration ?: 0
     var isPlaying = false
         private set
 
@@ -35,7 +36,7 @@ open class BaseVideoView @JvmOverloads constructor(
     init {
         eventEmitter.on(EventType.SELECT_AUDIO_TRACK, EventListener { event ->
             val track = event.properties["track"] as? String
-            if (track != null && track in currentVideo?.languages.orEmpty()) {
+            if (track != null && track in video?.languages.orEmpty()) {
                 selectedAudioTrack = track
                 eventEmitter.emit(EventType.AUDIO_TRACK_CHANGED, mapOf("track" to track))
             }
@@ -44,7 +45,7 @@ open class BaseVideoView @JvmOverloads constructor(
 
     /** Sets the video to play: its caption languages and audio tracks are announced, then it is ready. */
     fun add(video: Video) {
-        currentVideo = video
+        this.video = video
         currentPositionLong = 0
         selectedAudioTrack = video.languages.firstOrNull()
         eventEmitter.emit(EventType.DID_SET_VIDEO, mapOf("video" to video))
@@ -54,7 +55,7 @@ open class BaseVideoView @JvmOverloads constructor(
     }
 
     fun start() {
-        if (currentVideo == null || isPlaying) return
+        if (video == null || isPlaying) return
         isPlaying = true
         eventEmitter.emit(EventType.DID_PLAY, mapOf("playheadPosition" to currentPositionLong.toInt()))
     }
@@ -100,7 +101,7 @@ open class BaseVideoView @JvmOverloads constructor(
 
         /** Selects the caption language at [index] of the video's languages. */
         fun selectCaptions(index: Int) {
-            selectedLanguage = currentVideo?.languages?.getOrNull(index)
+            selectedLanguage = video?.languages?.getOrNull(index)
         }
     }
 }

@@ -47,6 +47,7 @@ class BandwidthAndTracksListener(
                     model.mutablePlayerState.update {
                         it.copy(
                             selectedAudioTrack = index,
+                            audioTrackIds = values ?: emptyList(),
                             availableAudioTracks = values?.map {
                                 // Tags become display names in the default locale, e.g. "de" gives
                                 // "German" under English.

@@ -1,18 +1,21 @@
 package app.player.ui
 
 import android.content.res.ColorStateList
-import android.os.Build
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.mediarouter.app.ElevateMediaRouteButton
 import analytics2.EventBuilder
-import app.icons.CutoutMarginListener
+import android.app.Activity
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import analytics2.Analytics
+import com.brightcove.player.event.EventListener
 import nk.ColorPalette
 import com.brightcove.player.event.EventType
 import com.brightcove.player.mediacontroller.BrightcoveMediaController
 import com.brightcove.player.mediacontroller.BrightcoveSeekBar
 import com.brightcove.player.view.BaseVideoView
-import d7.j0_2
 import tv.app1001.android.R
 
 class CustomMediaController(private val videoView: BaseVideoView) :
@@ -49,20 +52,18 @@ class CustomMediaController(private val videoView: BaseVideoView) :
     init {
         applyStyle(videoView)
 
-        videoView.eventEmitter.on(EventType.CONFIGURATION_CHANGED, n6.i_2(11, this, videoView))
+        videoView.eventEmitter.on(EventType.CONFIGURATION_CHANGED, EventListener { applyStyle(videoView) })
 
 
-        backButton.setOnClickListener(j0_2(this, 1))
+        backButton.setOnClickListener(View.OnClickListener { Analytics.get().track(GoBackButtonTrackAction); (videoView.context as Activity).finish() })
     }
 
     fun applyStyle(videoView: BaseVideoView) {
-        val regularFont = z2.f_2.a(
+        val regularFont = ResourcesCompat.getFont(videoView.context,
             if (language == "ar") R.font.tajawal_regular else R.font.roboto_regular,
-            videoView.context
         )
-        val boldFont = z2.f_2.a(
+        val boldFont = ResourcesCompat.getFont(videoView.context,
             if (language == "ar") R.font.tajawal_medium else R.font.roboto_medium,
-            videoView.context
         )
         // The seek bar may have no thumb drawable, so its tint is optional.
         seekBar.thumb?.setTint(colors.accentColor.toArgb())
@@ -78,27 +79,28 @@ class CustomMediaController(private val videoView: BaseVideoView) :
         endTime.typeface = boldFont
         endTime.setTextColor(colors.textColor.toArgb())
         backButton.setColorFilter(colors.textColor.toArgb())
-        backButton.background = y2.a_2.getDrawable(videoView.context, R.drawable.button_round_background)
+        backButton.background = ContextCompat.getDrawable(videoView.context, R.drawable.button_round_background)
         captionsButton.setColorFilter(colors.textColor.toArgb())
         captionsButton.setImageResource(R.drawable.audio_subtitles)
-        captionsButton.setOnClickListener(q8.a_2(this, 1))
-        // The cutout insets listener is attached only on API 29 (Q) and later.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            backButton.setOnApplyWindowInsetsListener(CutoutMarginListener(backButton))
-        }
+        captionsButton.setOnClickListener(View.OnClickListener { onCaptionsClick?.invoke() })
         ffwButton.setColorFilter(colors.textColor.toArgb())
-        ffwButton.setOnClickListener(n7.d_2(videoView, 1))
+        ffwButton.setOnClickListener(View.OnClickListener { videoView.seekTo(videoView.currentPositionLong + SKIP_MILLIS) })
         rewindButton.setColorFilter(colors.textColor.toArgb())
-        rewindButton.setOnClickListener(j0_2(videoView, 2))
+        rewindButton.setOnClickListener(View.OnClickListener { videoView.seekTo(videoView.currentPositionLong - SKIP_MILLIS) })
         playButton.setColorFilter(colors.textColor.toArgb())
-        playButton.background = y2.a_2.getDrawable(playButton.context, R.drawable.button_round_background)
+        playButton.background = ContextCompat.getDrawable(playButton.context, R.drawable.button_round_background)
         playButton.backgroundTintList = ColorStateList.valueOf(colors.accentColor.toArgb())
         // Play-button state follows the emitter's DID_PLAY and DID_PAUSE events.
-        videoView.eventEmitter.on(EventType.DID_PLAY, m3.b_2(playButton, 12))
-        videoView.eventEmitter.on(EventType.DID_PAUSE, c.b_2(playButton, 17))
-        playButton.setOnClickListener(com.google.android.material.snackbar.a_2(1, videoView, this))
+        videoView.eventEmitter.on(EventType.DID_PLAY, EventListener { playButton.setImageResource(R.drawable.pause) })
+        videoView.eventEmitter.on(EventType.DID_PAUSE, EventListener { playButton.setImageResource(R.drawable.play) })
+        playButton.setOnClickListener(View.OnClickListener { if (videoView.isPlaying) videoView.pause() else videoView.start() })
     }
 
+
+    private companion object {
+        /** How far rewind and fast-forward move the playhead. */
+        const val SKIP_MILLIS = 10_000L
+    }
 
     /**
      * Sets only the event name; nothing else on the builder changes.

@@ -13,7 +13,7 @@ import com.google.android.gms.cast.framework.media.ImagePicker
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.android.gms.common.images.WebImage
 import tv.app1001.android.R
-import wk.ExpandedControlsActivity
+import tv.accedo.elevate.app.ui.cast.AlsharCastExpandedActivity as ExpandedControlsActivity
 
 /**
  * Open so a subclass can override getReceiverAppId. The companion flags are read each time
@@ -28,8 +28,8 @@ open class CastOptionsProvider : OptionsProvider {
         var stopReceiverApplicationWhenEndingSession: Boolean = true
 
         private lateinit var launchOptions: LaunchOptions
-        private lateinit var imagePicker: ImagePicker
-        private lateinit var castMediaOptions: CastMediaOptions
+        lateinit var imagePicker: ImagePicker
+        lateinit var castMediaOptions: CastMediaOptions
 
         init {
             launchOptions = LaunchOptions.Builder()

@@ -3,11 +3,19 @@
 package com.google.android.gms.cast.framework
 
 import android.content.Context
+import android.content.pm.PackageManager
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executor
 
-class CastContext private constructor() {
+class CastContext private constructor(context: Context) {
+    /** The options of the provider the manifest names (meta-data [OPTIONS_PROVIDER_CLASS_NAME]). */
+    val castOptions: CastOptions = run {
+        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        val provider = Class.forName(info.metaData.getString(OPTIONS_PROVIDER_CLASS_NAME)!!).getDeclaredConstructor().newInstance()
+        (provider as OptionsProvider).getCastOptions(context)
+    }
+
     private val stateListeners = mutableListOf<CastStateListener>()
 
     val sessionManager = SessionManager(this)
@@ -25,11 +33,13 @@ class CastContext private constructor() {
     }
 
     companion object {
+        const val OPTIONS_PROVIDER_CLASS_NAME = "com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME"
+
         private var instance: CastContext? = null
 
         @JvmStatic
         @Synchronized
-        fun getSharedInstance(context: Context): CastContext = instance ?: CastContext().also { instance = it }
+        fun getSharedInstance(context: Context): CastContext = instance ?: CastContext(context.applicationContext).also { instance = it }
 
         @JvmStatic
         fun getSharedInstance(context: Context, executor: Executor): Task<CastContext> = Tasks.forResult(getSharedInstance(context))

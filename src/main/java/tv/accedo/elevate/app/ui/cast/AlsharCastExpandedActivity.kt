@@ -26,7 +26,7 @@ class AlsharCastExpandedActivity : BaseCastActivity(), RemoteMediaClient.Progres
         // Cancels any earlier bookmark job first so at most one runs. It runs in the view model's
         // backgroundScope, so it is not bound to this activity's lifecycle.
         viewModel.progressJob = viewModel.backgroundScope.launch(
-            block = BookmarkUpdateJob(viewModel, null)
+            block = { BookmarkUpdateJob(viewModel).updateBookmark() }
         )
         uiMediaController.remoteMediaClient?.removeProgressListener(this)
     }

@@ -1,7 +1,10 @@
 package tv.accedo.elevate.feature.player.brightcove
 
 import caststate.LoadResult as CastResult
+import com.brightcove.cast.model.BrightcoveCastCustomData
+import com.brightcove.cast.util.CastMediaUtil
 import com.brightcove.player.model.DeliveryType
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 import metadata.toMetadata
 
@@ -13,20 +16,20 @@ class CastLoadCoroutine(private val activity: PlayerActivity) : suspend (Corouti
             ?.first() ?: return
 
         val packageName = activity.packageName
-        val configuration = activity.viewModel.appConfig.configuration
+        val configuration = activity.viewModel.appConfig.getApplicationConfiguration()
 
-        val castHandlerBuilder = l6.a_2.a_3(activity)
-        castHandlerBuilder.b = configuration.brightcoveAccountId
-        castHandlerBuilder.c = configuration.brightcovePolicyKey
-        castHandlerBuilder.e = null
-        castHandlerBuilder.d = packageName
-        val castHandler = l6.a_2(castHandlerBuilder)
+        val castHandlerBuilder = BrightcoveCastCustomData.Builder(activity)
+        castHandlerBuilder.accountId = configuration.brightcoveAccountId
+        castHandlerBuilder.policyKey = configuration.brightcovePolicyKey
+        castHandlerBuilder.userId = null
+        castHandlerBuilder.applicationId = packageName
+        val castHandler = BrightcoveCastCustomData(castHandlerBuilder)
 
-        val media = m6.a_2.a(
+        val media = CastMediaUtil.toMediaInfo(
             activity.videoView.currentVideo,
             source,
             activity.media?.toMetadata(activity.stringResourceProvider),
-            castHandler.a(activity.videoView.currentVideo),
+            castHandler.getCustomData(activity.videoView.currentVideo),
         )
 
         // Remote playback resumes from the local player's current position.
@@ -36,7 +39,7 @@ class CastLoadCoroutine(private val activity: PlayerActivity) : suspend (Corouti
             true
         )
 
-        xg.a_2.a.a("VDKCastSession cast result $result")
+        Timber.d("VDKCastSession cast result $result")
 
         if (result != CastResult.Success) {
             // Leave the player when the cast load did not succeed.
