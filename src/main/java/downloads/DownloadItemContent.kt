@@ -22,6 +22,7 @@ import app.colors.LocalColorPalette
 import app.components.AsyncImageWithPlaceholder
 import app.components.DownloadProgress
 import app.components.IconActionButton
+import androidx.compose.ui.graphics.painter.ColorPainter
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 import tv.accedo.elevate.domain.model.download.DownloadItemMovie
@@ -41,13 +42,13 @@ fun DownloadItemContent(
     Row(Modifier.fillMaxWidth()) {
         // Square thumbnail whose side is sizeDp; the play button overlays it.
         Box(Modifier.size(sizeDp.dp)) {
-            AsyncImageWithPlaceholder(
-                item.imageUrl,
+            AsyncImageWithPlaceholder.loadImage(
+                item.imageUrl, null,
                 modifier = Modifier
                     .matchParentSize(),
-                placeholderBackgroundColor = LocalColorPalette.current.alternativeBackground,
-                placeholderSymbolColor = LocalColorPalette.current.alternativeBackground,
-                errorPlaceholderColor = LocalColorPalette.current.alternativeBackground,
+                placeholder = ColorPainter(LocalColorPalette.current.alternativeBackground),
+                error = ColorPainter(LocalColorPalette.current.alternativeBackground),
+                fallback = ColorPainter(LocalColorPalette.current.alternativeBackground),
             )
 
             // Play is offered only for Completed items; other states show just the image.
@@ -57,7 +58,7 @@ fun DownloadItemContent(
                         modifier = Modifier
                             .align(Alignment.Center)
                             .size(32.dp),
-                        icon = R.drawable.play,
+                        iconRes = R.drawable.play,
                         onClick = onPlay
                     )
 
@@ -98,7 +99,7 @@ fun DownloadItemContent(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .size(32.dp),
-                downloadClick = DownloadItemCallback(onItemClick, item),
+                onAction = DownloadItemCallback(onItemClick, item),
                 progress = item.progress,
                 state = item.state,
             )

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import app.colors.LocalColorPalette
 import app.components.AsyncImageWithPlaceholder
 import app.localization.formatString
-import app.utils.formatBytes
+import downloads.formatFileSize as formatBytes
 import tv.accedo.elevate.domain.model.download.DownloadItemShow
 import tv.app1001.android.R
 
@@ -62,7 +62,7 @@ fun DownloadShowCard(
                 modifier = Modifier.size(width.dp)
             ) {
                 val colors = LocalColorPalette.current
-                AsyncImageWithPlaceholder(
+                AsyncImageWithPlaceholder.loadImage(
                     item.imageUrl,
                     null,
                     Modifier.matchParentSize(),

@@ -33,7 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.localization.formatString
-import app.localization.getString
+import app.localization.getString2 as getString
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.app1001.android.R
 
@@ -112,12 +112,12 @@ fun DownloadSwipeItem(
             onDismissRequest = { isDeleteSelected.value = false },
             confirmButton = {
                 TextButton(onClick = { onSwipedToDelete(item.id); isDeleteSelected.value = false }) {
-                    DialogComposables.yesButton()
+                    DialogComposables.yesButton(this)
                 }
             },
             dismissButton = {
                 TextButton(onClick = { isDeleteSelected.value = false }) {
-                    DialogComposables.noButton()
+                    DialogComposables.noButton(this)
                 }
             },
             title = DialogComposables.deleteTitle,

@@ -112,7 +112,7 @@ fun DownloadsContent(
                     .fillMaxWidth()
                     .padding(32.dp, 16.dp, 16.dp, 32.dp)
                     .align(Alignment.Center),
-                color = Theme.colors.textPrimary,
+                color = Theme.colors.textColor,
                 fontSize = 24.sp,
                 style = MaterialTheme.typography.h2
             )

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.net.toUri
-import app.system.SystemBarColors
+import app.base.setSystemBarsColors
 import tv.app1001.android.R
 
 object VideoScreen {
@@ -21,7 +21,7 @@ object VideoScreen {
         onClick: () -> Unit = NoOpAction ,
     ){
         // Black system bars match the black box, so the whole screen stays one colour.
-        SystemBarColors(statusBarColor = Color.Black, navigationBarColor = Color.Black)
+        setSystemBarsColors(statusBarColor = Color.Black, navigationColor = Color.Black)
         Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
             VideoPlayer(onClick)
         }
