@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.localization.formatString
 import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.Season
 import tv.accedo.elevate.domain.model.createDownloadMedia
 import tv.accedo.elevate.domain.model.download.DownloadItem
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
@@ -45,11 +46,11 @@ fun DownloadEpisodeListItem(
     openPlayer: (Media) -> Unit,
 ) = DownloadSwipeItem(episode, ROW_SIZE, handleDownload, { openPlayer(createDownloadMedia(episode)) }, deleteDownload)
 
-/** The header above a season's episodes ("Season 2"). */
+/** The header above a season's episodes ("Season 2"; the text fills in from a season's properties). */
 @Composable
 fun SeasonHeader(seasonNumber: Int) {
     Text(
-        text = formatString(R.string.seasonWithNumber, seasonNumber),
+        text = formatString(R.string.seasonWithNumber, Season(id = "", seasonNumber = seasonNumber)),
         modifier = Modifier.padding(vertical = 12.dp),
         style = MaterialTheme.typography.h6,
     )

@@ -2,7 +2,9 @@ package app.navigation2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
+import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
@@ -47,6 +49,7 @@ fun NavGraphBuilder.mainNavGraph(
             when (page.template) {
                 Page.Template.HELP -> addPageDestination(page, HelpPage.instance, UpPressAction(appNavigator))
                 Page.Template.TERMS_AND_COND -> addPageDestination(page, TermsPage.instance, UpPressAction(appNavigator))
+                Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
                 else -> Unit
             }
         }
