@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.concurrent.Executor
 
-class CastContext private constructor(context: Context) {
+class CastContext private constructor(private val application: Context) {
     /** The options of the provider the manifest names (meta-data [OPTIONS_PROVIDER_CLASS_NAME]). */
     val castOptions: CastOptions = run {
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+        val info = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
         val provider = Class.forName(info.metaData.getString(OPTIONS_PROVIDER_CLASS_NAME)!!).getDeclaredConstructor().newInstance()
-        (provider as OptionsProvider).getCastOptions(context)
+        (provider as OptionsProvider).getCastOptions(application)
     }
 
     private val stateListeners = mutableListOf<CastStateListener>()
@@ -39,7 +39,10 @@ class CastContext private constructor(context: Context) {
 
         @JvmStatic
         @Synchronized
-        fun getSharedInstance(context: Context): CastContext = instance ?: CastContext(context.applicationContext).also { instance = it }
+        fun getSharedInstance(context: Context): CastContext =
+            // One per application (a test's new application gets a new one).
+            instance?.takeIf { it.application === context.applicationContext }
+                ?: CastContext(context.applicationContext).also { instance = it }
 
         @JvmStatic
         fun getSharedInstance(context: Context, executor: Executor): Task<CastContext> = Tasks.forResult(getSharedInstance(context))

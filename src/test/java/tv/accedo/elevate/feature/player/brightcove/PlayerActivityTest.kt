@@ -71,6 +71,9 @@ class PlayerActivityTest : ServerTest() {
         // Leaving saves the watch progress, which continue watching then shows.
         controller.pause()
         withTimeout(10_000) { app.provideLoader().observeWatchedMovie("m-1001").first { it.watchedPosition == 10_000L } }
+        // Ends the screen, so its window recomposer (the track sheet's) stops with this test.
+        controller.stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
         Unit
     }
 
@@ -78,7 +81,8 @@ class PlayerActivityTest : ServerTest() {
     fun aConnectedCastDeviceTakesTheVideo() = runBlocking {
         val castContext = CastContext.getSharedInstance(RuntimeEnvironment.getApplication())
         castContext.sessionManager.startSession("Living room TV")
-        val activity = play("m-1006").get()
+        val controller = play("m-1006")
+        val activity = controller.get()
         // Play Services are absent here: the test brings the Cast context, as CastContextListener would.
         activity.castDelegate.castContext = castContext
         activity.castDelegate.onResume(activity)
@@ -86,5 +90,7 @@ class PlayerActivityTest : ServerTest() {
         assertEquals(PlayerState.PLAYING, activity.castDelegate.stateFlow.value.playback.playerState)
         assertFalse(activity.isFinishing)
         castContext.sessionManager.endCurrentSession(true)
+        controller.pause().stop().destroy()
+        Unit
     }
 }
