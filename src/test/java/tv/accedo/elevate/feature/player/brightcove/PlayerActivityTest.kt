@@ -60,7 +60,9 @@ class PlayerActivityTest : ServerTest() {
 
         // The sheet's choices: the second audio track and the second subtitle (the first is "off" there, -1).
         activity.findViewById<ImageButton>(R.id.custom_captions).performClick()
+        assertEquals(1, activity.trackSelectionDialog.childCount)
         AudioTrackSelectedAction(activity)(1)
+        assertEquals(0, activity.trackSelectionDialog.childCount)
         assertEquals("ar", activity.videoView.selectedAudioTrack)
         CaptionsSelectedAction(activity)(1)
         assertTrue(activity.videoView.isClosedCaptioningEnabled)
