@@ -11,6 +11,7 @@ import app.login.otp.LoginDialog
 import app.screens.addLanguageSelectorDestination
 import app.screens.addProfileDestination
 import app.settings.signin.SettingsScreen
+import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
@@ -82,6 +83,7 @@ fun NavGraphBuilder.mainNavGraph(
                         onLoginClick = { appNavigator.push("sign-in", true) }, onLogoutSuccess = {},
                     )
                 }
+                Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
                 else -> Unit
             }
         }
