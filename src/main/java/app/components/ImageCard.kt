@@ -17,7 +17,7 @@ import tv.accedo.elevate.domain.model.Image
 object ImageCard {
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    fun showImage(modifier: Modifier = Modifier, element: Image, onClick: () -> Unit) {
+    fun showImage(modifier: Modifier = Modifier, element: Image?, onClick: () -> Unit) {
         val colorPalette = LocalColorPalette.current
         // Zero elevation keeps the card flat, with no shadow.
         Card(

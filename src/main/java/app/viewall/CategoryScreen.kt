@@ -12,9 +12,9 @@ import androidx.compose.ui.unit.sp
 import app.components.ActionBar
 import app.components.AppScaffold
 import app.components.NavUpButton
-import app.localization.getString
+import app.localization.getString2 as getString
 import app.theme.AppTheme
-import app.ui.asset.GridSection
+import app.ui.asset.contentGrid
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
@@ -48,12 +48,12 @@ fun CategoryScreen(
             } else {
                 // Paging is gated by isLoadMoreEnabled, not dataState.hasMorePage. It defaults to
                 // true, so loadNextPage itself must decide whether a fetch is due.
-                GridSection(
+                contentGrid(
                     items = dataState.items,
-                    onItemClick = AssetClickHandler(dataState, onItemClick),
-                    loadNextPage = loadNextPage,
-                    hasMorePage = isLoadMoreEnabled,
-                    grid = Container.Template.Grid(dataState.template.itemType),
+                    onClick = AssetClickHandler(dataState, onItemClick),
+                    loadNextPage = { if (isLoadMoreEnabled) loadNextPage() },
+                    placeholder = dataState.isLoading,
+                    gridTemplate = Container.Template.Grid(dataState.template.itemType),
                     contentPadding = paddingValues,
                 )
             }

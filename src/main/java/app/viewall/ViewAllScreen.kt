@@ -18,12 +18,11 @@ fun viewAllScreen(
     ThemeProvider(colorPalette = LocalColorPalette.current.withOverrides(viewModel.page.colorsMap)) {
         // hasMorePage is read from the latest state each time loadMore fires.
         CategoryScreen(
-            headerTitle = state.value.title,
+            topBarTitle = state.value.title,
             dataState = state.value,
-            displayTitle = false,
-            onLoadMore = { viewModel.loadMore(state.value.hasMorePage) },
+            loadNextPage = { viewModel.loadMore(state.value.hasMorePage) },
             onNavUp = onNavUp,
-            onContentSelected = onItemClick,
+            onItemClick = onItemClick,
         )
     }
 }

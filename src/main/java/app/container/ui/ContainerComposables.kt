@@ -25,11 +25,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import analytics.EventBus
+import analytics2.Analytics as EventBus
 import app.collections.persistent.ContainerHolder
 import app.localization.getString2
 import app.ui.asset.CarouselSection
-import app.ui.asset.GridSection
+import app.ui.asset.contentGrid
 import app.ui.asset.HeroPager
 import app.ui.asset.TitleText
 import app.ui.asset.contentRows
@@ -120,7 +120,7 @@ fun ContainerScreen(
                 } else {
                     onClick(asset)
                 }
-                kotlin.jvm.internal.j_2.G(viewState.container.title, asset)
+                app.viewall.trackAssetClick(viewState.container.title, asset)
             },
             configurations = ContainerHolder(viewState.container.template),
             loadNextPage = {},
@@ -135,21 +135,22 @@ fun ContainerScreen(
     }
 }
 
+@OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 @Composable
 fun ContainerContent(
     items: List<Asset>,
     isLoading: Boolean = false,
     headerContent: @Composable (() -> Unit),
-    configurations: ContainerHolder<Container.Template>,
+    configurations: ContainerHolder,
     spanCount: Int = 1,
     onClick: (Asset) -> Unit,
     loadNextPage: () -> Unit,
 ) {
-    when (val template = configurations.value) {
+    when (val template = configurations.value as Container.Template) {
         is Container.Template.Hero -> HeroPager(
             items = items,
             isLoading,
-            itemClick = { asset ->
+            onClick = { asset ->
                 onClick(asset)
                 EventBus.get().track(HeroClickTracker(asset))
             },
@@ -160,7 +161,7 @@ fun ContainerContent(
             // proportions.
             val containerAspectRatio = configurations.resolveContainerAspectRatio()
             // Wider items only for screen widths from 1240dp up to 1440dp
-            val containerItemWidth: Dp = when (val carouselTemplate = configurations.value) {
+            val containerItemWidth: Dp = when (val carouselTemplate = template) {
                 is Container.Template.Carousel -> when (carouselTemplate.itemType) {
                     // The width is 204.dp only for 1240..1439 dp. For example, 1300 dp gives
                     // 204.dp, while 800 dp and 1440 dp both give 102.dp.
@@ -207,7 +208,7 @@ fun ContainerContent(
                     EventBus.get().track(CarouselClickTracker(asset))
                 },
                 loadNextPage = loadNextPage,
-                isContinueWatching = configurations.value.itemType is Container.ItemType.ContinueWatching,
+                isContinueWatching = template.itemType is Container.ItemType.ContinueWatching,
                 itemWidth = containerItemWidth,
             )
         }
@@ -227,11 +228,11 @@ fun ContainerContent(
             val columns = (screenWidth / multiplier).roundToInt()
             val containerAspectRatio = configurations.resolveContainerAspectRatio()
             contentRows(
-                isLoading = isLoading,
+                placeholder = isLoading,
                 items = items,
-                titleContent = headerContent,
+                headerContent = headerContent,
                 columns = columns,
-                containerAspectRatio = containerAspectRatio,
+                aspectRatio = containerAspectRatio,
                 onClick = onClick,
             )
         }
@@ -242,7 +243,7 @@ fun ContainerContent(
 fun GridContainerScreen(
     paddingValues: PaddingValues,
     viewStateFlow: StateFlow<ContainerViewState>,
-    onNextPage: (Container, Int?) -> Unit,
+    onNextPage: (Container, Int) -> Unit,
     onClick: (Asset) -> Unit,
 ) {
     val viewState by viewStateFlow.collectAsState()
@@ -251,19 +252,19 @@ fun GridContainerScreen(
         // Precondition: this screen only takes Grid containers. Any other template makes the cast
         // throw.
         val template = viewState.container.template as Container.Template.Grid
-        GridSection(
+        contentGrid(
             title = viewState.container.title,
-            isLoading = viewState.isLoading,
+            placeholder = viewState.isLoading,
             items = viewState.items,
-            template = template,
-            paddingValue = paddingValues,
+            gridTemplate = template,
+            contentPadding = paddingValues,
             onClick = { asset ->
-                kotlin.jvm.internal.j_2.G(viewState.container.title, asset)
+                app.viewall.trackAssetClick(viewState.container.title, asset)
                 onClick(asset)
             },
             loadNextPage = {
-                if (viewState.seeAllVisible && !viewState.isLoading) {
-                    // A next page is requested only while See all is visible and no load is
+                if (viewState.nextPage && !viewState.isLoading) {
+                    // A next page is requested only while another page follows and no load is
                     // running. This stops repeated requests while a page is still loading.
                     onNextPage(
                         viewState.container,

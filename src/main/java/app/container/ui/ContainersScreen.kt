@@ -12,9 +12,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.components.ErrorMessage
+import app.components.showErrorMessage as ErrorMessage
 import components.NoResultsMessage
-import localization.getString
+import app.localization.getString2 as getString
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.app1001.android.R
@@ -38,16 +38,16 @@ fun ContainersScreen(
     if (state.hasError) {
         ErrorMessage(
             getString(R.string.error_no_backend),
-            onRetry = onRetry
+            onClick = onRetry
         )
     } else if (state.isEmpty || containers.isEmpty()) {
         NoResultsMessage(getString(R.string.noResultsFound))
     } else if (containers.size == 1 && containers.first().template is Container.Template.Grid) {
         GridContainerScreen(
-            contentPadding = contentPadding,
-            viewState = viewModel.sharedStates.values.first(),
-            onLoadNextPage = viewModel::fetchFromContainer,
-            onItemClick = onItemClick
+            paddingValues = contentPadding,
+            viewStateFlow = viewModel.sharedStates.values.first(),
+            onNextPage = viewModel::fetchFromContainer,
+            onClick = onItemClick
         )
     } else {
         LazyColumn(
@@ -58,9 +58,9 @@ fun ContainersScreen(
             for (viewState in viewModel.sharedStates.values.iterator()) {
                 item {
                     ListItemContent(
-                        viewState = viewState,
-                        onItemClick = onItemClick,
-                        onItemLongClick = onItemPlay,
+                        viewStateFlow = viewState,
+                        onClick = onItemClick,
+                        onItemPlay = onItemPlay,
                         onSeeAll = onSeeAll
                     )
                 }

@@ -10,12 +10,13 @@ import tv.accedo.elevate.domain.model.cms.Container
  * Wraps ContainerScreen as LazyItemScope content, so a container can be placed as one item in a
  * lazy list.
  */
+@Composable
 internal fun ListItemContent(
     viewStateFlow: StateFlow<ContainerViewState>,
     onClick: (Asset) -> Unit,
     onItemPlay: (Asset) -> Unit,
     onSeeAll: (Container) -> Unit,
-): @Composable LazyItemScope.() -> Unit = {
+) {
     ContainerScreen(
         viewStateFlow = viewStateFlow,
         onClick = onClick,

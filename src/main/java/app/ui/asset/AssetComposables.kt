@@ -66,7 +66,7 @@ fun AssetContent(
                 // matchParentSize keeps the image from sizing the box, so the size comes from the
                 // caller's modifier. The gradient runs from transparent to 70% black behind the
                 // bottom-aligned text.
-                AsyncImageWithPlaceholder(
+                AsyncImageWithPlaceholder.loadImage(
                     image,
                     null,
                     Modifier
@@ -181,7 +181,7 @@ fun AssetContent(
 fun BannerContent(modifier: Modifier = Modifier, asset: Asset, onClick: ((Asset) -> Unit)? = null) {
     // Only Banner images are used; the image is null when the asset has none.
     val image = asset.images.firstOrNull { it.type == Image.Type.Banner }
-    ImageCard(modifier = modifier, image = image) { onClick?.invoke(asset) }
+    ImageCard.showImage(modifier = modifier, element = image) { onClick?.invoke(asset) }
 }
 
 @Composable

@@ -93,9 +93,9 @@ fun contentRows(
                                 AssetContent(
                                     modifier = itemModifier,
                                     asset = items[itemIndex],
-                                    type = if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster,
+                                    imageType = if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster,
                                     onClick = onClick,
-                                    showTitle = showTitle,
+                                    showWatchedBar = showTitle,
                                 )
                             }
                         }
@@ -186,7 +186,7 @@ fun contentGrid(
             items(
                 count = 20,
                 key = { PagingPlaceholderKey(it) },
-                span = { GridItemSpan(0) },
+                span = { GridItemSpan(1) },
                 itemContent = {
                     PlaceholderItem(
                         Modifier.animateItemPlacement().aspectRatio(aspectRatio).fillMaxWidth()
@@ -201,9 +201,9 @@ fun contentGrid(
                 AssetContent(
                     modifier = Modifier.animateItemPlacement().aspectRatio(aspectRatio).fillMaxWidth(),
                     asset = asset,
-                    type = if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster,
+                    imageType = if (aspectRatio > 1f) Image.Type.Backdrop else Image.Type.Poster,
                     onClick = onClick,
-                    showTitle = showTitle,
+                    showWatchedBar = showTitle,
                 )
             }
 
@@ -221,7 +221,7 @@ fun contentGrid(
     // Paging follows the same state the grid scrolls with. remember keeps the wrapper lambda the
     // same across recompositions until loadNextPage itself changes.
     gridState.pagingHandlerForState(
-        prefetchingLoadCount = prefetchCount,
-        loadNextPage = remember(loadNextPage) { { loadNextPage() } },
+        buffer = prefetchCount,
+        onLoadMore = remember(loadNextPage) { { loadNextPage() } },
     )
 }

@@ -34,7 +34,7 @@ fun HeroPager(
     infiniteScroll: Boolean = true,
     onClick: (Asset) -> Unit,
 ) {
-    val horizontalPadding = ResponsiveDimens.horizontalPadding
+    val horizontalPadding = ResponsiveDimens.horizontalPadding.dp
     val noSpacing = 0.dp
     val aspectRatio = ResponsiveDimens.displayImageAspectRatio
     when {

@@ -18,8 +18,8 @@ import theme.LocalColorPalette
 fun TitleText(
     title: String,
     fontSize: TextUnit = 18.sp,
-    style: TextStyle = MaterialTheme.typography.i,
-    fontWeight: FontWeight = FontWeight.j,
+    style: TextStyle = MaterialTheme.typography.body1,
+    fontWeight: FontWeight = FontWeight.Bold,
     modifier: Modifier,
     overflow: TextOverflow = TextOverflow.Visible,
     maxLines: Int = 1,
