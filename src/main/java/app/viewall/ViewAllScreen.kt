@@ -20,7 +20,7 @@ fun viewAllScreen(
         CategoryScreen(
             topBarTitle = state.value.title,
             dataState = state.value,
-            loadNextPage = { viewModel.loadMore(state.value.hasMorePage) },
+            loadNextPage = LoadMoreTrigger(viewModel, state),
             onNavUp = onNavUp,
             onItemClick = onItemClick,
         )

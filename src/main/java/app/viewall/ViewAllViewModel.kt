@@ -128,17 +128,6 @@ class ViewAllViewModel(
         }
     }
 
-    /**
-     * Loads the query's next page when [hasMorePage] and no page is loading. Continue watching and
-     * recommendations come whole, so they have no next page.
-     */
-    fun loadMore(hasMorePage: Boolean) {
-        val state = _uiState.value
-        if (hasMorePage && !state.isLoading && viewAllType != "CONTINUE_WATCHING" && viewAllType != "RECOMMENDATIONS") {
-            fetchQuery(state.items.size, preferences.getApplicationConfiguration().ovpPageSize)
-        }
-    }
-
     /** Loads the [pageSize] assets of the query that follow the [itemCount] already shown. */
     fun fetchQuery(itemCount: Int, pageSize: Int) {
                 viewModelScope.launch {
