@@ -17,8 +17,8 @@ class SearchNavGraphBuilder(
             route = "search_destination"
         ) {
             SearchScreen(
-                onAssetClick = onAssetClick,
-                onBack = onBack
+                onItemClick = onAssetClick,
+                onNavUp = onBack
             )
             trackEvent("Search", "search")
         }

@@ -10,6 +10,7 @@ import app.pages.HelpPage
 import app.pages.TermsPage
 import app.pages.addPageDestination
 import menu.MenuItemMapper
+import search.SearchNavGraphBuilder
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
@@ -50,5 +51,7 @@ fun NavGraphBuilder.mainNavGraph(
                 else -> Unit
             }
         }
+        // The search, where the configuration turns it on; a picked result opens its details.
+        if (searchEnabled) SearchNavGraphBuilder(UpPressAction(appNavigator), DetailRefFunction(appNavigator))(this)
     }
 }

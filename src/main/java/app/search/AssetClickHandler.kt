@@ -1,6 +1,6 @@
 package app.search
 
-import tracking.EventBus
+import analytics2.Analytics as EventBus
 import tv.accedo.elevate.domain.model.Asset
 
 class AssetClickHandler(

@@ -16,7 +16,7 @@ class ContainerTitleContent(
         // palette.
         Text(
             text = container.title,
-            style = MaterialTheme.typography.k,
+            style = MaterialTheme.typography.button,
             fontSize = 15.sp,
             color = ThemeProviders.LocalColorPalette.current.colorOnBackground,
         )

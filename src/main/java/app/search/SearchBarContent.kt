@@ -7,20 +7,21 @@ import androidx.compose.ui.Modifier
 import app.localization.getString2
 import tv.accedo.elevate.feature.search.SearchViewModel
 import tv.app1001.android.R
-import v.l1_2
-import v.r1_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.focus.FocusRequester
 
 class SearchBarContent(
     private val onBack: () -> Unit,
     private val viewModel: SearchViewModel,
-    private val modifier: w0.w_2,
+    private val modifier: FocusRequester,
     private val searchState: State<SearchScreenViewState>,
 ) {
     @Composable
-    operator fun l1_2.invoke() {
+    operator fun RowScope.invoke() {
         IconButton(
             onClick = onBack,
-            content = SearchScreenComposables.backIconComposable
+            content = backIconComposable
         )
         // Each composition creates a new SubmitQueryReference; it holds only the view model, so
         // instances are interchangeable.
@@ -29,7 +30,7 @@ class SearchBarContent(
             SubmitQueryReference(viewModel),
             modifier,
             getString2(R.string.search),
-            r1_2.g(Modifier)
+            Modifier.fillMaxWidth()
         )
     }
 }

@@ -12,6 +12,6 @@ internal object SearchComposables {
      * Stored once in an object, so all callers receive the same lambda instance.
      */
     val clearIconContent: @Composable () -> Unit = {
-        Icon(painterResource(R.drawable.close), getString2(R.string.clear), tint = Color.d)
+        Icon(painterResource(R.drawable.close), getString2(R.string.clear), tint = Color.White)
     }
 }

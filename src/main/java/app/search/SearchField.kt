@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.LocalAppColors
 import app.theme.hintColor
+import app.search.SearchComposables.clearIconContent
 
 /**
  * The caller owns the text. It must pass each value from onValueChange back in as value, or typing

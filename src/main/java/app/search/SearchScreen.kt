@@ -36,15 +36,18 @@ import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import analytics.analyticsTracker
+import analytics2.Analytics.Companion.get as analyticsTracker
 import app.components.ActionBar
-import components.ScreenScaffold
-import containers.ContainerList
+import app.components.AppScaffold as ScreenScaffold
+import app.container.ui.ContainersScreen as ContainerList
 import app.container.ui.ContainerViewState
-import containers.rememberContainerStates
-import app.ui.asset.GridSection
-import localization.formatString
-import localization.getString
+import app.home.ui.containersViewModel as rememberContainerStates
+import app.ui.asset.contentGrid as GridSection
+import app.localization.formatString
+import app.localization.getString2 as getString
+import app.search.MovieChangeTypeTracker as MoviesTabViewed
+import app.search.SeriesChangeTypeTracker as SeriesTabViewed
+import app.search.TvShowChangeTypeTracker as ShowsTabViewed
 import theme.LocalAppColors
 import theme.textColor
 import tv.app1001.android.R
@@ -70,7 +73,7 @@ fun SearchScreen(
     val showSearch = remember { mutableStateOf(true) }
     ScreenScaffold(
         modifier = Modifier.statusBarsPadding(),
-        actionBar = {
+        topBar = {
             ActionBar(
                 backgroundColor = LocalAppColors.current.surface,
                 content = {
@@ -84,11 +87,12 @@ fun SearchScreen(
             )
         }
     ) { padding ->
-        if (filtersState.showLandingPage) {
+        if (filtersState.isQueryBelowThreshold) {
             ContainerList(
-                containers = rememberContainerStates(filtersState.landingPage.containerList),
+                viewModel = rememberContainerStates(filtersState.page.containerList),
                 onItemClick = onItemClick,
-                onViewAllClick = {},
+                onItemPlay = onItemClick,
+                onSeeAll = {},
                 onRetry = {}
             )
         } else {
@@ -106,7 +110,7 @@ fun SearchScreen(
                 { viewModel.onAssetClicked(it) }
             )
         }
-        if (filtersState.showAlert) {
+        if (filtersState.isError) {
             if (showSearch.value) {
                 // Dismissing and confirming do the same thing: hide the dialog locally and tell
                 // the view model the selection is handled.
@@ -128,9 +132,12 @@ fun SearchScreen(
                 )
             }
         } else {
-            // Navigate to the asset picked in the view model, then clear the pick
-            filtersState.selectedAsset?.let { onItemClick(it) }
-            viewModel.onSelectionHandled()
+            // Navigate to the asset picked in the view model, then clear the pick: once per pick,
+            // not on every recomposition
+            LaunchedEffect(filtersState.fullAsset) {
+                filtersState.fullAsset?.let { onItemClick(it) }
+                viewModel.onSelectionHandled()
+            }
         }
     }
 }
@@ -214,16 +221,16 @@ fun SearchResultPagedModuleView(
             // order of the parameters.
             val (viewState, nextPageCallback) = when (page) {
                 0 -> {
-                    // Tracking runs whenever this page composes, not only when a tab is tapped.
-                    tracker.track(MoviesTabViewed)
+                    // Tracked once each time this page comes into view, not on every recomposition.
+                    LaunchedEffect(page) { tracker.track(MoviesTabViewed) }
                     movieResultViewState to onMovieNextPage
                 }
                 1 -> {
-                    tracker.track(SeriesTabViewed)
+                    LaunchedEffect(page) { tracker.track(SeriesTabViewed) }
                     seriesResultViewState to onSeriesNextPage
                 }
                 else -> {
-                    tracker.track(ShowsTabViewed)
+                    LaunchedEffect(page) { tracker.track(ShowsTabViewed) }
                     showResultViewState to onShowNextPage
                 }
             }
@@ -241,9 +248,9 @@ fun SearchResultPagedModuleView(
                 } else {
                     GridSection(
                         items = viewState.items,
-                        template = tabs[page].template as Container.Template.Grid,
-                        onItemClick = { onItemClick(it) },
-                        onNextPage = nextPageCallback
+                        gridTemplate = tabs[page].template as Container.Template.Grid,
+                        onClick = { onItemClick(it) },
+                        loadNextPage = nextPageCallback
                     )
                 }
             }
