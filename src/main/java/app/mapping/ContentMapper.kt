@@ -25,12 +25,14 @@ class ContentMapper (
             when (result.contentTypeExternal) {
                 "Series", "TV Show" -> Show(
                     id = result.contentId,
+                    title = result.title,
                     images = buildImages(result),
                     subtype = if (result.contentTypeExternal == "TV Show") ShowSubType.TV_SHOW else ShowSubType.SERIES
                 )
 
                 "Movie" -> Movie(
                     id = result.contentId,
+                    title = result.title,
                     images = buildImages(result),
                 )
 

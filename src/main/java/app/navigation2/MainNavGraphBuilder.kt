@@ -22,6 +22,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import cyneren.LogProgramClick
 import cyneren.ProgramListScreen
 import menu.MenuItemMapper
+import search.SearchNavGraphBuilder
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Page
@@ -101,5 +102,7 @@ fun NavGraphBuilder.mainNavGraph(
                 )
             }
         }
+        // The search, where the configuration turns it on; a picked result opens its details.
+        if (searchEnabled) SearchNavGraphBuilder(UpPressAction(appNavigator), DetailRefFunction(appNavigator))(this)
     }
 }
