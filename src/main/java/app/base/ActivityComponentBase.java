@@ -23,7 +23,7 @@ import shows.ShowsEntryPoint;
  */
 public abstract class ActivityComponentBase
     implements HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityEntryPoint, ActivityComponent
-            , GeneratedComponent
+            , GeneratedComponent, ActivityInjector
             , PlayerInjector, CategoryEntryPoint
             , DetailsEntryPoint, CollectionEntryPoint
             , ShowsEntryPoint, ContainersEntryPoint {

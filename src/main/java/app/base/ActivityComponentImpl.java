@@ -33,7 +33,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.internal.DoubleCheck;
 import dagger.internal.SingleCheck;
 
-// import tv.accedo.elevate.app.ElevateActivity;
+import tv.accedo.elevate.app.ElevateActivity;
 import tv.accedo.elevate.domain.model.Category;
 import tv.accedo.elevate.domain.model.cms.Container;
 import tv.accedo.elevate.domain.model.cms.Page;
@@ -89,35 +89,29 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         new ViewModelComponentBuilder(appComponent, retainedComponent));
   }
 
-/* ElevateActivity is out of the build: its injection waits for it.
   @Override
   public void injectActivity(ElevateActivity arg0) {
     injectElevateActivity2(arg0);
   }
-*/
 
   /**
    * Sets every injected field on the activity and returns the same instance it was given.
    */
-/* (waits for ElevateActivity, out of the build)
   private ElevateActivity injectElevateActivity2(ElevateActivity instance) {
     instance.deviceType = appComponent.getDeviceTypeProvider().get();
     instance.appInfo = appComponent.getAppInfoProvider().get();
     AppComponent.ComponentProvider catalogProvider = appComponent.getCatalogProvider();
-    // Reads the DoubleCheck sentinel; the value itself is unused.
-    Object uninitialized = DoubleCheck.UNINITIALIZED;
     // A provider that is already Lazy is used as it is. Otherwise it is wrapped in DoubleCheck, so
     // the catalog is made on the first get() and reused. requireNonNull makes a null provider fail
     // here rather than on first use.
     instance.catalog = (Object) catalogProvider instanceof Lazy
         ? (Lazy) (Object) catalogProvider
-        : new DoubleCheck<>(Objects.requireNonNull(catalogProvider));
+        : DoubleCheck.lazy(Objects.requireNonNull(catalogProvider));
     // Each injection gets its own ContainerHolder over the session manager.
     instance.settings = new ContainerHolder(appComponent.provideSessionManager());
     instance.tracker = appComponent.getCacheProvider().get();
     return instance;
   }
-*/
 
   @Override
   public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
@@ -131,7 +125,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         "tv.accedo.elevate.app.ui.more.MoreSettingsViewModel",
         new String[]{"tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel",
         "tv.accedo.elevate.feature.profile.ProfileViewModel",
-        "tv.accedo.elevate.feature.cyneren.ProgramListViewModel"}), k -> true));
+        "tv.accedo.elevate.feature.cyneren.ProgramListViewModel",
+        "tv.accedo.elevate.feature.search.SearchViewModel"}), k -> true));
   }
 
   @Override

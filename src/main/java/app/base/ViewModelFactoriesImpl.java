@@ -25,12 +25,14 @@ import app.usecase.LoginUserImpl;
 import app.usecase.LoginUserSocialMediaImpl;
 import app.usecase.LogoutUserImpl;
 import app.usecase.MovieDetailsUseCase;
+import app.usecase.MovieSearchUseCase;
 import app.usecase.OtpRepositoryImpl;
 import app.usecase.ProgramsUseCase;
 import app.usecase.ProgressUpdater;
 import app.usecase.ReporterHolder;
 import app.usecase.ReporterHolderFactory;
 import app.usecase.RepositoryHolder;
+import app.usecase.SeriesSearchUseCase;
 
 import dagger.internal.Provider;
 
@@ -43,6 +45,7 @@ import tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel;
 import tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel;
 import tv.accedo.elevate.feature.profile.ProfileViewModel;
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel;
+import tv.accedo.elevate.feature.search.SearchViewModel;
 
 /**
  * Builds the Hilt view models by class name. The view models that take a saved state all share
@@ -82,7 +85,7 @@ public final class ViewModelFactoriesImpl extends BaseService {
   public java.util.Map getHiltViewModelMap() {
     // builderWithExpectedSize(10) only presizes the builder, and build() throws on a repeated key.
     // The keys must stay in step with ActivityComponentImpl.getViewModelKeys().
-    return LazyClassKeyMap.of((java.util.Map) ImmutableMap.builderWithExpectedSize(10).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListProvider)
+    return LazyClassKeyMap.of((java.util.Map) ImmutableMap.builderWithExpectedSize(10).put("tv.accedo.elevate.app.ui.cast.AlsharCastExpandedViewModel", alsharCastExpandedProvider).put("tv.accedo.elevate.feature.player.brightcove.BrightcoveViewModel", brightcoveProvider).put("tv.accedo.elevate.feature.downloads.DownloadsScreenViewModel", downloadsScreenProvider).put("tv.accedo.elevate.app.ElevateViewModel", elevateProvider).put("tv.accedo.elevate.feature.login.ui.login.LoginViewModel", loginProvider).put("tv.accedo.elevate.app.ui.more.MoreSettingsViewModel", moreSettingsProvider).put("tv.accedo.elevate.feature.login.ui.otp.OtpValidationViewModel", otpValidationProvider).put("tv.accedo.elevate.feature.profile.ProfileViewModel", profileProvider).put("tv.accedo.elevate.feature.cyneren.ProgramListViewModel", programListProvider).put("tv.accedo.elevate.feature.search.SearchViewModel", searchProvider)
 
       .build());
   }
@@ -154,6 +157,8 @@ public final class ViewModelFactoriesImpl extends BaseService {
         case 8:
         return (T) new ProgramListViewModel(new ChannelListUseCase(app.getAssetRepositoryProvider().get()), new ProgramsUseCase(app.getAssetRepositoryProvider().get()));
 
+        case 9:
+        return (T) new SearchViewModel(new RepositoryHolder(app.provideSessionManager(), 1), new DeviceContentSource(app.provideCatalogService()), new MovieSearchUseCase(app.getAssetRepositoryProvider().get()), new SeriesSearchUseCase(app.getAssetRepositoryProvider().get()), new ContentRepositoryUseCase(app.getAssetRepositoryProvider().get()), new GetShowDetailsImpl(app.provideLoader(), app.getAssetRepositoryProvider().get()), new MovieDetailsUseCase(app.provideLoader(), app.getAssetRepositoryProvider().get(), app.provideNetworkHelper()));
 
         // An id outside 0 to 9 fails at once with an AssertionError that carries the id.
         default: throw new AssertionError(providerId);

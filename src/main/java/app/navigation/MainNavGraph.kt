@@ -9,7 +9,7 @@ import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.vdk.chromecast.CastDelegate
 import app.base.ApplicationState
-import app.player.ui.PlayerUiState
+import routing.NavigationEvent as PlayerUiState
 import connectivity.ConnectivityMonitor as SessionRepository
 
 /**
@@ -21,7 +21,7 @@ fun NavGraphBuilder.MainNavGraph(
     accountFlow: StateFlow<ApplicationState>,
     sessionRepository: SessionRepository,
     castDelegate: CastDelegate,
-    intentState: State<Intent>,
+    intentState: State<Intent?>,
     authStateFlow: StateFlow<AuthState>,
     profileFlow: StateFlow<PlayerUiState>,
     onNavigate: (PlayerUiState) -> Unit,

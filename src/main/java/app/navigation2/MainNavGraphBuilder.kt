@@ -20,7 +20,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The main screen's inner graph, "navigation_destination", opening on [startingDestination]'s
  * route. Every page the menus lead to (the bar's items, the pages their pages list, such as the
  * More page's entries, and the sub-navigation routes) is registered once under its route, by its
- * template; a page whose template has no screen here adds nothing. A template's screen is one
+ * template; a page whose template has no screen here yet opens blank. A template's screen is one
  * branch of the `when`, such as `Page.Template.MODULAR -> composable(route) { ... }`.
  */
 fun NavGraphBuilder.mainNavGraph(
@@ -50,7 +50,9 @@ fun NavGraphBuilder.mainNavGraph(
                 Page.Template.HELP -> addPageDestination(page, HelpPage.instance, UpPressAction(appNavigator))
                 Page.Template.TERMS_AND_COND -> addPageDestination(page, TermsPage.instance, UpPressAction(appNavigator))
                 Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
-                else -> Unit
+                // The screens of the other templates come with their issues; until then their tab
+                // opens blank, so every route of the bar can be reached.
+                else -> composable(route) { }
             }
         }
     }

@@ -36,10 +36,10 @@ import com.google.accompanist.navigation.material.ExperimentalMaterialNavigation
 import com.google.accompanist.navigation.material.rememberBottomSheetNavigator
 import app.base.colorPalette
 import app.base.setSystemBarsColors
-import app.cast.CastMediaButton
-import app.cast.model.CastConnectionState
-import app.cast.model.CastMediaInfo
-import app.cast.model.CastPlaybackState
+import cast.CastExpandedView as CastMediaButton
+import caststate.ConnectionState as CastConnectionState
+import caststate.MediaItem as CastMediaInfo
+import caststate.PlayerState as CastPlaybackState
 import app.components.AppScaffold
 import app.connectivity.ConnectivityBanner
 import app.navigation.AppNavigator
@@ -48,7 +48,7 @@ import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
 import connectivity.ConnectivityMonitor as NetworkMonitor
 import app.network.model.NetworkStatus
-import app.player.ui.PlayerState
+import caststate.CastError as PlayerState
 import app.ui.theme.drawableFromIdentifier
 import app.ui.update.ConfirmationDialog
 import snackbar.SnackbarManager
@@ -190,12 +190,12 @@ fun MainScreen(
         // Confirming or dismissing clears the error through the callback, which closes the dialog.
         // Other states show nothing.
         when (castError) {
-            PlayerState.GeoBlocked -> ConfirmationDialog(
+            PlayerState.GeoRestricted -> ConfirmationDialog(
                 R.string.geoblockContentErrorDescription,
                 onConfirm = { updateCastErrorFlow(null) },
                 onDismiss = { updateCastErrorFlow(null) }
             )
-            PlayerState.ContentUnavailable -> ConfirmationDialog(
+            PlayerState.Generic -> ConfirmationDialog(
                 R.string.videoPlayerContentUnavailable,
                 onConfirm = { updateCastErrorFlow(null) },
                 onDismiss = { updateCastErrorFlow(null) }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.AlertDialog
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
@@ -47,7 +47,7 @@ fun AppUpdateErrorDialog(
                 modifier = Modifier.fillMaxWidth(),
                 color = LocalColorPalette.current.getColorOnBackground(),
                 fontSize = 20.sp,
-                style = LocalTypography.current.d,
+                style = MaterialTheme.typography.h4,
             )
         },
         text = {
@@ -55,7 +55,7 @@ fun AppUpdateErrorDialog(
                 text = getString2(descriptionResId),
                 modifier = Modifier.fillMaxWidth(),
                 color = secondaryTextColor(LocalColorPalette.current.getColorOnBackground()),
-                style = LocalTypography.current.j,
+                style = MaterialTheme.typography.body2,
             )
         },
         backgroundColor = LocalColorPalette.current.getBackground(),

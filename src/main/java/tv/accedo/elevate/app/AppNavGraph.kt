@@ -7,10 +7,11 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
-import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.base.ApplicationState
+import app.navigation.MainNavGraph
 import appstatus.ApplicationStatusRoute
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
@@ -30,11 +31,21 @@ internal class AppNavGraph(
             // The graph is set once this shows, so StartupRouteCoroutine may navigate from here on.
             LaunchedEffect(Unit) { showSplashState.value = true }
         }
-        builder.navigation(startDestination = "main_destination", route = "main") {
-            // One-call slot: app.navigation.MainNavGraph registers "main_destination" (the main
-            // screen over status, menus, cast and intent) once it is in the build.
-            composable("main_destination") { }
-        }
+        val viewModel = activity.viewModel
+        builder.MainNavGraph(
+            viewModel.uiStateFlow,
+            viewModel.connectivityMonitor,
+            castDelegate,
+            intentState,
+            viewModel.authStateFlow,
+            viewModel.castStateError,
+            viewModel::setCastStateError,
+            { media -> activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media)) },
+            viewModel::changeLanguage,
+            viewModel::retry,
+            viewModel::updateBookmark,
+            activity::startActivity,
+        )
         builder.composable(
             "init-error?status={applicationStatus}",
             arguments = listOf(navArgument("applicationStatus") { type = NavType.StringType; defaultValue = "ERROR" }),

@@ -101,6 +101,8 @@ class ElevateActivity : InjectableActivity() {
         // Built once per onCreate, outside setContent, so every recomposition shares the same
         // delegate.
         val castDelegate = CastDelegate(this@ElevateActivity)
+        // Its session listeners attach in onResume and detach in onPause.
+        lifecycle.addObserver(castDelegate)
 
         // The launch intent is handed to the flow and the activity's own is then cleared. The UI
         // reads it once through pendingIntent, and anything reading intent afterwards gets null.

@@ -21,6 +21,7 @@ import app.usecase.AssetHolder
 import app.usecase.ProgressUpdater
 import app.usecase.ReporterHolderFactory
 import app.usecase.RepositoryHolder
+import caststate.CastError
 import connectivity.ConnectivityMonitor
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineDispatcher
@@ -69,6 +70,11 @@ class ElevateViewModel(
 
     /** The media last sent to a cast device, whose bookmark is saved when the session ends. */
     var currentMedia: Media? = null
+
+    /** Why the last cast load failed, shown by the main screen until dismissed (null). */
+    val castStateError = MutableStateFlow<CastError?>(null)
+
+    fun setCastStateError(error: CastError?) = castStateError.update { error }
 
     init {
         viewModelScope.launch { FlagObserver(this@ElevateViewModel).observe() }

@@ -15,16 +15,15 @@ import java.util.Calendar
 import tv.accedo.elevate.app.ElevateActivity
 import tv.app1001.android.R
 
-import x2.o
-import x2.p_2
-import x2.u_2
-
-import y2.a_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.content.ContextCompat
+import timber.log.Timber
 
 class AlSharFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
-        val notificationHelper = u_2(applicationContext)
+        val notificationHelper = NotificationManagerCompat.from(applicationContext)
         // Only messages with a notification payload are shown; data-only messages produce nothing
         // here.
         remoteMessage.notification?.let {
@@ -35,17 +34,17 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
                 getString(R.string.alshar_notification_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT
             )
-            notificationHelper.b_4.createNotificationChannel(notificationChannel)
-            val notification = p_2(this, channelId)
+            notificationHelper.createNotificationChannel(notificationChannel)
+            val notification = NotificationCompat.Builder(this, channelId)
             // Expanded text style: c holds the body, b the title
-            val bigTextStyle = o()
-            bigTextStyle.c = p_2.b(it.body)
-            bigTextStyle.b = p_2.b(it.title)
-            notification.g(bigTextStyle)
-            notification.d(it.title)
-            notification.c(it.body)
-            notification.e(Notification.FLAG_AUTO_CANCEL, true)
-            notification.B.icon = R.drawable.icon_1001
+            val bigTextStyle = NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(it.body)
+            bigTextStyle.setBigContentTitle(it.title)
+            notification.setStyle(bigTextStyle)
+            notification.setContentTitle(it.title)
+            notification.setContentText(it.body)
+            notification.setAutoCancel(true)
+            notification.setSmallIcon(R.drawable.icon_1001)
             // CLEAR_TOP closes any activities above an existing ElevateActivity in the task
             // instead of stacking a new one on top.
             val intent = Intent(applicationContext, ElevateActivity::class.java).apply {
@@ -57,14 +56,14 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
             val pendingIntent: PendingIntent? =
                 PendingIntent.getActivity(applicationContext, 0, intent, flag)
             // Content intent of the notification
-            notification.g = pendingIntent
+            notification.setContentIntent(pendingIntent)
             // Posted only when POST_NOTIFICATIONS is granted; otherwise the message is dropped.
             // The millisecond time keeps only its low 32 bits, so ids can be negative, and two
             // messages in the same millisecond share an id.
-            notification.a()?.let { notificationItem ->
-                if (a_2.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            notification.build()?.let { notificationItem ->
+                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     // The current time serves as the notification id
-                    notificationHelper.a(notificationItem, Calendar.getInstance().timeInMillis.toInt())
+                    notificationHelper.notify(Calendar.getInstance().timeInMillis.toInt(), notificationItem)
                 }
             }
         }
@@ -72,6 +71,6 @@ class AlSharFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // The token is only logged.
-        xg.a_2.a.a("FCMService Refreshed token: $token")
+        Timber.d("FCMService Refreshed token: $token")
     }
 }
