@@ -14,6 +14,7 @@ import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import tv.accedo.elevate.app.ElevateActivity
 
 /** The main activity under a compose rule: its screens can be read and clicked. */
@@ -26,6 +27,9 @@ typealias StartedActivity = AndroidComposeTestRule<LaunchRule, ElevateActivity>
  */
 fun startedActivity(intent: Intent? = null): StartedActivity = AndroidComposeTestRule(LaunchRule(intent)) { it.activity }
 
+/** The activity's Robolectric controller: moves it through its lifecycle, hands it new intents. */
+val StartedActivity.controller get() = activityRule.controller
+
 /**
  * Launches the activity (with [intent], such as a deep link) once the user has allowed
  * notifications: the start asks for them (API 33 and later) and closes the app when they are
@@ -33,13 +37,13 @@ fun startedActivity(intent: Intent? = null): StartedActivity = AndroidComposeTes
  * activity hands its intent to the UI and clears its own.
  */
 class LaunchRule(private val intent: Intent?) : TestRule {
-    lateinit var activity: ElevateActivity
+    lateinit var controller: ActivityController<ElevateActivity>
+    val activity: ElevateActivity get() = controller.get()
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-            val controller = Robolectric.buildActivity(ElevateActivity::class.java, intent).setup()
-            activity = controller.get()
+            controller = Robolectric.buildActivity(ElevateActivity::class.java, intent).setup()
             try {
                 base.evaluate()
             } finally {
