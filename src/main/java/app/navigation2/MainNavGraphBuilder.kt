@@ -31,7 +31,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The main screen's inner graph, "navigation_destination", opening on [startingDestination]'s
  * route. Every page the menus lead to (the bar's items, the pages their pages list, such as the
  * More page's entries, and the sub-navigation routes) is registered once under its route, by its
- * template; a page whose template has no screen here adds nothing. A template's screen is one
+ * template; a page whose template has no screen here yet opens blank. A template's screen is one
  * branch of the `when`, such as `Page.Template.MODULAR -> composable(route) { ... }`.
  */
 @OptIn(ExperimentalPagerApi::class)
@@ -85,7 +85,9 @@ fun NavGraphBuilder.mainNavGraph(
                     )
                 }
                 Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
-                else -> Unit
+                // The screens of the other templates come with their issues; until then their tab
+                // opens blank, so every route of the bar can be reached.
+                else -> composable(route) { }
             }
         }
         // The code screen the sign-in page opens with the number the code went to; a right code
