@@ -14,6 +14,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.components.DownloadProgress
+import androidx.compose.material.Text
+import app.localization.getString2
+import tv.app1001.android.R
 import app.components.OutlinedActionButton
 import app.like.LikeIconButton
 import nk.ThemeProviders
@@ -51,8 +54,8 @@ fun ActionButtonsContent(
         actions.forEach {
             when (it) {
                 is Action.Download -> {
-                    val downloadState = it.asset.state
-                    val progress = it.asset.downloadProgress
+                    val downloadState = it.asset!!.state
+                    val progress = it.asset!!.downloadProgress
                     DownloadProgress(
                         onAction = { onActionClick(it) },
                         state = downloadState,
@@ -62,9 +65,10 @@ fun ActionButtonsContent(
                 is Action.Favorite -> {
                     // The tap is reported first, then favoriteState is flipped locally. The drawn
                     // state still comes from it.isFavorite.
-                    LikeIconButton(Modifier, isLiked = it.isFavorite, onAction = {
+                    LikeIconButton(Modifier, liked = it.isFavorite, onClick = {
                         onActionClick(it)
-                        favoriteState.value = !favoriteState.value
+                        favoriteState.value = true
+                        trailerState.value = it.isFavorite
                     })
                 }
                 is Action.PlayTrailer -> {
@@ -75,7 +79,7 @@ fun ActionButtonsContent(
                             backgroundColor = ThemeProviders.LocalColorPalette.current.background
                         )
                     ) {
-                        TrailerButtonContent()
+                        Text(getString2(R.string.playTrailer))
                     }
                 }
                 else -> {
@@ -83,12 +87,12 @@ fun ActionButtonsContent(
                     // comes from the first Play in actionHolder.actions, so that list must hold
                     // one or first() throws.
                     val playAction =
-                        actionHolder.actions.filterIsInstance<Action.Play>().first()
+                        actionHolder.actions.filterIsInstance<Action.Play>().firstOrNull()
                     OutlinedActionButton(
                         onClick = { onActionClick(it) },
-                        enabled = playAction.isEnabled
+                        enabled = playAction?.isEnabled ?: true
                     ) {
-                        PlayButtonContent()
+                        Text(getString2(R.string.play))
                     }
                 }
             }

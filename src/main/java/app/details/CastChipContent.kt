@@ -11,5 +11,5 @@ import tv.app1001.android.R
  */
 internal fun castChipContent(label: String, selected: Boolean): @Composable () -> Unit = {
     LabeledText(label, R.string.cast, selected)
-    Spacer(Modifier.height(DetailDimens.sectionSpacing))
+    Spacer(Modifier.height(DetailsDimens.sectionSpacing))
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import nk.ThemeProviders
 
 @Composable
-fun DetailsLayout(
+fun CompactDetailsLayout(
     topBar: @Composable () -> Unit,
     headerImage: @Composable ColumnScope.() -> Unit,
     title: @Composable () -> Unit,

@@ -21,6 +21,13 @@ import androidx.compose.ui.text.withStyle
 import com.google.accompanist.placeholder.material.placeholder
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Image
+import analytics2.Analytics
+import analytics2.ScreenViewEvent
+import androidx.compose.ui.res.stringResource
+import app.theme.LocalColorPalette
+import app.theme.ThemeProvider
+import app.theme.toPlaceholderColor
+import app.ui.theme.AppDimens as Dimens
 
 /**
  * Main details screen composable.
@@ -33,10 +40,10 @@ fun DetailsScreen(
     showWatchlistNotification: Boolean,
     isEnabled: Boolean,
     isFavorite: Boolean = false,
-    themeMap: Map<String, Int?>,
-    headerImage: Image,
+    themeMap: Map<String, Int>,
+    headerImage: Image?,
     progress: Float = 0f,
-    headerOverlay: @Composable ColumnScope.() -> Unit = DetailComposables.placeholderContent,
+    headerOverlay: @Composable ColumnScope.() -> Unit = {},
     title: String,
     info: String,
     buttons: List<Action>,
@@ -65,31 +72,31 @@ fun DetailsScreen(
             infoSlot = { Text(info) },
             buttonsSlot = {
                 ActionButtonsContent(
-                    loading = isEnabled,
+                    showPlaceholder = isEnabled,
                     actions = buttons,
-                    viewState = buttonState,
-                    onButtonClick = onClickAction,
-                    showNotification = showNotification,
-                    isWatchlisted = isWatchlisted
+                    actionHolder = buttonState,
+                    onActionClick = onClickAction,
+                    favoriteState = showNotification,
+                    trailerState = isWatchlisted
                 )
             },
-            descriptionSlot = { SynopsisText(description) },
-            directorsSlot = { DirectorRow(directors) },
-            producerSlot = { ProducersRow(producer) },
-            countrySlot = { CountryRow(country) },
-            providerSlot = { ProviderChipContent(provider) },
-            castsSlot = { CastChipContent(casts) },
+            descriptionSlot = { SynopsisText(description, isEnabled) },
+            directorsSlot = { DirectorRow(directors, isEnabled) },
+            producerSlot = { ProducersRow(producer, isEnabled) },
+            countrySlot = { CountryRow(country, isEnabled) },
+            providerSlot = providerChipContent(provider, isEnabled),
+            castsSlot = castChipContent(casts, isEnabled),
             content = dynamicContent
         )
 
         // The banner appears only after the buttons set this flag. Dismissing it resets the flag,
         // so it stays hidden until the next watchlist action.
         if (showNotification.value) {
-            WatchlistNotification(
+            NotificationPopup(
                 modifier = Modifier
                     .navigationBarsPadding()
                     .padding(horizontal = Dimens.horizontalPadding, vertical = Dimens.verticalPadding),
-                isFavorite = isWatchlisted.value
+                removed = isWatchlisted.value
             ) {
                 showNotification.value = false
             }
@@ -109,7 +116,7 @@ fun DetailsScreen(
         // Keyed on title, so the view event is sent again each time the title changes. An empty
         // title, such as while loading, sends nothing.
         if (title.isNotEmpty()) {
-            EventBus.getInstance().send(ScreenViewEvent(title, "details"))
+            Analytics.get().track(ScreenViewEvent(title, "details"))
         }
         // Nothing is registered by the effect, so there is nothing to release.
         onDispose { }

@@ -18,7 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.text.localizedString
+import app.localization.getString2 as localizedString
 import app.ui.theme.AppDimens
 import app.ui.theme.AppTheme
 import app.ui.theme.muted

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
-import app.components.ExpandableText
+import app.components.showExpandableText as ExpandableText
 import nk.ThemeProviders
 import app.theme.toContentColor
 import app.theme.toPlaceholderColor

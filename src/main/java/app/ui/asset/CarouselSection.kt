@@ -60,3 +60,29 @@ fun CarouselSection(
     }
     listState.pagingHandler(onLoadMore = loadNextPage)
 }
+
+/**
+ * A plain row of [items] (the details pages' recommendations), [itemWidth] wide each, with its own
+ * [header]; the "See all" link is the header's when [showSeeAll]. While [highlightFirst] the row
+ * shows its loading placeholders. [itemsPerPage] is the grid's column count the width was taken from.
+ */
+@Composable
+fun Carousel(
+    header: @Composable () -> Unit,
+    items: List<Asset>,
+    highlightFirst: Boolean,
+    itemWidth: Dp,
+    itemsPerPage: Int,
+    onAssetClick: (Asset) -> Unit,
+    onSeeAll: () -> Unit,
+    showSeeAll: Boolean,
+) = CarouselSection(
+    titleContent = header,
+    items = items,
+    isLoading = highlightFirst,
+    containerAspectRatio = if (itemWidth > ResponsiveDimens.posterWidth.dp) 16f / 9f else 2f / 3f,
+    onClick = onAssetClick,
+    loadNextPage = {},
+    isContinueWatching = false,
+    itemWidth = itemWidth,
+)

@@ -3,7 +3,7 @@ package app.ui.moviedetails
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Movie
-import tv.accedo.elevate.domain.util.ConnectionState
+import app.network.model.NetworkStatus as ConnectionState
 
 class AddDownloadAction(private val movie: Movie, private val viewModel: MovieDetailsViewModel) {
 
@@ -16,11 +16,11 @@ class AddDownloadAction(private val movie: Movie, private val viewModel: MovieDe
         val preferencesSnapshot = viewModel.preferences.preferencesFlow.first()
         // Connection type 2 needs confirmation before downloading when only Wi-Fi downloads are allowed
         val shouldAskForMobileData = preferencesSnapshot.downloadOnlyOnWifi &&
-                viewModel.connectivityManager.currentState() is ConnectionState.Available &&
-                (viewModel.connectivityManager.currentState() as ConnectionState.Available).type == 2
-        // This step only raises the loading flag; no download is started here.
+                viewModel.connectivityManager.currentStatus() is ConnectionState.Available &&
+                (viewModel.connectivityManager.currentStatus() as ConnectionState.Available).type == 2
+        // This step only raises the mobile-data prompt; no download is started here.
         if (shouldAskForMobileData) {
-            viewModel.state.update { it.copy(isLoading = true) }
+            viewModel.state.update { it.copy(showMobileDataDialog = true) }
         }
     }
 }

@@ -28,7 +28,10 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewModelScope
 import app.details.ActionsViewState
 import app.details.DetailsScreen
-import app.localization.getString
+import app.localization.getString2 as getString
+import analytics2.Analytics as EventBus
+import app.theme.LocalColorPalette
+import app.ui.theme.AppDimens as ThemeDimens
 import app.ui.asset.Carousel
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.Action
@@ -113,7 +116,7 @@ fun MovieDetailsRoute(
 ) {
     val coroutineScope = rememberCoroutineScope()
     val state by viewModel.state.collectAsState()
-    val actions by viewModel.uiState.collectAsState()
+    val actions by viewModel.actionsState.collectAsState()
     // Keeps downloadState collected while this route is in composition; its value is not read
     // here.
     viewModel.downloadState.collectAsState()
@@ -126,7 +129,7 @@ fun MovieDetailsRoute(
         hasError = state.hasError,
         actions = actions.actions,
         containerList = state.details.containerList,
-        showSeeAll = isPreview,
+        showSeeAll = state.isSubscribed,
         onDownloadOverMobileData = viewModel::updateDownloadOnMobileData,
         onDismissMobileDataDialog = viewModel::closeDownloadOverMobileDataDialog,
         showMobileDataDialog = state.showMobileDataDialog,
@@ -136,32 +139,32 @@ fun MovieDetailsRoute(
                 it is Action.Download -> {
                     // Download acts as a toggle. Idle starts a download, Downloading cancels it by
                     // asset id, and any other state does nothing.
-                    if (it.asset.state == DownloadState.Idle) {
+                    if (it.asset?.state == DownloadState.Idle) {
                         val movie = it.asset as Movie
                         // Launched in viewModelScope rather than the remembered scope, so leaving
                         // this screen does not cancel adding the download.
                         viewModel.viewModelScope.launch {
                             viewModel.addDownload(movie)
                         }
-                    } else if (it.asset.state == DownloadState.Downloading) {
-                        viewModel.downloadManager.cancel(it.asset.id)
+                    } else if (it.asset?.state == DownloadState.Downloading) {
+                        viewModel.downloadManager.delete(it.asset!!.id)
                     }
                 }
                 it is Action.PlayTrailer -> {
                     openPlayer(createMediaTrailer((it.asset as Movie).trailer))
                 }
-                it is Action.Play<*> -> openPlayer((it.asset as Movie).createMedia())
+                it is Action.Play -> openPlayer(createMedia(it.asset as Movie))
                 // The new favourite value is the inverse of state.movie, not of the action's
                 // asset. A null asset skips the update, but the click is still tracked.
                 it is Action.Favorite -> {
                     it.asset?.let { asset ->
                         viewModel.updateFavorite(asset, !state.movie.isFavorite)
                     }
-                    EventBus.get().track { tag = "favorites.click" }
+                    EventBus.get().track { name = "favorites.click" }
                 }
-                // Dismiss and Subscribe are matched by equality, not by type.
-                it == Action.Dismiss -> goToLoginScreen()
-                it == Action.Subscribe -> goToSubscribeScreen()
+                // NoOp sends the user to login and Dismiss to subscription, as on the show and program pages.
+                it == Action.NoOp -> goToLoginScreen()
+                it == Action.Dismiss -> goToSubscribeScreen()
             }
         },
         onRecommendationItemClick = remember(onRecommendationItemClick) {
@@ -185,7 +188,7 @@ fun MovieDetailsRoute(
             if (viewModel.pendingPlayback) {
                 viewModel.pendingPlayback = false
                 // The not-null check above guarantees movie here.
-                openPlayer(state.movie!!.createMedia())
+                openPlayer(createMedia(state.movie))
             }
         }
     }
@@ -225,7 +228,7 @@ fun ContainerSection(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = getString(resId = R.string.moreLikeThis),
+                    text = getString(R.string.moreLikeThis),
                     modifier = Modifier
                         .padding(horizontal = ThemeDimens.horizontalPadding)
                         .padding(top = 40.dp, bottom = 8.dp),
@@ -241,7 +244,7 @@ fun ContainerSection(
                     ClickableText(
                         text = buildAnnotatedString {
                             withStyle(SpanStyle(color = LocalColorPalette.current.highlight, fontSize = 15.sp)) {
-                                append(getString(resId = R.string.seeAll))
+                                append(getString(R.string.seeAll))
                             }
                         },
                         onClick = FirstContainerClickHandler(

@@ -21,6 +21,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.cms.Page
+import app.details.ActionsViewState
+import app.offline.DownloadStateSource
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.Action
+import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.download.DownloadItem
 
 class MovieDetailsViewModel @AssistedInject constructor(
     @Assisted val page: Page,
@@ -58,6 +68,45 @@ class MovieDetailsViewModel @AssistedInject constructor(
      */
     fun clearLoading() {
         state.update { it.copy(isLoading = false) }
+    }
+
+    /**
+     * The page's buttons: the sign-in action while signed out; once signed in, Play, the trailer
+     * when the movie has one, Download and the favourite toggle, for the movie as loaded.
+     */
+    val actionsState: StateFlow<ActionsViewState> = combine(state, status) { state, status ->
+        val movie = state.movie
+        if (Action.NoOp in status.actions || movie.id.isEmpty()) status
+        else ActionsViewState(
+            listOfNotNull(
+                Action.Play(movie, isEnabled = true),
+                Action.PlayTrailer(movie, isEnabled = true).takeIf { movie.trailer.isNotEmpty() },
+                Action.Download(movie),
+                Action.Favorite(movie, movie.isFavorite),
+            )
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ActionsViewState.EMPTY)
+
+    /** The page was opened to play ([isPreview] is the route's autoPlay flag): the movie plays once loaded. */
+    var pendingPlayback = isPreview
+
+    /** The downloads engine the Download button starts and cancels the movie's download with. */
+    val downloadManager get() = (downloadRepository.reporter as DownloadStateSource).manager
+
+    /** The downloads, kept collected while the page shows so the movie's download state stays current. */
+    val downloadState: StateFlow<List<DownloadItem>> =
+        downloadRepository.reporter.getDownloads().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** Downloads [movie], or first asks whether to use mobile data. */
+    suspend fun addDownload(movie: Movie) = AddDownloadAction(movie, this)()
+
+    /** The user allowed downloads over mobile data. */
+    fun updateDownloadOnMobileData() {
+        viewModelScope.launch { UpdateDownloadOnMobileDataAction(this@MovieDetailsViewModel)() }
+    }
+
+    fun closeDownloadOverMobileDataDialog() {
+        state.update { it.copy(showMobileDataDialog = false) }
     }
 
     /**
