@@ -1,6 +1,10 @@
 package app.details
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Image
 
@@ -38,5 +42,41 @@ fun DetailsScreen(
     themeMap = colorsMap, headerImage = banner, progress = watchedProgress, title = title, info = line1,
     buttons = actions, onClickAction = onActionClick, description = description, directors = line2,
     producer = line3, country = line4, provider = line5, casts = line6, buttonState = actionsState,
+    dynamicContent = content,
+)
+
+/**
+ * [DetailsScreen] as the program page calls it: the program's [loadImage] with the channel's logo
+ * ([loadLogoImage]) over it and the live progress ([timePlaying]) along its bottom; the airing
+ * time ([onTvTime]) and the [genres] make the info line, and the program has no provider line.
+ */
+@Composable
+fun DetailsScreen(
+    onNavUp: () -> Unit,
+    loadLogoImage: @Composable BoxScope.() -> Unit,
+    loadImage: Image?,
+    colorsMap: Map<String, Int>,
+    isError: Boolean,
+    isLoading: Boolean,
+    title: String,
+    onTvTime: String,
+    actions: List<Action>,
+    onActionClick: (Action) -> Unit,
+    description: String,
+    directors: String,
+    producers: String,
+    country: String,
+    genres: String,
+    casts: String,
+    actionsViewState: ActionsViewState,
+    timePlaying: Float,
+    content: @Composable () -> Unit,
+) = DetailsScreen(
+    onNavUp = onNavUp, showWatchlistNotification = isError, isEnabled = isLoading, themeMap = colorsMap,
+    headerImage = loadImage, progress = timePlaying,
+    headerOverlay = { Box(Modifier.fillMaxSize()) { loadLogoImage() } },
+    title = title, info = listOf(onTvTime, genres).filter { it.isNotEmpty() }.joinToString(" | "),
+    buttons = actions, onClickAction = onActionClick, description = description, directors = directors,
+    producer = producers, country = country, provider = "", casts = casts, buttonState = actionsViewState,
     dynamicContent = content,
 )

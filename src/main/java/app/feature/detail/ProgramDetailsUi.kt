@@ -16,7 +16,9 @@ import androidx.compose.ui.unit.dp
 import app.components.AsyncImageWithPlaceholder
 import app.details.ActionsViewState
 import app.details.DetailsScreen
-import app.ui.asset.GridSection
+import app.ui.asset.contentRows
+import app.details.findImage
+import app.ui.moviedetails.debounced
 import nk.ResponsiveDimens
 import java.text.Format
 import java.text.SimpleDateFormat
@@ -67,7 +69,7 @@ internal fun ProgramDetailsContent(
 		}
 	// The channel description wins; the program description is used only when the channel has
 	// none.
-	var details = channel.description ?: program.description
+	var details = channel.description.ifEmpty { program.description }
 
 	val director = directorsText(program)
 
@@ -84,7 +86,7 @@ internal fun ProgramDetailsContent(
 		loadLogoImage = {
 			val logoImage = channel.images.findImage(Image.Type.BackdropClean)
 			AsyncImageWithPlaceholder.loadImage(
-				image = logoImage,
+				model = logoImage,
 				null,
 				modifier = Modifier
 					.size(120.dp)
@@ -116,7 +118,7 @@ internal fun ProgramDetailsContent(
 					if (LocalConfiguration.current.screenWidthDp > 904) {
 						// Only widths strictly above 904dp get the responsive padding; 904dp and
 						// narrower fill edge to edge.
-						Modifier.padding(horizontal = ResponsiveDimens.horizontalPadding())
+						Modifier.padding(horizontal = ResponsiveDimens.horizontalInset().dp)
 					} else {
 						Modifier
 					}
@@ -145,13 +147,13 @@ internal fun ProgramDetailsContent(
 						val height =
 							ResponsiveDimens.aspectRatio(itemType = container.template.itemType)
 
-						GridSection.contentRows(
-							isLoading = isLoading,
+						contentRows(
+							placeholder = isLoading,
 							items = container.items,
-							{},
-							rowsNumber = rowNumber,
-							height = height,
-							onItemClick = onRecommendationItemClick,
+							headerContent = {},
+							columns = rowNumber,
+							aspectRatio = height,
+							onClick = onRecommendationItemClick,
 						)
 					}
 				}
@@ -190,7 +192,7 @@ internal fun ProgramDetailsScreen(
 			is Action.Favorite -> {
 				// Flips the current favorite flag; a favorite action without an asset is ignored.
 				action.asset?.let {
-					viewModel.updateFavorite(it, !it.isFavorite())
+					viewModel.updateFavorite(it, !it.isFavorite)
 				}
 			}
 			Action.NoOp -> {
@@ -199,7 +201,7 @@ internal fun ProgramDetailsScreen(
 			is Action.Play -> {
 				// Play actions on this screen must carry a Program; any other asset type throws on
 				// the cast.
-				openPlayer((action.asset as Program).createMedia())
+				openPlayer(createMedia(action.asset as Program))
 			}
 			Action.Dismiss -> {
 				goToSubscribeScreen()
@@ -218,7 +220,7 @@ internal fun ProgramDetailsScreen(
 		showRecommendations,
 		viewState.page.containerList,
 		actions,
-		coroutineScope.rememberActionHandler(onActionClick),
+		coroutineScope.debounced(onActionClick),
 		onRecommendationItemClick,
 		onNavUp,
 		onSeeAll,

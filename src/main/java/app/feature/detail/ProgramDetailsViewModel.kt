@@ -79,7 +79,7 @@ class ProgramDetailsViewModel @AssistedInject constructor(
         ) { channel, program ->
             // Play is offered only for live programs and comes before Favorite, which carries
             // the channel's favourite flag.
-            mutableStatus.value = ActionsViewState(listOfNotNull(Action.Play(program).takeIf { program.isLive }, Action.Favorite(channel, channel.isFavorite)))
+            mutableStatus.value = ActionsViewState(listOfNotNull(Action.Play(program, isEnabled = true).takeIf { program.isLive }, Action.Favorite(channel, channel.isFavorite)))
         }.launchIn(viewModelScope)
 
     }
