@@ -63,8 +63,8 @@ fun ActionButtonsContent(
                     )
                 }
                 is Action.Favorite -> {
-                    // The tap is reported first, then favoriteState is flipped locally. The drawn
-                    // state still comes from it.isFavorite.
+                    // The tap is reported first, then the watchlist popup is raised, telling whether
+                    // the title was a favourite before the tap. The drawn state comes from it.isFavorite.
                     LikeIconButton(Modifier, liked = it.isFavorite, onClick = {
                         onActionClick(it)
                         favoriteState.value = true
@@ -84,8 +84,8 @@ fun ActionButtonsContent(
                 }
                 else -> {
                     // Any action not matched above is drawn as the play button. Its enabled flag
-                    // comes from the first Play in actionHolder.actions, so that list must hold
-                    // one or first() throws.
+                    // comes from the first Play in actionHolder.actions; with none (the sign-in
+                    // action alone) the button is enabled.
                     val playAction =
                         actionHolder.actions.filterIsInstance<Action.Play>().firstOrNull()
                     OutlinedActionButton(
