@@ -25,13 +25,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.unit.dp
-import androidx.datastore.preferences.protobuf.i1_2
-import androidx.room.g_2
+import app.details.findImage
+import androidx.compose.material.ContentAlpha
 import com.google.accompanist.placeholder.placeholder
 import app.components.AsyncImageWithPlaceholder
-import components.CheckboxItem
-import components.PlaybackProgress
-import localization.formatString
+import app.components.CheckboxItem
+import app.components.WatchedProgressBar as PlaybackProgress
+import app.localization.formatString
 import java.util.concurrent.TimeUnit
 import theme.DefaultThemeColors
 import theme.LocalThemeColors
@@ -73,7 +73,7 @@ fun EpisodeBackdrop(episode: Episode, showPlayButton: Boolean, onClickPlay: (Epi
         .aspectRatio(16 / 9f)
 
     Box(modifier = modifier) {
-        val image = i1_2.f(episode.images, Image.Type.BackdropClean)
+        val image = episode.images.findImage(Image.Type.BackdropClean)
         AsyncImageWithPlaceholder.loadImage(image, null, Modifier.matchParentSize().clip(MaterialTheme.shapes.small))
 
         // Without the play button, the backdrop is a plain image with no click handling.
@@ -153,7 +153,7 @@ fun EpisodeItem(
             // hides the label.
             val minutes = TimeUnit.MILLISECONDS.toMinutes(episode.duration)
             if (minutes > 0) {
-                CompositionLocalProvider(LocalContentAlpha provides g_2.m()) {
+                CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                     Text(
                         text = formatString(R.string.minutes, minutes.toString()),
                         style = MaterialTheme.typography.body2
@@ -165,11 +165,11 @@ fun EpisodeItem(
         // Semantics are cleared, so accessibility services do not see this expand toggle.
         CheckboxItem(
             checked = descExpanded,
-            onCheckedIcon = R.drawable.arrow_up,
-            offCheckedIcon = R.drawable.arrow_down,
-            onCheckChanged = { descExpanded = !descExpanded },
+            selectedIcon = R.drawable.arrow_up,
+            unselectedIcon = R.drawable.arrow_down,
+            onCheckedChange = { descExpanded = !descExpanded },
             modifier = Modifier.clearAndSetSemantics { },
-            alpha = g_2.m()
+            alpha = ContentAlpha.medium
         )
     }
 

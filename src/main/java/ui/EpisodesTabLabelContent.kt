@@ -2,9 +2,9 @@ package ui
 
 import androidx.compose.runtime.Composable
 import com.google.accompanist.pager.PagerState
-import e0.k8_2
-import e0.o8_2
-import localization.getString
+import androidx.compose.material.Text
+import androidx.compose.material.MaterialTheme
+import app.localization.getString2 as getString
 import nk.ThemeProviders
 import theme.dimmed
 import tv.app1001.android.R
@@ -15,12 +15,12 @@ class EpisodesTabLabelContent(
     @Composable override fun invoke() {
         // Full palette color only while page 0 is current. Any other current page gets the dimmed
         // variant of the same color.
-        k8_2.c(
+        Text(
             text = getString(R.string.episodes),
             color = if (pagerState.currentPage == 0)
                 ThemeProviders.LocalColorPalette.current.colorOnBackground
             else ThemeProviders.LocalColorPalette.current.colorOnBackground.dimmed(),
-            style = o8_2.a_6.current.j
+            style = MaterialTheme.typography.body2
         )
     }
 }

@@ -17,9 +17,9 @@ class SeasonDropdownContent(
     val selectedSeason: tv.accedo.elevate.domain.model.Season,
     val onSeasonSelected: (tv.accedo.elevate.domain.model.Season) -> Unit,
     val expandedState: MutableState<Boolean>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         seasons.forEach { season ->
             val seasonContentModifier =
                 if (season.id == selectedSeason.id) {
@@ -42,7 +42,7 @@ class SeasonDropdownContent(
                 modifier = Modifier
                     .fillMaxWidth()
                     .then(seasonContentModifier),
-                content = SeasonMenuItemContent(season)
+                content = { SeasonMenuItemContent(season)(this) }
             )
         }
     }

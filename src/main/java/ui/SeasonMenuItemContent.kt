@@ -7,7 +7,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import localization.formatString
+import app.localization.formatString
 import tv.app1001.android.R
 
 /**
@@ -15,9 +15,9 @@ import tv.app1001.android.R
  */
 class SeasonMenuItemContent(
     val season: tv.accedo.elevate.domain.model.Season,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         val textStyle =
             MaterialTheme.typography
                 .body1

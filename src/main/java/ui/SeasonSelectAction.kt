@@ -1,7 +1,7 @@
 package ui
 
 import androidx.compose.runtime.MutableState
-import events.EventBus
+import analytics2.Analytics as EventBus
 
 class SeasonSelectAction(
     val onSeasonSelected: (tv.accedo.elevate.domain.model.Season) -> Unit,
@@ -15,7 +15,7 @@ class SeasonSelectAction(
     override operator fun invoke() {
         onSeasonSelected(season)
         dismissState.value = false
-        EventBus.instance().track(
+        EventBus.get().track(
             SeasonSelectTracker(season)
         )
     }

@@ -6,12 +6,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.constraintlayout.widget.i_2
-import androidx.datastore.preferences.protobuf.i1_2
-import components.LoadingIndicator
+import app.details.findImage
+import app.ui.moviedetails.debounced
+import app.ui.asset.LoadingIndicator
 import app.details.ActionsViewState
 import app.details.DetailsScreen
-import events.EventBus
+import analytics2.Analytics as EventBus
+import app.ui.moviedetails.RecommendationClickTracker as RecommendationClickEvent
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
@@ -23,7 +24,6 @@ import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.createMedia
 import tv.accedo.elevate.domain.model.createMediaTrailer
 import tv.accedo.elevate.domain.model.download.DownloadState
-import util.action
 
 @Composable
 fun ShowDetailsScreen(
@@ -59,28 +59,28 @@ fun ShowDetailsScreen(
         isError = isError,
         isLoading = isLoading,
         themeMap = themeMap,
-        backgroundImage = i1_2.f(show.images, Image.Type.BackdropClean),
+        backgroundImage = show.images.findImage(Image.Type.BackdropClean),
         topPadding = 0f,
         title = show.title,
-        episodeInfo = i_2.C(show, currentComposer),
+        episodeInfo = showInfoText(show),
         buttonActions = buttonActions,
         onClickAction = onClickAction,
         description = show.description,
 
-        cast = i_2.B(show, currentComposer),
-        directors = i_2.D(show, currentComposer),
+        cast = show.casts.joinToString(", "),
+        directors = show.directors.joinToString(", "),
         country = show.country,
-        producers = i_2.E(show, currentComposer),
-        contentRatings = i_2.A(show, currentComposer),
+        producers = show.producers.joinToString(", "),
+        contentRatings = show.parentalRatings.joinToString(", ") { it.rating },
         actionsViewState = actionsViewState,
         dynamicView = {
             ShowDynamicView(
                 show = show,
-                isSubscribed = isSubscribed,
+                showRecommendations = isSubscribed,
                 recommendationsContainers = recommendationsContainers,
                 selectedSeason = selectedSeason,
                 isLoading = isLoading,
-                isAvailable = isAvailable,
+                isDownloadEnabled = isAvailable,
                 onSeasonSelected = onSeasonSelected,
                 onRecommendationsClick = onRecommendationsClick,
                 onClickEpisodePlay = onClickEpisodePlay,
@@ -125,10 +125,10 @@ fun ShowDetailsRoute(
         onClickEpisodePlay = {
             val media = createMedia(stateHolder.show, it)
             openPlayer(media)
-            EventBus.getInstance().post(SeasonSelectEvent(it))
+            EventBus.get().track(SeasonSelectEvent(it))
         },
         updateDownloadOnMobileData = { viewModel.updateDownloadOnMobileData() },
-        onClickAction = coroutineScope.action { action ->
+        onClickAction = coroutineScope.debounced<Action> { action ->
             when (action) {
                 is Action.Play -> {
                     // Play expects an Episode asset. Any other asset type throws
@@ -149,9 +149,9 @@ fun ShowDetailsRoute(
                 is Action.Download -> {
                     // Only Idle starts a download and only Downloading pauses it. Every other
                     // state is ignored.
-                    if (action.asset.state == DownloadState.Idle) {
+                    if (action.asset?.state == DownloadState.Idle) {
                         viewModel.addDownload(action.asset as Episode, stateHolder.show)
-                    } else if (action.asset.state == DownloadState.Downloading) {
+                    } else if (action.asset?.state == DownloadState.Downloading) {
                         viewModel.pauseDownload(action.asset)
                     }
                 }
@@ -162,7 +162,7 @@ fun ShowDetailsRoute(
                     action.asset?.let {
                         viewModel.updateFavorite(it, !it.isFavorite)
                     }
-                    EventBus.getInstance().post(TrackFavoritesClick)
+                    EventBus.get().track(TrackFavoritesClick)
                 }
 
                 // NoOp sends the user to login and Dismiss to subscription.
@@ -176,7 +176,7 @@ fun ShowDetailsRoute(
         },
         onSeeAll = onSeeAll,
         onRecommendationsClick = {
-            EventBus.getInstance().post(RecommendationClickEvent(it))
+            EventBus.get().track(RecommendationClickEvent(it))
             onRecommendationItemClick(it)
         },
         onBackPressed = onNavUp,

@@ -1,5 +1,9 @@
 package ui
 
+import tv.accedo.elevate.domain.model.Show
+import tv.accedo.elevate.domain.model.MediaAsset
+import kotlinx.coroutines.launch
+
 import androidx.lifecycle.viewModelScope
 import app.content.DeviceContentSource
 import app.content.LocalAssetRepository
@@ -84,6 +88,19 @@ class ShowDetailsViewModel(
     }
 
     /** Shows the episodes of [season], again as their watched positions and downloads change. */
+    /** Resumes the [episode]'s paused or failed download (a new one needs the media's address, which the episode lacks). */
+    fun addDownload(episode: Episode, show: Show) = downloadResume.handle(episode.id)
+
+    /** Pauses the asset's running download. */
+    fun pauseDownload(asset: MediaAsset?) {
+        asset?.let { downloadRelease.repository.manager.pause(it.id) }
+    }
+
+    /** The user allowed downloads over mobile data. */
+    fun updateDownloadOnMobileData() {
+        viewModelScope.launch { UpdateDownloadOnMobileData(this@ShowDetailsViewModel)() }
+    }
+
     fun selectSeason(season: Season) {
         uiState.update { it.copy(selectedSeason = season) }
         episodesJob?.cancel()

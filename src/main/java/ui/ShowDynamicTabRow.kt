@@ -14,6 +14,7 @@ import com.google.accompanist.pager.pagerTabIndicatorOffset
 import kotlinx.coroutines.launch
 import tv.accedo.elevate.domain.model.cms.Container
 
+@OptIn(com.google.accompanist.pager.ExperimentalPagerApi::class)
 @Composable
 fun ShowDynamicTabRow(
     pagerState: PagerState,
@@ -45,7 +46,7 @@ fun ShowDynamicTabRow(
         Tab(
             selected = pagerState.currentPage == 0,
             onClick = { coroutineScope.launch { pagerState.animateScrollToPage(0) } },
-            text = { EpisodesTabLabelContent(pagerState) }
+            text = { EpisodesTabLabelContent(pagerState)() }
         )
         // The second tab appears only when recommendations are enabled and the list is non-empty.
         if (showRecommendations && recommendationsContainers.isNotEmpty()) {

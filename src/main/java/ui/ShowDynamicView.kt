@@ -15,14 +15,15 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import nk.ResponsiveDimens
 import nk.ThemeProviders
-import app.ui.asset.GridSection
+import app.ui.asset.contentRows
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.google.accompanist.placeholder.material.placeholder
-import events.EventBus
-import loading.LoadingIndicator
-import spacing.ContentHorizontalPadding
+import app.ui.moviedetails.contentWidth
+import app.ui.moviedetails.maxContentWidth
+import app.ui.asset.LoadingIndicator
+import app.ui.theme.containerHorizontalPadding as ContentHorizontalPadding
 
 /**
  * Shows a tab row and a pager that share one PagerState, so a swipe and a tab change move the same
@@ -62,8 +63,8 @@ fun ShowDynamicView(
     Column {
         ShowDynamicTabRow(
             pagerState = pagerState,
-            recommendationsData = showRecommendations,
-            containersList = recommendationsContainers,
+            showRecommendations = showRecommendations,
+            recommendationsContainers = recommendationsContainers,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 26.dp)
@@ -135,9 +136,8 @@ fun ShowEpisodesPager(
             if (LocalConfiguration.current.screenWidthDp > 904) {
                 // Screens wider than 904dp get the width from EventBus.largeScreenWidth().
                 // Narrower screens use the full width.
-                EventBus.applyLargeScreenWidth(
-                    Modifier,
-                    EventBus.largeScreenWidth()
+                Modifier.contentWidth(
+                    maxContentWidth()
                 )
             } else Modifier
         Column(
@@ -153,13 +153,13 @@ fun ShowEpisodesPager(
                     seasons = show.seasons,
                     onSeasonSelected = onSeasonSelected
                 )
-                EpisodeComposables.EpisodeList(
+                EpisodeList(
                     episodes = selectedSeason.episodes,
-                    isLoading = isLoading,
-                    isDownloadEnabled = isDownloadEnabled,
+                    showPlaceholders = isLoading,
+                    showPlayButton = isDownloadEnabled,
                     onClickEpisodePlay = onClickEpisodePlay,
-                    onClickEpisodeDownloadAdd = onClickEpisodeDownloadAdd,
-                    onClickEpisodeDownloadPause = onClickEpisodeDownloadPause
+                    onClickDownloadAdd = onClickEpisodeDownloadAdd,
+                    onClickDownloadPause = onClickEpisodeDownloadPause
                 )
             } else {
                 // This repeats the noOfTabs condition, so this branch renders nothing while
@@ -178,13 +178,13 @@ fun ShowEpisodesPager(
                             ResponsiveDimens.aspectRatio(container.template.itemType)
                         // Each container adds its own grid, and the grids stack down the Column.
                         // While loading, they render as skeletons.
-                        GridSection.contentRows(
-                            skeletonMode = isLoading,
+                        contentRows(
+                            placeholder = isLoading,
                             items = container.items,
-                            content = contentLambda,
-                            cellsPerRow = cellsPerRow,
+                            headerContent = {},
+                            columns = cellsPerRow,
                             aspectRatio = aspectRatio,
-                            onItemSelected = onRecommendationsClick
+                            onClick = onRecommendationsClick
                         )
                     }
                 }

@@ -80,3 +80,41 @@ fun DetailsScreen(
     producer = producers, country = country, provider = "", casts = casts, buttonState = actionsViewState,
     dynamicContent = content,
 )
+
+/**
+ * [DetailsScreen] as the show page calls it: the backdrop as header, the mobile-data prompt, the
+ * episode info and content ratings as the info line, and the season and recommendation tabs as
+ * [dynamicView]. [topPadding] is the header's offset, none on this page.
+ */
+@Composable
+fun DetailsScreen(
+    onBackClick: () -> Unit,
+    updateDownloadOnMobileData: () -> Unit,
+    isDownloadOverMobileDataDialogVisible: Boolean,
+    onDismissDialog: () -> Unit,
+    isError: Boolean,
+    isLoading: Boolean,
+    themeMap: Map<String, Int>,
+    backgroundImage: Image?,
+    topPadding: Float,
+    title: String,
+    episodeInfo: String,
+    buttonActions: List<Action>,
+    onClickAction: (Action) -> Unit,
+    description: String,
+    cast: String,
+    directors: String,
+    country: String,
+    producers: String,
+    contentRatings: String,
+    actionsViewState: ActionsViewState,
+    dynamicView: @Composable () -> Unit,
+) = DetailsScreen(
+    onNavUp = onBackClick, onAction = updateDownloadOnMobileData, onDismiss = onDismissDialog,
+    showWatchlistNotification = isError, isEnabled = isLoading, isFavorite = isDownloadOverMobileDataDialogVisible,
+    themeMap = themeMap, headerImage = backgroundImage, title = title,
+    info = listOf(episodeInfo, contentRatings).filter { it.isNotEmpty() }.joinToString(" | "),
+    buttons = buttonActions, onClickAction = onClickAction, description = description, directors = directors,
+    producer = producers, country = country, provider = "", casts = cast, buttonState = actionsViewState,
+    dynamicContent = dynamicView,
+)
