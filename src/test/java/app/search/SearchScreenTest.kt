@@ -66,7 +66,9 @@ class SearchScreenTest : ServerTest() {
     val compose = AndroidComposeTestRule(TestRule { base, _ -> object : Statement() {
         override fun evaluate() = Robolectric.buildActivity(Host::class.java).setup().let {
             host = it.get()
-            try { base.evaluate() } finally { it.pause().stop().destroy() }
+            // Destroying disposes the composition, whose writes post the snapshot apply to the main looper;
+            // run it now, or the sandbox's looper reset drops it and Compose's main dispatcher stays stuck.
+            try { base.evaluate() } finally { it.pause().stop().destroy(); shadowOf(Looper.getMainLooper()).idle() }
         }
     } }) { host }
 
