@@ -15,6 +15,7 @@ import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
+import app.page.PageRoute
 import app.pages.HelpPage
 import app.pages.TermsPage
 import app.pages.addPageDestination
@@ -85,6 +86,10 @@ fun NavGraphBuilder.mainNavGraph(
                     )
                 }
                 Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
+                // The user's lists; an item opens its details, retry leaves the page.
+                Page.Template.MY_CONTENT -> composable(route) {
+                    PageRoute(onRetry = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onIndexClick = {}, page = page)(it)
+                }
                 // The screens of the other templates come with their issues; until then their tab
                 // opens blank, so every route of the bar can be reached.
                 else -> composable(route) { }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import api.EventSource
+import collection.CollectionEntryPoint
 import app.mycontent.MyContentView
 import app.mycontent.MyContentViewModel
 import app.mycontent.MyContentViewModelProviderFactory
@@ -25,8 +25,8 @@ internal class PageRoute(
         // The cast throws if the composition's context is not an Activity itself, so this route
         // must be hosted directly by an Activity.
         val localContext = LocalContext.current as Activity
-        val lifecycleOwner = EntryPointAccessors.fromActivity(localContext, EventSource::class.java)
-        val eventHandler = lifecycleOwner.handler
+        val lifecycleOwner = EntryPointAccessors.fromActivity(localContext, CollectionEntryPoint::class.java)
+        val eventHandler = lifecycleOwner.myContentViewModelFactory2
         // A new factory is built on each recomposition, but it is only consulted when this back
         // stack entry has no view model yet.
         val viewModelFactory = MyContentViewModelProviderFactory(eventHandler, page)
