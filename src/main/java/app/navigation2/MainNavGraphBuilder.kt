@@ -17,6 +17,12 @@ import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
 import app.page.PageRoute
 import app.pages.HelpPage
+import app.navigation.screens.BooleanArgumentBuilder
+import app.navigation.screens.PageScreenRoute
+import app.navigation.screens.StringArgumentBuilder
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.navigation.navArgument
+import feature.modularpage.ModularPageContent
 import app.pages.TermsPage
 import app.pages.addPageDestination
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -89,6 +95,27 @@ fun NavGraphBuilder.mainNavGraph(
                 // The user's lists; an item opens its details, retry leaves the page.
                 Page.Template.MY_CONTENT -> composable(route) {
                     PageRoute(onRetry = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onIndexClick = {}, page = page)(it)
+                }
+                // A page of content rows (the home page): an item opens its details, a Continue
+                // Watching item plays, "See all" opens the row's grid, the top bar searches or signs in.
+                Page.Template.MODULAR -> composable(route) {
+                    ModularPageContent(
+                        onAssetClick = appNavigator::navigateToDetail, onAssetFocus = { AppNavigator.openPlayerFor(openPlayer, it) },
+                        onRetry = onRetryAppInit, onContainerClick = appNavigator::navigateToSeeAll, showTitle = searchEnabled,
+                        onPlayClick = { appNavigator.push("search_destination", true) },
+                        onRefresh = { appNavigator.push("sign-in", true) }, authState = rememberUpdatedState(authState), page = page,
+                    )
+                }
+                // The details routes AppNavigator.navigateToDetail pushes, under the pages the CMS maps to them.
+                Page.Template.MOVIE_DETAIL -> composable(
+                    "movie/{assetId}?autoPlay={autoPlay}",
+                    arguments = listOf(navArgument("assetId", StringArgumentBuilder), navArgument("autoPlay", BooleanArgumentBuilder)),
+                ) {
+                    PageScreenRoute(
+                        page, onBack = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onMediaClick = openPlayer,
+                        onPrimaryAction = { appNavigator.push("sign-in", true) }, onSecondaryAction = {},
+                        onContainerClick = appNavigator::navigateToSeeAll, autoPlay = false,
+                    )(it)
                 }
                 // The screens of the other templates come with their issues; until then their tab
                 // opens blank, so every route of the bar can be reached.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import dagger.hilt.android.EntryPointAccessors
-import app.profile.contract.ProfileHost
+import details.DetailsEntryPoint
 import app.ui.moviedetails.MovieDetailsRoute
 import app.ui.moviedetails.MovieDetailsViewModel
 import app.ui.moviedetails.MovieDetailsViewModelProvider
@@ -42,7 +42,7 @@ class PageScreenRoute(
         // The assisted factory comes from the entry point of the hosting activity.
         val activity = LocalContext.current as Activity
         val assistedFactory =
-            EntryPointAccessors.fromActivity(activity, ProfileHost::class.java).bufferControllerFactory
+            EntryPointAccessors.fromActivity(activity, DetailsEntryPoint::class.java).movieDetailsViewModelAssistedFactory
         // Keying by page id gives each page its own ViewModel within the same store owner.
         val key = page.id
         val factory = MovieDetailsViewModelProvider(assistedFactory, page, assetId, autoPlay)
