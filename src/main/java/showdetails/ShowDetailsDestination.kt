@@ -7,8 +7,8 @@ import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import dagger.hilt.android.EntryPointAccessors
-import di.ViewModelFactoryProvider
-import tracking.trackEvent
+import shows.ShowsEntryPoint
+import app.ui.tracking.trackEvent
 import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.domain.model.cms.Container
@@ -44,11 +44,11 @@ class ShowDetailsDestination(
         // as a ContextWrapper.
         val entryPoint = EntryPointAccessors.fromActivity(
             LocalContext.current as Activity,
-            ViewModelFactoryProvider::class.java
+            ShowsEntryPoint::class.java
         )
 
         val factoryProvider = ShowDetailsFactoryProvider(
-            assistedFactory = entryPoint.showDetailsViewModelFactory(),
+            assistedFactory = entryPoint.showDetailsAssistedFactory,
             page = page,
             assetId = assetId,
             seasonId = seasonId,

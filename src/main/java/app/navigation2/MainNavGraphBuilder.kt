@@ -17,6 +17,19 @@ import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
 import app.page.PageRoute
 import app.pages.HelpPage
+import app.category.nav.CategoryNavDestination
+import app.category.nav.CategoryRoute
+import app.category.nav.ViewAllNavDestination
+import app.category.nav.ViewAllRoute
+import app.programdetails.ChannelIdArgConfig
+import app.programdetails.EndTimeArgConfig
+import app.programdetails.ProgramDetailsRoute
+import app.programdetails.ProgramIdArgConfig
+import app.programdetails.ProgramRouteDefinition
+import app.programdetails.StartTimeArgConfig
+import app.programdetails.TodayProgramDetailsRoute
+import showdetails.ShowDetailsDestination
+import showdetails.ShowRoute
 import app.navigation.screens.BooleanArgumentBuilder
 import app.navigation.screens.PageScreenRoute
 import app.navigation.screens.StringArgumentBuilder
@@ -115,6 +128,47 @@ fun NavGraphBuilder.mainNavGraph(
                         page, onBack = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onMediaClick = openPlayer,
                         onPrimaryAction = { appNavigator.push("sign-in", true) }, onSecondaryAction = {},
                         onContainerClick = appNavigator::navigateToSeeAll, autoPlay = false,
+                    )(it)
+                }
+                Page.Template.SHOW_DETAIL -> composable(ShowRoute.routePattern, ShowRoute.navArguments, ShowRoute.deepLinks) {
+                    ShowDetailsDestination(
+                        page, onBackClick = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail,
+                        onMediaClick = openPlayer, onPlayClick = { appNavigator.push("sign-in", true) }, onRetryClick = {},
+                        onContainerClick = appNavigator::navigateToSeeAll, autoPlay = false,
+                    )(it)
+                }
+                // A program of the guide, and a channel's program of today (the channel's details).
+                Page.Template.PROGRAM_DETAIL -> {
+                    composable(
+                        "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
+                        listOf(
+                            navArgument("channelId", ChannelIdArgConfig), navArgument("programId", ProgramIdArgConfig),
+                            navArgument("start", StartTimeArgConfig), navArgument("end", EndTimeArgConfig),
+                        ),
+                        ProgramRouteDefinition.routes,
+                    ) {
+                        ProgramDetailsRoute(
+                            page, UpPressAction(appNavigator), appNavigator::navigateToDetail, openPlayer,
+                            { appNavigator.push("sign-in", true) }, {}, appNavigator::navigateToSeeAll, authState.isLoggedIn,
+                        )(it)
+                    }
+                    composable("channel/{channelId}", listOf(navArgument("channelId", ChannelIdArgConfig))) {
+                        TodayProgramDetailsRoute(
+                            page, UpPressAction(appNavigator), appNavigator::navigateToDetail, openPlayer,
+                            { appNavigator.push("sign-in", true) }, {}, appNavigator::navigateToSeeAll, authState.isLoggedIn,
+                        )(it)
+                    }
+                }
+                Page.Template.CATEGORY -> composable(
+                    "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+                    CategoryNavDestination.categoryArguments, CategoryNavDestination.categoryRoutes,
+                ) {
+                    CategoryRoute(page, UpPressAction(appNavigator), appNavigator::navigateToDetail)(it)
+                }
+                // A row's "See all" grid; a Continue Watching item plays.
+                Page.Template.VIEW_ALL -> composable(ViewAllNavDestination.viewAllRoutePattern, ViewAllNavDestination.viewAllArguments) {
+                    ViewAllRoute(
+                        page, UpPressAction(appNavigator), { AppNavigator.openPlayerFor(openPlayer, it) }, appNavigator::navigateToDetail,
                     )(it)
                 }
                 // The screens of the other templates come with their issues; until then their tab

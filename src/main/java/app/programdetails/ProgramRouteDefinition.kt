@@ -9,12 +9,12 @@ import app.navigation.deeplink.WebDeepLinkBuilder
  * Placeholder names must match the argument keys read by the routes: channelId, programId, start
  * and end.
  */
-private const val ProgramDetailsRoute = "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
+private const val ProgramDetailsRoutePattern = "program/{channelId}?program={programId}&startTime={start}&endTime={end}"
 
 object ProgramRouteDefinition : ShowRouteSpec {
   override val routes = listOf(
-      navDeepLink(WebDeepLinkBuilder(ProgramDetailsRoute)),
-      navDeepLink(AppDeepLinkBuilder(ProgramDetailsRoute)),
+      navDeepLink(WebDeepLinkBuilder(ProgramDetailsRoutePattern)),
+      navDeepLink(AppDeepLinkBuilder(ProgramDetailsRoutePattern)),
   )
 
   /**
@@ -26,7 +26,7 @@ object ProgramRouteDefinition : ShowRouteSpec {
       programAssetId: String,
       startTime: Long,
       endTime: Long
-  ): String = ProgramDetailsRoute
+  ): String = ProgramDetailsRoutePattern
       .replace("{channelId}", channelAssetId)
       .replace("{programId}", programAssetId)
       .replace("{start}", startTime.toString())

@@ -11,6 +11,7 @@ import tv.accedo.elevate.domain.model.cms.Page
 import java.time.Clock
 import java.time.LocalDateTime
 import java.time.ZoneId
+import cyneren.toEpochMillis
 
 /** Shows the channel's program details limited to the current UTC day. */
 class TodayProgramDetailsRoute(

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.player.control.PlayerComponents
+import category.CategoryEntryPoint
 import app.ui.tracking.trackEvent
 import app.viewall.CategoryScreen
 import app.viewall.CategoryViewModel
@@ -42,8 +42,8 @@ class CategoryRoute(
             viewModelStoreOwner = navBackStackEntry,
             factory = CategoryViewModelFactory(
                 assistedFactory = EntryPointAccessors
-                    .fromActivity(activity, PlayerComponents::class.java)
-                    .sessionListener,
+                    .fromActivity(activity, CategoryEntryPoint::class.java)
+                    .categoryViewModelFactory,
                 page = page,
                 categoryTitle = categoryTitle,
                 categoryId = categoryId,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
-import app.player.control.PlayerComponents
+import collection.CollectionEntryPoint
 import app.ui.tracking.trackEvent
 import app.viewall.ViewAllViewModel
 import app.viewall.ViewModelProviderFactory
@@ -49,8 +49,8 @@ class ViewAllRoute(
             viewModelStoreOwner = navBackStackEntry,
             factory = ViewModelProviderFactory(
                 entryPoint = EntryPointAccessors
-                    .fromActivity(activity, PlayerComponents::class.java)
-                    .assetSource,
+                    .fromActivity(activity, CollectionEntryPoint::class.java)
+                    .viewModelFactory,
                 page = page,
                 categoryTitle = categoryTitle,
                 categoryQuery = categoryQuery,
