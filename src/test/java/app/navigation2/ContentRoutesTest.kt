@@ -21,17 +21,17 @@ class ContentRoutesTest : ServerTest() {
 
     @Test
     fun theHomeTabShowsTheServedRowsAndAMovieOpensItsDetails() {
+        app.awaitText("TV Guide")
         app.awaitText("New movies")
-        app.awaitText("Desert Road")
-        app.onAllNodesWithText("Desert Road")[0].performClick()
-        // the director line is only on the movie's details page
-        app.awaitText("Karim Nasser")
+        app.onAllNodesWithText("Iron Harbour")[0].performClick()
+        // the synopsis is only on the movie's details page
+        app.awaitText("A dock worker uncovers a smuggling ring. A film from the 1001 catalogue.")
     }
 
     @Test
     fun theMyContentTabShowsItsPage() {
         app.awaitText("TV Guide")
         app.onNode(hasText("My content") and isSelectable()).performClick()
-        app.awaitText("You have not saved anything yet.")
+        app.awaitText("You have no saved movies.")
     }
 }
