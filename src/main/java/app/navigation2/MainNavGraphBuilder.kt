@@ -15,7 +15,27 @@ import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
+import app.page.PageRoute
 import app.pages.HelpPage
+import app.category.nav.CategoryNavDestination
+import app.category.nav.CategoryRoute
+import app.category.nav.ViewAllNavDestination
+import app.category.nav.ViewAllRoute
+import app.programdetails.ChannelIdArgConfig
+import app.programdetails.EndTimeArgConfig
+import app.programdetails.ProgramDetailsRoute
+import app.programdetails.ProgramIdArgConfig
+import app.programdetails.ProgramRouteDefinition
+import app.programdetails.StartTimeArgConfig
+import app.programdetails.TodayProgramDetailsRoute
+import showdetails.ShowDetailsDestination
+import showdetails.ShowRoute
+import app.navigation.screens.BooleanArgumentBuilder
+import app.navigation.screens.PageScreenRoute
+import app.navigation.screens.StringArgumentBuilder
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.navigation.navArgument
+import feature.modularpage.ModularPageContent
 import app.pages.TermsPage
 import app.pages.addPageDestination
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -85,6 +105,72 @@ fun NavGraphBuilder.mainNavGraph(
                     )
                 }
                 Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
+                // The user's lists; an item opens its details, retry leaves the page.
+                Page.Template.MY_CONTENT -> composable(route) {
+                    PageRoute(onRetry = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onIndexClick = {}, page = page)(it)
+                }
+                // A page of content rows (the home page): an item opens its details, a Continue
+                // Watching item plays, "See all" opens the row's grid, the top bar searches or signs in.
+                Page.Template.MODULAR -> composable(route) {
+                    ModularPageContent(
+                        onAssetClick = appNavigator::navigateToDetail, onAssetFocus = { AppNavigator.openPlayerFor(openPlayer, it) },
+                        onRetry = onRetryAppInit, onContainerClick = appNavigator::navigateToSeeAll, showTitle = searchEnabled,
+                        onPlayClick = { appNavigator.push("search_destination", true) },
+                        onRefresh = { appNavigator.push("sign-in", true) }, authState = rememberUpdatedState(authState), page = page,
+                    )
+                }
+                // The details routes AppNavigator.navigateToDetail pushes, under the pages the CMS maps to them.
+                Page.Template.MOVIE_DETAIL -> composable(
+                    "movie/{assetId}?autoPlay={autoPlay}",
+                    arguments = listOf(navArgument("assetId", StringArgumentBuilder), navArgument("autoPlay", BooleanArgumentBuilder)),
+                ) {
+                    PageScreenRoute(
+                        page, onBack = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail, onMediaClick = openPlayer,
+                        onPrimaryAction = { appNavigator.push("sign-in", true) }, onSecondaryAction = {},
+                        onContainerClick = appNavigator::navigateToSeeAll, autoPlay = false,
+                    )(it)
+                }
+                Page.Template.SHOW_DETAIL -> composable(ShowRoute.routePattern, ShowRoute.navArguments, ShowRoute.deepLinks) {
+                    ShowDetailsDestination(
+                        page, onBackClick = UpPressAction(appNavigator), onAssetClick = appNavigator::navigateToDetail,
+                        onMediaClick = openPlayer, onPlayClick = { appNavigator.push("sign-in", true) }, onRetryClick = {},
+                        onContainerClick = appNavigator::navigateToSeeAll, autoPlay = false,
+                    )(it)
+                }
+                // A program of the guide, and a channel's program of today (the channel's details).
+                Page.Template.PROGRAM_DETAIL -> {
+                    composable(
+                        "program/{channelId}?program={programId}&startTime={start}&endTime={end}",
+                        listOf(
+                            navArgument("channelId", ChannelIdArgConfig), navArgument("programId", ProgramIdArgConfig),
+                            navArgument("start", StartTimeArgConfig), navArgument("end", EndTimeArgConfig),
+                        ),
+                        ProgramRouteDefinition.routes,
+                    ) {
+                        ProgramDetailsRoute(
+                            page, UpPressAction(appNavigator), appNavigator::navigateToDetail, openPlayer,
+                            { appNavigator.push("sign-in", true) }, {}, appNavigator::navigateToSeeAll, authState.isLoggedIn,
+                        )(it)
+                    }
+                    composable("channel/{channelId}", listOf(navArgument("channelId", ChannelIdArgConfig))) {
+                        TodayProgramDetailsRoute(
+                            page, UpPressAction(appNavigator), appNavigator::navigateToDetail, openPlayer,
+                            { appNavigator.push("sign-in", true) }, {}, appNavigator::navigateToSeeAll, authState.isLoggedIn,
+                        )(it)
+                    }
+                }
+                Page.Template.CATEGORY -> composable(
+                    "category/{categoryId}?type={categoryType}&title={categoryTitle}",
+                    CategoryNavDestination.categoryArguments, CategoryNavDestination.categoryRoutes,
+                ) {
+                    CategoryRoute(page, UpPressAction(appNavigator), appNavigator::navigateToDetail)(it)
+                }
+                // A row's "See all" grid; a Continue Watching item plays.
+                Page.Template.VIEW_ALL -> composable(ViewAllNavDestination.viewAllRoutePattern, ViewAllNavDestination.viewAllArguments) {
+                    ViewAllRoute(
+                        page, UpPressAction(appNavigator), { AppNavigator.openPlayerFor(openPlayer, it) }, appNavigator::navigateToDetail,
+                    )(it)
+                }
                 // The screens of the other templates come with their issues; until then their tab
                 // opens blank, so every route of the bar can be reached.
                 else -> composable(route) { }
