@@ -48,6 +48,9 @@ class LaunchRule(private val intent: Intent?) : TestRule {
                 base.evaluate()
             } finally {
                 controller.pause().stop().destroy()
+                // Compose applies the state written while the screen is torn down on the main
+                // looper; left queued, the next test's Compose would never go idle.
+                shadowOf(Looper.getMainLooper()).idle()
             }
         }
     }
