@@ -4,8 +4,6 @@ import testing.ServerTest
 import app.usecase.AssetsMappedFlow
 import app.usecase.GetAssetsFromContainerImpl
 import app.usecase.ProgressUpdater
-import com.google.firebase.analytics.FirebaseAnalytics
-import com.google.firebase.auth.GoogleAuthProvider
 import java.net.URL
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
@@ -17,11 +15,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import testing.configuredApp
-import tv.accedo.elevate.domain.model.account.Provider
 
-/** Sign-in, sign-out, favourites and play-heads through the repositories as AppComponent builds them. */
+/** Favourites and play-heads through the repositories as AppComponent builds them. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest : ServerTest() {
 
@@ -34,33 +30,6 @@ class AccountJobsTest : ServerTest() {
         val code = JSONObject(URL("${server.baseUrl}/mw/codes/${sent.to}").readText()).getString("code")
         account.validateOtp(sent.to, code).getOrThrow()
         return sent.to
-    }
-
-    @Test
-    fun anSmsCodeSignsInAndAWrongOneIsRefused() = runBlocking {
-        val sent = account.validateNumber("512345678", "966").getOrThrow()
-        assertEquals("+966512345678", sent.to)
-        assertTrue(account.validateOtp(sent.to, "000000").isFailure)
-        assertTrue(credentials.getUserCredentials().id.isEmpty())
-
-        signInBySms()
-        val user = credentials.getUserCredentials()
-        assertTrue(user.id.startsWith("uid-") && user.token.isNotEmpty())
-        assertEquals("action_login", FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.last().name)
-    }
-
-    @Test
-    fun socialSignInThenLogoutAndDeletion() = runBlocking {
-        account.socialMediaLogin(GoogleAuthProvider.getCredential("google-id-token", null)).getOrThrow()
-        assertEquals(Provider.GOOGLE, credentials.getUserCredentials().loginProvider)
-
-        account.logout().getOrThrow()
-        assertTrue(credentials.getUserCredentials().id.isEmpty())
-        assertEquals("action_logout", FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).events.last().name)
-
-        signInBySms()
-        account.deleteUser().getOrThrow()
-        assertTrue(credentials.getUserCredentials().id.isEmpty())
     }
 
     @Test

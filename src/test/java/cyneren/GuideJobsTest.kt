@@ -8,67 +8,65 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
-import app.usecase.ChannelListUseCase
-import app.usecase.ProgramsUseCase
-import com.google.accompanist.pager.ExperimentalPagerApi
+import app.login.screenViewModel
+import app.login.tab
 import app.util.DATE_TIME_FORMAT
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
-import menu.MenuItemMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testing.ServerTest
 import testing.awaitOnMain
-import testing.configuredApp
-import theme.AppTheme
-import theme.appColors
-import theme.appTypography
+import testing.awaitText
+import testing.startedActivity
 import tv.accedo.elevate.domain.model.LiveMedia
-import tv.accedo.elevate.domain.model.Media
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
-/** The TV guide screen as the menu's "epg" page opens it, with the view model the app's factory builds. */
-@OptIn(ExperimentalPagerApi::class)
+/** The TV guide tab of the started app against the served channels and programs. */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
-class ProgramListScreenTest : ServerTest() {
+class GuideJobsTest : ServerTest() {
 
     @get:Rule
-    val compose = createComposeRule()
+    val app = startedActivity()
+
+    /** The guide header's buttons, beside the date it shows as [date]. */
+    private fun header(date: String) = app.onAllNodes(hasClickAction() and hasAnySibling(hasText(date)), useUnmergedTree = true)
 
     @Test
     fun theGuideShowsProgramsMovesDaysPicksAChannelAndPlaysLive() {
-        val app = configuredApp()
-        val page = app.provideConfigService().config.topNavigationRoutes.map { MenuItemMapper().map(it) }
-            .first { it.route == "epg" }.page
-        // As ViewModelFactoriesImpl builds it.
-        val model = ProgramListViewModel(
-            ChannelListUseCase(app.assetRepositoryProvider.get()), ProgramsUseCase(app.assetRepositoryProvider.get()),
-        )
-        var played: Media? = null
-        compose.setContent { AppTheme(appColors, appTypography) { ProgramListScreen(page, model, {}, { played = it }) } }
+        app.awaitText("TV Guide")
+        app.tab("TV Guide").performClick()
+        val model = app.screenViewModel<ProgramListViewModel>()
         awaitOnMain { model.uiState.value.programs.isNotEmpty() }
-        compose.waitForIdle()
-        val channelTabs = compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+        app.waitForIdle()
+        // The channels' tabs show their logos only (the bar's tabs have labels).
+        val channelTabs = app.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and !hasText("", substring = true))
         channelTabs.assertCountEquals(3)
         val today = model.uiState.value
-        compose.onNodeWithText(LocalDate.now(ZoneOffset.UTC).format(DATE_TIME_FORMAT)).assertExists()
-        compose.onNodeWithText(today.programs[today.scrollIndex!!].title).assertExists()
+        val todayText = LocalDate.now(ZoneOffset.UTC).format(DATE_TIME_FORMAT)
+        app.onNodeWithText(todayText).assertExists()
+        app.onNodeWithText(today.programs[today.scrollIndex!!].title).assertExists()
 
-        // The calendar (the header's first button): tomorrow's day in the picker's month view.
-        compose.onAllNodes(hasClickAction())[0].performClick()
-        compose.waitForIdle()
+        // The header's calendar (its first button beside the date): tomorrow's day in the picker's month view.
+        header(todayText)[0].performClick()
+        app.waitForIdle()
         val tomorrow = LocalDate.now(ZoneOffset.UTC).plusDays(1)
         val day = tomorrow.format(DateTimeFormatter.ofPattern("dd MMMM yyyy"))
         fun View.tree(): Sequence<View> = sequenceOf(this) + ((this as? ViewGroup)?.children?.flatMap { it.tree() } ?: emptySequence())
@@ -76,27 +74,30 @@ class ProgramListScreenTest : ServerTest() {
             it.accessibilityNodeProvider?.createAccessibilityNodeInfo(tomorrow.dayOfMonth)?.contentDescription?.toString() == day
         }
         month.accessibilityNodeProvider.performAction(tomorrow.dayOfMonth, AccessibilityNodeInfo.ACTION_CLICK, null)
-        compose.waitForIdle()
+        app.waitForIdle()
+        val tomorrowText = tomorrow.format(DATE_TIME_FORMAT)
+        app.onNodeWithText(tomorrowText).assertExists()
         val moved = model.uiState.value
-        compose.onNodeWithText(tomorrow.format(DATE_TIME_FORMAT)).assertExists()
         val midnight = tomorrow.atStartOfDay().toEpochMillis()
         val first = moved.programs[moved.scrollIndex!!]
         assertTrue(first.startTime <= midnight && midnight < first.endTime)
-        compose.onNodeWithText(first.title).assertExists()
+        app.onNodeWithText(first.title).assertExists()
 
-        // The channel picker (the header's second button): the grid's second channel.
-        compose.onAllNodes(hasClickAction())[1].performClick()
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[2].performClick()
-        compose.waitForIdle()
-        awaitOnMain { model.uiState.value.selectedChannelIndex == 1 && model.uiState.value.programs.isNotEmpty() }
-        compose.waitForIdle()
+        // The header's channel picker (its second button): the grid's second channel.
+        header(tomorrowText)[1].performClick()
+        app.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog()))[2].performClick()
+        awaitOnMain { app.waitForIdle(); model.uiState.value.selectedChannelIndex == 1 && model.uiState.value.programs.isNotEmpty() }
+        app.waitForIdle()
         val drama = model.uiState.value
         assertTrue(drama.programs.all { it.channelId == "ch-drama" })
-        compose.onNodeWithText(drama.programs[drama.scrollIndex!!].title).assertExists()
+        app.onNodeWithText(drama.programs[drama.scrollIndex!!].title).assertExists()
 
         // The current channel's tab plays what it airs now.
         channelTabs[1].performClick()
-        val live = (played as LiveMedia).asset
+        val started = shadowOf(app.activity).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        @Suppress("DEPRECATION")
+        val live = (started.extras!!.get("KEY_ARG_MEDIA") as LiveMedia).asset
         assertEquals("ch-drama", live.channelId)
         assertTrue(live.isLive)
     }
