@@ -60,9 +60,13 @@ class GuideJobsTest : ServerTest() {
         val channelTabs = app.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and !hasText("", substring = true))
         channelTabs.assertCountEquals(3)
         val today = model.uiState.value
+        assertEquals(listOf("ch-news", "ch-drama", "ch-kids"), today.channels.map { it.id })
+        val now = System.currentTimeMillis()
+        val airing = today.programs[today.scrollIndex!!]
+        assertTrue(airing.startTime <= now && now < airing.endTime)
         val todayText = LocalDate.now(ZoneOffset.UTC).format(DATE_TIME_FORMAT)
         app.onNodeWithText(todayText).assertExists()
-        app.onNodeWithText(today.programs[today.scrollIndex!!].title).assertExists()
+        app.onNodeWithText(airing.title).assertExists()
 
         // The header's calendar (its first button beside the date): tomorrow's day in the picker's month view.
         header(todayText)[0].performClick()

@@ -79,12 +79,14 @@ class SignInJobsTest : ServerTest() {
         until { otp.countdown.value < 600 }
         app.onNodeWithText("Request again").performClick()
         app.onNodeWithText("10 : 00").assertExists()
+        // the code was sent again (the server keeps the pending code)
         until { otp.state.value.isPhoneValidated }
 
         val code = JSONObject(URL("${server.baseUrl}/mw/codes/+966512345678").readText()).getString("code")
         app.onNode(hasSetTextAction()).performTextReplacement(code)
         loginButton().performClick()
         app.awaitText("Log out")
+        app.onNodeWithText("Request again").assertDoesNotExist()
         assertTrue(user().id.startsWith("uid-") && user().token.isNotEmpty())
         assertTrue(events().any { it.name == "action_login" })
     }
