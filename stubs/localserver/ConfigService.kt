@@ -21,7 +21,6 @@ internal class ConfigService(private val data: ServerData) {
 
     private class Session(val applicationKey: String, val userId: String, val expiration: Long)
 
-    private val sessions = ConcurrentHashMap<String, Session>()
     private val random = SecureRandom()
 
     /** The metadata's Last-Modified: the start of this server, to the second. */
@@ -122,6 +121,13 @@ internal class ConfigService(private val data: ServerData) {
         HTTP_DATE.format(Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC))
 
     private companion object {
+        /**
+         * The live sessions, kept across a restart of the server in the same process (as the real
+         * service keeps them while its data changes): a test that serves edited data on the same
+         * port (`restartServer`) leaves the app's session key valid until it expires.
+         */
+        val sessions = ConcurrentHashMap<String, Session>()
+
         val HTTP_DATE: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
     }
 }

@@ -1,6 +1,7 @@
 package tv.accedo.elevate.app
 
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import java.io.File
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -12,7 +13,7 @@ import testing.awaitText
 import testing.restartServer
 import testing.startedActivity
 
-/** A served status other than active shows its screen, with "Try again". */
+/** A served status other than active shows its screen; "Try again" asks again and, once active, leads to the main screen. */
 @RunWith(RobolectricTestRunner::class)
 class StatusScreensTest : ServerTest() {
 
@@ -25,9 +26,11 @@ class StatusScreensTest : ServerTest() {
     val app = startedActivity()
 
     @Test
-    fun maintenanceShowsItsScreen() {
+    fun maintenanceShowsItsScreenAndTryAgainLeadsToTheMainScreenOnceActive() {
         app.awaitText("Under maintenance")
-        app.onNodeWithText("Try again").assertExists()
+        restartServer()
+        app.onNodeWithText("Try again").performClick()
+        app.awaitText("TV Guide")
     }
 }
 
