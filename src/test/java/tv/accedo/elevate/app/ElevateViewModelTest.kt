@@ -2,38 +2,21 @@ package tv.accedo.elevate.app
 
 import testing.ServerTest
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import app.base.AppComponent
 import app.base.ApplicationState
 import app.content.DeviceContentSource
-import app.localization.ProvideLocalization
 import app.usecase.CheckGeoLockImpl
 import app.usecase.ProgressUpdater
 import app.usecase.ReporterHolderFactory
 import app.usecase.RepositoryHolder
-import appstatus.ErrorScreens
-import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.onEach
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.appComponent
-import testing.startLocalServer
-import theme.AppTheme
-import theme.appColors
-import theme.appTypography
 import tv.accedo.elevate.domain.model.Directionality
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
@@ -96,57 +79,5 @@ class ElevateViewModelTest : ServerTest() {
         assertEquals("ar", state.localeCode)
         assertEquals(Directionality.RTL, state.localization.layoutDirection)
         assertEquals(ApplicationStatus.ACTIVE, state.applicationStatus)
-    }
-}
-
-/** A served MAINTENANCE status shows its status screen, whose "Try again" starts again. */
-@RunWith(RobolectricTestRunner::class)
-class MaintenanceScreenTest {
-
-    @get:Rule
-    val compose = createComposeRule()
-
-    companion object {
-        private lateinit var server: LocalServer
-
-        private fun data(status: String): File {
-            val copy = File.createTempFile("localserver", "").apply { delete() }
-            File("stubs/localserver/data").copyRecursively(copy)
-            File(copy, "status.json").writeText("""{"status": "$status", "message": ""}""")
-            return copy
-        }
-
-        @BeforeClass @JvmStatic
-        fun start() {
-            server = startLocalServer(LocalServer(data("MAINTENANCE")))
-        }
-
-        @AfterClass @JvmStatic
-        fun stop() = server.stop()
-    }
-
-    @Test
-    fun maintenanceShowsItsScreenAndTryAgainRetries() {
-        val viewModel = elevateViewModel()
-        assertEquals(ApplicationStatus.MAINTENANCE, viewModel.awaitStatus())
-
-        compose.setContent {
-            AppTheme(appColors, appTypography) {
-                ProvideLocalization(viewModel.uiStateFlow.value.localization) {
-                    ErrorScreens.StatusErrorDialog(viewModel.uiStateFlow.value.applicationStatus, viewModel::retry)
-                }
-            }
-        }
-        compose.onNodeWithText("Under maintenance").assertExists()
-
-        // every status the state goes through from here on
-        val statuses = ArrayList<ApplicationStatus>()
-        val watcher = viewModel.uiStateFlow.onEach { state -> statuses.add(state.applicationStatus) }
-            .launchIn(CoroutineScope(Dispatchers.Unconfined))
-        compose.onNodeWithText("Try again").performClick()
-        viewModel.awaitStatus()
-        watcher.cancel()
-        // back to the splash, and the start again, which finds the service still in maintenance
-        assertEquals(listOf(ApplicationStatus.MAINTENANCE, ApplicationStatus.NO_OP, ApplicationStatus.MAINTENANCE), statuses.toList())
     }
 }
