@@ -2,7 +2,6 @@ package app.navigation2
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Rule
 import org.junit.Test
@@ -12,21 +11,12 @@ import testing.ServerTest
 import testing.awaitText
 import testing.startedActivity
 
-/** The content routes of the main graph, through the started activity and the local server. */
+/** The content routes of the main graph, through the started activity and the local server (the home page's: HomeJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class ContentRoutesTest : ServerTest() {
 
     @get:Rule
     val app = startedActivity()
-
-    @Test
-    fun theHomeTabShowsTheServedRowsAndAMovieOpensItsDetails() {
-        app.awaitText("TV Guide")
-        app.awaitText("New movies")
-        app.onAllNodesWithText("Iron Harbour")[0].performClick()
-        // the synopsis is only on the movie's details page
-        app.awaitText("A dock worker uncovers a smuggling ring. A film from the 1001 catalogue.")
-    }
 
     @Test
     fun theMyContentTabShowsItsPage() {

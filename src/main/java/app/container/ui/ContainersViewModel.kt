@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
@@ -81,6 +82,8 @@ class ContainersViewModel(
                         repository
                     )
                 }
+                // The CMS lists a categories row's items itself (its query is empty): they show as served.
+                is Container.ItemType.Category -> flowOf(Result.success(AssetPage(container.items, pageNumber + 1, false)))
                 else -> flow(GetAssetsFromContainerInvoke(repository, container, pageNumber))
             }
 

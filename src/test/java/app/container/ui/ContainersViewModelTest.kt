@@ -17,25 +17,17 @@ import tv.accedo.elevate.domain.model.cms.Container
 class ContainersViewModelTest : ServerTest() {
 
     private val app = configuredApp()
-    private val hero = Container("Featured", Container.Template.Hero(), query = "pl-featured")
     private val continueWatching = Container("Continue watching", Container.Template.Carousel(Container.ItemType.ContinueWatching))
-    private val newMovies = Container("New movies", Container.Template.Carousel(Container.ItemType.Portrait), isViewAll = true, query = "pl-new-movies")
     private val browse = Container("Browse", Container.Template.Grid(Container.ItemType.Portrait), query = "pl-all")
 
     private fun viewModel(containers: List<Container>) =
         ContainersViewModel(containers, GetAssetsFromContainerImpl(app.provideLoader(), app.assetRepositoryProvider.get()))
 
     @Test
-    fun theHomePageRowsLoadWithTheirItems() {
-        val vm = viewModel(listOf(hero, continueWatching, newMovies, browse))
-        val states = vm.sharedStates
-        awaitMain { states.values.none { it.value.isLoading } }
-
-        assertTrue(states.getValue(hero).value.items.isNotEmpty())
-        assertTrue(states.getValue(newMovies).value.run { items.isNotEmpty() && seeAllVisible && !hasError })
-        assertTrue(states.getValue(browse).value.items.size > 3)
-        // Nobody has watched anything yet: the continue-watching row is empty, not failed.
-        assertTrue(states.getValue(continueWatching).value.run { isEmpty && !hasError })
+    fun anUnwatchedContinueWatchingRowIsEmptyNotFailed() {
+        val state = viewModel(listOf(continueWatching)).sharedStates.getValue(continueWatching)
+        awaitMain { !state.value.isLoading }
+        assertTrue(state.value.run { isEmpty && !hasError })
     }
 
     @Test

@@ -1,0 +1,153 @@
+package app.details
+
+import android.os.Looper
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import app.usecase.ProgramsUseCase
+import java.time.LocalDate
+import java.time.ZoneId
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.ServerTest
+import testing.appComponent
+import testing.awaitText
+import testing.signInBySms
+import testing.startedActivity
+import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+
+/** The details pages' jobs through the started activity, against the local server. */
+@RunWith(RobolectricTestRunner::class)
+class DetailsJobsTest : ServerTest() {
+
+    @get:Rule
+    val app = startedActivity()
+
+    private fun tap(title: String) = app.onAllNodes(hasText(title) and hasClickAction()).onFirst().performClick()
+
+    private fun scrollTo(text: String) = app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
+
+    private fun back() {
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The media of the player the app started last. */
+    private fun startedPlayer(): Media {
+        var intent: android.content.Intent? = null
+        app.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); intent = shadowOf(app.activity).nextStartedActivity; intent != null }
+        intent!!
+        assertEquals(PlayerActivity::class.java.name, intent.component?.className)
+        @Suppress("DEPRECATION")
+        return intent.getParcelableExtra("KEY_ARG_MEDIA")!!
+    }
+
+    /** Waits until the screen shows no [text] (the page that had it is left). */
+    private fun awaitGone(text: String) = app.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        app.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+    }
+
+    /** Opens the home page's hero (its first featured title, the movie "Desert Road"). */
+    private fun openHero() {
+        app.awaitText("Iron Harbour")
+        app.onAllNodes(hasScrollToIndexAction())[1].onChildren()[1].performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
+    }
+
+    @Test
+    fun aMoviePlaysItsTrailerTogglesTheFavouriteAndOpensMoreLikeThis() {
+        app.awaitText("TV Guide")
+        appComponent().signInBySms(server)
+        openHero()
+        app.onNodeWithText("Play").performClick()
+        assertEquals("m-1001", startedPlayer().asset.id)
+        // The page takes one tap a moment.
+        app.mainClock.advanceTimeBy(1_000)
+        app.onNodeWithText("Play trailer").performClick()
+        assertEquals("tr-1001", startedPlayer().asset.id)
+
+        // The like button follows Play, the trailer and the download ring; its popup says the title
+        // was added (the clock stands still, so the popup's 2 s don't pass).
+        app.mainClock.autoAdvance = false
+        val buttons = app.onAllNodes(hasClickAction())
+        val trailer = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString().contains("Play trailer") } }
+        buttons[trailer + 2].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.mainClock.advanceTimeByFrame(); app.onAllNodesWithText("Added to watchlist").fetchSemanticsNodes().isNotEmpty() }
+        app.mainClock.autoAdvance = true
+        // (That the page built again keeps the favourite: MovieDetailsViewModelTest.)
+
+        scrollTo("More like this")
+        tap("The Last Falcon")
+        app.awaitText("A falconer races a storm to save his last bird. A film from the 1001 catalogue.")
+    }
+
+    @Test
+    fun aShowsSeasonPickerChangesTheEpisodesAndItsRecommendationsOpen() {
+        app.awaitText("Iron Harbour")
+        scrollTo("Sand and Stars")
+        tap("Sand and Stars")
+        app.awaitText("Episodes")
+        // The season picker shows once the show has loaded (a placeholder stands before).
+        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Season 1") }.isSuccess }
+        app.awaitText("First Light")
+        app.onNodeWithText("Season 1").performClick()
+        app.onNodeWithText("Season 2").performClick()
+        app.awaitText("New Moon")
+        app.onNodeWithText("First Light").assertDoesNotExist()
+        app.onNodeWithText("More like this").performClick()
+        tap("Desert Road")
+        app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
+    }
+
+    @Test
+    fun aLiveProgramShowsItsProgressAndPlaysAndAComingOneDoesNot() {
+        app.awaitText("TV Guide")
+        val repository = appComponent().assetRepositoryProvider.get()
+        val channel = runBlocking { repository.getChannels().getOrThrow().first() }
+        val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
+        val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 86_400_000L).first().getOrThrow() }
+        val live = programs.single { it.isLive }
+        val coming = programs.first { it.startTime > System.currentTimeMillis() }
+
+        app.onNode(hasText("TV Guide") and isSelectable()).performClick()
+        app.awaitText(live.title)
+        app.onAllNodesWithText(live.title).onFirst().performClick()
+        app.awaitText("Play")
+        app.onNode(SemanticsMatcher.keyIsDefined(SemanticsProperties.ProgressBarRangeInfo)).assertExists()
+        app.onNodeWithText("Play").performClick()
+        assertEquals(live.id, startedPlayer().asset.id)
+
+        back()
+        app.awaitText(coming.title)
+        app.onAllNodesWithText(coming.title).onFirst().performClick()
+        // Its page, loaded: the header image named after it and the line of its times.
+        app.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            app.onAllNodes(hasContentDescription(coming.title)).fetchSemanticsNodes().isNotEmpty() &&
+                app.onAllNodes(hasText(" | ", substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+        app.onNodeWithText("Play").assertDoesNotExist()
+    }
+}
