@@ -76,6 +76,19 @@ class DetailsJobsTest : ServerTest() {
         app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
     }
 
+    /**
+     * Taps the like button (after Play, the trailer and the download ring) and waits for its popup
+     * saying [popup] (the clock stands still meanwhile, so the popup's 2 s don't pass).
+     */
+    private fun like(popup: String) {
+        app.mainClock.autoAdvance = false
+        val buttons = app.onAllNodes(hasClickAction())
+        val trailer = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString().contains("Play trailer") } }
+        buttons[trailer + 2].performSemanticsAction(SemanticsActions.OnClick)
+        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.mainClock.advanceTimeByFrame(); app.onAllNodesWithText(popup).fetchSemanticsNodes().isNotEmpty() }
+        app.mainClock.autoAdvance = true
+    }
+
     @Test
     fun aMoviePlaysItsTrailerTogglesTheFavouriteAndOpensMoreLikeThis() {
         app.awaitText("TV Guide")
@@ -88,15 +101,11 @@ class DetailsJobsTest : ServerTest() {
         app.onNodeWithText("Play trailer").performClick()
         assertEquals("tr-1001", startedPlayer().asset.id)
 
-        // The like button follows Play, the trailer and the download ring; its popup says the title
-        // was added (the clock stands still, so the popup's 2 s don't pass).
-        app.mainClock.autoAdvance = false
-        val buttons = app.onAllNodes(hasClickAction())
-        val trailer = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString().contains("Play trailer") } }
-        buttons[trailer + 2].performSemanticsAction(SemanticsActions.OnClick)
-        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.mainClock.advanceTimeByFrame(); app.onAllNodesWithText("Added to watchlist").fetchSemanticsNodes().isNotEmpty() }
-        app.mainClock.autoAdvance = true
-        // (That the page built again keeps the favourite: MovieDetailsViewModelTest.)
+        like("Added to watchlist")
+        // Left and opened again, the page still has the favourite: the like now removes it.
+        back()
+        openHero()
+        like("Removed from watchlist")
 
         scrollTo("More like this")
         tap("The Last Falcon")

@@ -43,7 +43,7 @@ class MovieDetailsViewModelTest : ServerTest() {
     }
 
     @Test
-    fun theMovieLoadsWithItsRecommendationsAndTheFavouriteStaysAfterComingBack() {
+    fun theMovieLoadsWithoutItselfInItsRecommendationsAndAsksAGuestToSignIn() {
         val first = viewModel("m-1001")
         assertEquals("Desert Road", first.uiState.value.movie.title)
         assertFalse(first.uiState.value.hasError)
@@ -52,11 +52,6 @@ class MovieDetailsViewModelTest : ServerTest() {
 
         signIn()
         awaitMain { first.status.value.actions.isEmpty() }
-        first.updateFavorite(first.uiState.value.movie, true)
-        awaitMain { first.uiState.value.movie.isFavorite }
-
-        // Leaving the page and coming back builds a new view model.
-        assertTrue(viewModel("m-1001").uiState.value.movie.isFavorite)
     }
 
     @Test
