@@ -130,6 +130,7 @@ class VideoMapper(private val configProvider: AccountConfig) {
             seasonId = video.customFields["1001seasonid"].orEmpty(),
             seasonNumber = video.customFields["1001seasonnumber"]?.toInt() ?: 0,
             showId = video.customFields["1001seriesid"].orEmpty(),
+            media = video.media,
         )
     }
 
@@ -148,6 +149,7 @@ class VideoMapper(private val configProvider: AccountConfig) {
             producers = getProducers(video = video),
             casts = getActors(video = video),
             trailer = video.customFields["1001trailerid"].orEmpty(),
+            media = video.media,
         )
     }
 

@@ -1,9 +1,8 @@
 package app.base
 
 import androidx.lifecycle.lifecycleScope
-import castdata.CastPayloadBuilder
-import castdata.DefaultCastPayloadBuilder
-import castinfo.MediaInfoUtil
+import com.brightcove.cast.model.BrightcoveCastCustomData
+import com.brightcove.cast.util.CastMediaUtil
 import caststate.CastError
 import com.brightcove.player.edge.CatalogError
 import com.brightcove.player.edge.VideoListener
@@ -11,7 +10,7 @@ import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Video
 import kotlinx.coroutines.launch
 import logging.Logger
-import metadata.buildMediaMetadata
+import metadata.toMetadata
 import tv.accedo.elevate.app.ElevateActivity
 import tv.accedo.elevate.domain.model.Media
 import tv.accedo.vdk.chromecast.CastDelegate
@@ -24,10 +23,10 @@ class CastVideoListener(
     private val activity: ElevateActivity,
     private val media: Media,
     private val castDelegate: CastDelegate,
-    metadataBuilder: DefaultCastPayloadBuilder
+    metadataBuilder: BrightcoveCastCustomData
 ): VideoListener() {
 
-    private val metadataBuilder: CastPayloadBuilder = metadataBuilder
+    private val metadataBuilder = metadataBuilder
 
     override fun onVideo(video: Video?) {
         video?.let {
@@ -40,9 +39,9 @@ class CastVideoListener(
                 // Runs in the activity's lifecycle scope, so the load is cancelled if the activity
                 // is destroyed first.
                 activity.lifecycleScope.launch {
-                    val metadata = buildMediaMetadata(media, activity.stringResourceProvider)
-                    val normalizeTrackPayload = metadataBuilder.createCustomData(it)
-                    val mediaInfo = MediaInfoUtil.toMediaInfo(it, source, metadata, normalizeTrackPayload)
+                    val metadata = media.toMetadata(activity.stringResourceProvider)
+                    val normalizeTrackPayload = metadataBuilder.getCustomData(it)
+                    val mediaInfo = CastMediaUtil.toMediaInfo(it, source, metadata, normalizeTrackPayload)
                     val watchedPosition = media.watchedPosition
                     // Playback on the receiver starts from the media's watched position.
                     castDelegate.loadRemoteMedia(mediaInfo, watchedPosition, true)

@@ -50,6 +50,8 @@ class BcovVideoSerializer(private val localeCode: String) : KSerializer<BCOVVide
         // duration gives 0 and an unparsable flag gives false.
         return BCOVVideo(
             id = jsonElement.readStringOrEmpty("id"),
+            media = jsonElement["sources"]?.jsonArray?.map { it.jsonObject }
+                ?.firstOrNull { it["type"]?.jsonPrimitive?.content == "video/mp4" }?.readStringOrEmpty("src").orEmpty(),
             name = localizedContentJson.readStringOrEmpty("name"),
             description = localizedContentJson.readStringOrEmpty("description"),
             longDescription = localizedContentJson.readStringOrEmpty("long_description"),

@@ -14,6 +14,11 @@ class Video(
     val properties: Map<String, Any>,
 ) {
     companion object {
+        /** A video of one stream at [url] (such as a downloaded file), outside the catalog. */
+        @JvmStatic
+        fun createVideo(url: String, deliveryType: DeliveryType): Video =
+            Video("", "", 0, listOf("en"), mapOf(deliveryType to SourceCollection(setOf(Source(url, deliveryType)), deliveryType)), emptyMap())
+
         /** The video of a Playback API answer. */
         fun fromJson(json: JSONObject): Video {
             val sources = json.optJSONArray("sources")

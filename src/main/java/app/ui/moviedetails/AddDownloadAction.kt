@@ -3,6 +3,7 @@ package app.ui.moviedetails
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Movie
+import tv.accedo.elevate.domain.model.download.toDownloadItem
 import app.network.model.NetworkStatus as ConnectionState
 
 class AddDownloadAction(private val movie: Movie, private val viewModel: MovieDetailsViewModel) {
@@ -22,5 +23,7 @@ class AddDownloadAction(private val movie: Movie, private val viewModel: MovieDe
         if (shouldAskForMobileData) {
             viewModel.state.update { it.copy(showMobileDataDialog = true) }
         }
+        // Otherwise the engine copies the movie's media file.
+        if (!shouldAskForMobileData) viewModel.downloadManager.start(movie.toDownloadItem(), movie.media)
     }
 }

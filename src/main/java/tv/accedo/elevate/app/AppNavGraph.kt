@@ -11,7 +11,8 @@ import androidx.navigation.navArgument
 import app.base.ApplicationState
 import app.navigation.MainNavGraph
 import appstatus.ApplicationStatusRoute
-import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
+import app.base.openCastExpanded
+import app.base.openPlayer
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /**
@@ -40,11 +41,11 @@ internal class AppNavGraph(
             viewModel.authStateFlow,
             viewModel.castStateError,
             viewModel::setCastStateError,
-            { media -> activity.startActivity(Intent(activity, PlayerActivity::class.java).putExtra("KEY_ARG_MEDIA", media)) },
+            { media -> activity.openPlayer(media, castDelegate) },
             viewModel::changeLanguage,
             viewModel::retry,
             viewModel::updateBookmark,
-            activity::startActivity,
+            activity::openCastExpanded,
         )
         builder.composable(
             "init-error?status={applicationStatus}",

@@ -49,6 +49,8 @@ import theme.Error
 import theme.Overlay
 import tv.accedo.elevate.domain.model.AuthState
 import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.DownloadMedia
+import com.brightcove.player.model.DeliveryType
 import tv.accedo.elevate.domain.model.TrailerMedia
 import tv.accedo.elevate.domain.model.device.AppInfo
 import app.usecase.AssetHolder
@@ -230,6 +232,8 @@ class BrightcoveViewModel(
                 }
             }
         }
+        // A download plays its local copy: no catalog, so offline too.
+        if (media is DownloadMedia) return videoListener.onVideo(Video.createVideo(media.downloadPath, DeliveryType.MP4))
         val deliveryRuleId = appConfig.getApplicationConfiguration().deliveryRuleId
         val requestParams = HttpRequestConfig.Builder()
         // config_id is sent only when a delivery rule is configured.

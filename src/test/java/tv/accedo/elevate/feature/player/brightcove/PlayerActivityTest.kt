@@ -1,18 +1,25 @@
 package tv.accedo.elevate.feature.player.brightcove
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.ImageButton
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.performSemanticsAction
 import app.player.ui.AudioTrackSelectedAction
 import app.player.ui.CaptionsSelectedAction
 import caststate.PlayerState
+import com.brightcove.player.model.DeliveryType
 import com.google.android.gms.cast.framework.CastContext
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,37 +29,67 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import playerstate.VideoState
 import testing.ServerTest
-import testing.configuredApp
-import tv.accedo.elevate.domain.model.createMedia
+import testing.appComponent
+import testing.awaitOnMain
+import testing.awaitText
+import testing.controller
+import testing.startLocalServer
+import localserver.LocalServer
+import java.io.File
+import java.net.URI
+import testing.signInBySms
+import testing.startedActivity
 import tv.app1001.android.R
 
-/** The player screen as the app starts it for a movie, against the local server. */
+/** The player screen as the started app opens it from a movie's page, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest : ServerTest() {
 
-    private val app = configuredApp()
+    @get:Rule
+    val app = startedActivity()
 
-    private suspend fun until(done: () -> Boolean) = withTimeout(10_000) {
-        while (!done()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            delay(20)
-        }
+    private fun openMovie(title: String = "Iron Harbour") {
+        app.awaitText("New movies")
+        appComponent().signInBySms(server)
+        app.awaitText(title)
+        // The row may sit under the bottom bar: its click action, as a tap on it does.
+        app.onAllNodesWithText(title)[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("Play")
     }
 
-    private fun play(movieId: String): ActivityController<PlayerActivity> {
-        val movie = runBlocking { app.assetRepositoryProvider.get().getMovie(movieId).getOrThrow() }
-        val intent = PlayerActivity.createIntent(RuntimeEnvironment.getApplication(), createMedia(movie))
+    /** Taps Play and starts the player screen the app asked for. */
+    private fun play(): ActivityController<PlayerActivity> {
+        // Past the page's debounce of a tap before.
+        app.mainClock.advanceTimeBy(1_000)
+        app.onAllNodesWithText("Play")[0].performClick()
+        awaitOnMain { shadowOf(app.activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(app.activity).nextStartedActivity
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
     }
 
-    @Test
-    fun playingAMovieLoadsItsVideoAndTheControlsAndTracksWork() = runBlocking {
-        val controller = play("m-1001")
-        val activity = controller.get()
-        until { activity.videoView.isPlaying }
-        assertTrue(activity.viewModel.videoState.value is VideoState.Loaded)
+    private fun ActivityController<PlayerActivity>.settled(): VideoState {
+        awaitOnMain { get().viewModel.videoState.value != VideoState.Loading }
+        return get().viewModel.videoState.value
+    }
 
-        // The controls: play/pause and fast-forward.
+    /** Ends the screen, so its window recomposer (the track sheet's) stops with this test. */
+    private fun ActivityController<PlayerActivity>.leave() {
+        pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playingAMovieLoadsItsVideoThroughTheCatalogAndTheControlsAndTracksWork() {
+        openMovie()
+        val controller = play()
+        val activity = controller.get()
+        val video = (controller.settled() as VideoState.Loaded).video
+        assertEquals("m-1006", video.id)
+        assertTrue(video.sourceCollections.getValue(DeliveryType.MP4).sources.first().url.endsWith("/media/blackvid.mp4"))
+        assertTrue(activity.videoView.isPlaying)
+        assertEquals(listOf("English", "Arabic"), activity.viewModel.playerState.value.availableAudioTracks)
+
+        // The controls: pause and fast-forward.
         activity.findViewById<ImageButton>(R.id.custom_play).performClick()
         assertFalse(activity.videoView.isPlaying)
         activity.findViewById<ImageButton>(R.id.custom_fast_forward).performClick()
@@ -69,30 +106,57 @@ class PlayerActivityTest : ServerTest() {
         assertEquals("ar", activity.videoView.getClosedCaptioningController().selectedLanguage)
         CaptionsSelectedAction(activity)(-1)
         assertFalse(activity.videoView.isClosedCaptioningEnabled)
+        controller.leave()
+    }
 
-        // Leaving saves the watch progress, which continue watching then shows.
-        controller.pause()
-        withTimeout(10_000) { app.provideLoader().observeWatchedMovie("m-1001").first { it.watchedPosition == 10_000L } }
-        // Ends the screen, so its window recomposer (the track sheet's) stops with this test.
-        controller.stop().destroy()
-        shadowOf(Looper.getMainLooper()).idle()
-        Unit
+    @Test
+    fun leavingThePlayerSavesTheProgressThatContinueWatchingShows() {
+        openMovie()
+        val controller = play()
+        controller.settled()
+        controller.get().videoView.seekTo(600_000)
+        controller.leave()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.awaitText("Continue watching")
+    }
+
+    @Test
+    fun aGeoBlockAndNoConnectionGiveTheirStates() {
+        openMovie()
+        server.clientCountry = "fr"
+        play().apply { assertEquals(VideoState.GeoBlocked, settled()) }.leave()
+
+        server.clientCountry = "ae"
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+        val port = URI(server.baseUrl).port
+        server.stop()
+        try {
+            play().apply { assertEquals(VideoState.NoConnection, settled()) }.leave()
+        } finally {
+            server = startLocalServer(LocalServer(File("stubs/localserver/data"), port))
+        }
     }
 
     @Test
     fun aConnectedCastDeviceTakesTheVideo() = runBlocking {
         val castContext = CastContext.getSharedInstance(RuntimeEnvironment.getApplication())
+        openMovie()
+        val controller = play()
         castContext.sessionManager.startSession("Living room TV")
-        val controller = play("m-1006")
         val activity = controller.get()
         // Play Services are absent here: the test brings the Cast context, as CastContextListener would.
         activity.castDelegate.castContext = castContext
         activity.castDelegate.onResume(activity)
-        until { activity.castDelegate.stateFlow.value.playback.media.id == "m-1006" }
+        withTimeout(10_000) {
+            while (activity.castDelegate.stateFlow.value.playback.media.id != "m-1006") {
+                shadowOf(Looper.getMainLooper()).idle()
+                delay(20)
+            }
+        }
         assertEquals(PlayerState.PLAYING, activity.castDelegate.stateFlow.value.playback.playerState)
         assertFalse(activity.isFinishing)
         castContext.sessionManager.endCurrentSession(true)
-        controller.pause().stop().destroy()
-        Unit
+        controller.leave()
     }
 }
