@@ -67,7 +67,7 @@ class MovieDetailsViewModel @AssistedInject constructor(
      * Called after the user allows mobile-data downloads.
      */
     fun clearLoading() {
-        state.update { it.copy(isLoading = false) }
+        state.update { it.copy(showMobileDataDialog = false) }
     }
 
     /**

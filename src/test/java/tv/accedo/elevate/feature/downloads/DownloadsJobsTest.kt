@@ -60,23 +60,6 @@ class DownloadsJobsTest : ServerTest() {
     }
 
     @Test
-    fun aDownloadStartsPausesResumesCompletesAndIsDeleted() = runBlocking {
-        manager.start(movie("m-1001"), media)
-        manager.pause("m-1001")
-        awaitState("m-1001", DownloadState.Paused)
-
-        // The progress control resumes a paused download.
-        model.handleDownload(model.uiState.value.downloads.first { it.id == "m-1001" })
-        val done = awaitState("m-1001", DownloadState.Completed).downloads.first { it.id == "m-1001" }
-        assertEquals(1788L, File(done.downloadPath).length())
-        assertEquals(1f, done.progress)
-
-        model.deleteDownload("m-1001")
-        awaitUi { ui -> ui.downloads.none { it.id == "m-1001" } }
-        assertFalse(File(done.downloadPath).exists())
-    }
-
-    @Test
     fun theListGroupsEpisodesByShowAndFiltersByShow() = runBlocking {
         manager.start(episode("e-2001-1-1", "s-2001", 1), media)
         manager.start(episode("e-2001-2-1", "s-2001", 2), media)

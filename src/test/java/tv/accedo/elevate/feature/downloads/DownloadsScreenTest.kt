@@ -1,92 +1,157 @@
 package tv.accedo.elevate.feature.downloads
 
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.swipe
-import app.usecase.AssetReleaseHandler
-import app.usecase.ReporterHolder
-import app.usecase.ReporterHolderFactory
-import downloads.DownloadsScreen
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipeLeft
+import com.brightcove.player.model.DeliveryType
+import com.sun.net.httpserver.HttpServer
 import java.io.File
-import kotlinx.coroutines.runBlocking
+import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import playerstate.VideoState
 import testing.ServerTest
+import testing.appComponent
 import testing.awaitOnMain
-import testing.configuredApp
-import theme.AppTheme
-import theme.appColors
-import theme.appTypography
-import tv.accedo.elevate.domain.model.DownloadMedia
-import tv.accedo.elevate.domain.model.Media
+import testing.awaitText
+import testing.restartServer
+import testing.signInBySms
+import testing.startedActivity
 import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
-import tv.accedo.elevate.domain.model.download.DownloadItemMovie
-import tv.accedo.elevate.domain.model.download.DownloadItemShow
 import tv.accedo.elevate.domain.model.download.DownloadState
+import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
-/** The downloads screen over the app's download engine: narrowing to a show, playing and deleting. */
+/** Downloads from the started app: a movie's from its page to its deletion, and the list by show. */
+private fun testing.StartedActivity.awaitGone(text: String) = waitUntil(10_000) {
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class DownloadsScreenTest : ServerTest() {
 
-    @get:Rule
-    val compose = createComposeRule()
+    companion object {
+        private val clip = File("stubs/localserver/data/media/blackvid.mp4").readBytes()
 
-    private val app = configuredApp()
+        /** Held until the test is done: the first answer stops after 1000 bytes, so the download is seen running. */
+        private val hold = CountDownLatch(1)
+
+        /** Iron Harbour's MP4, served slowly: whole files stall midway, ranges (a resume) come at once. */
+        private val slow = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { call ->
+                val from = call.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.removeSuffix("-")?.toInt()
+                call.sendResponseHeaders(if (from == null) 200 else 206, (clip.size - (from ?: 0)).toLong())
+                call.responseBody.use { body ->
+                    if (from != null) return@use body.write(clip, from, clip.size - from)
+                    body.write(clip, 0, 1000)
+                    body.flush()
+                    hold.await(30, TimeUnit.SECONDS)
+                }
+            }
+            executor = java.util.concurrent.Executors.newCachedThreadPool()
+            start()
+        }
+
+        @BeforeClass @JvmStatic
+        fun serveIronHarbourSlowly() = restartServer { data ->
+            val catalog = File(data, "catalog.json")
+            val text = catalog.readText()
+            val at = text.indexOf("{{base}}/media/blackvid.mp4", text.indexOf("\"id\": \"m-1006\""))
+            catalog.writeText(text.replaceRange(at, at + 27, "http://127.0.0.1:${slow.address.port}/blackvid.mp4"))
+        }
+
+        @AfterClass @JvmStatic
+        fun stopSlow() {
+            hold.countDown()
+            slow.stop(0)
+        }
+    }
+
+    @get:Rule
+    val app = startedActivity()
 
     @Test
-    fun theListFiltersByShowPlaysADownloadAndDeletesAfterConfirmation() {
-        val model = DownloadsScreenViewModel(
-            AssetReleaseHandler(app.provideNetworkHelper(), 1), AssetReleaseHandler(app.provideNetworkHelper(), 2),
-            ReporterHolderFactory(app.provideNetworkHelper(), 0), ReporterHolder(app.provideNetworkHelper(), 1),
-        )
-        val manager = app.provideNetworkHelper().manager
-        val media = "${server.baseUrl}/media/blackvid.mp4"
+    fun aMovieDownloadStartsPausesResumesCompletesAndPlaysOffline() {
+        app.awaitText("New movies")
+        appComponent().signInBySms(server)
+        app.awaitText("Iron Harbour")
+        app.onAllNodesWithText("Iron Harbour")[0].performSemanticsAction(SemanticsActions.OnClick)
+        app.awaitText("Play")
+        // On mobile data (Robolectric's network) the page asks first; once allowed, the toggle starts the download.
+        app.onNodeWithContentDescription("Download").performClick()
+        app.awaitText("Download only on Wi-Fi")
+        app.onNodeWithText("OK").performClick()
+        app.awaitGone("Download only on Wi-Fi")
+        app.mainClock.advanceTimeBy(1_000)
+        app.onNodeWithContentDescription("Download").performClick()
+
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.awaitText("New movies")
+        app.onNode(hasText("Downloads") and isSelectable()).performClick()
+        app.awaitText("Downloading")
+        // The progress control pauses, then resumes.
+        app.onNodeWithContentDescription("Download").performClick()
+        app.awaitText("Paused")
+        app.onNodeWithContentDescription("Download").performClick()
+        app.awaitText("Completed")
+        val file = File(appComponent().provideNetworkHelper().store.items.value.getValue("m-1006").downloadPath)
+        assertEquals(clip.size.toLong(), file.length())
+
+        // Offline, the play button plays the local copy.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(null)
+        app.onAllNodes(hasClickAction() and !hasContentDescription("Download") and !hasText("Iron Harbour", substring = true))[0].performClick()
+        awaitOnMain { shadowOf(app.activity).peekNextStartedActivity() != null }
+        val player = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app.activity).nextStartedActivity).setup()
+        awaitOnMain { player.get().viewModel.videoState.value is VideoState.Loaded }
+        val video = (player.get().viewModel.videoState.value as VideoState.Loaded).video
+        assertEquals(file.path, video.sourceCollections.getValue(DeliveryType.MP4).sources.first().url)
+        player.pause().stop().destroy()
+
+        // (The deletion after confirmation: DownloadDeleteTest, on the screen itself.)
+        appComponent().provideNetworkHelper().manager.delete("m-1006")
+    }
+
+    @Test
+    fun theListFiltersByShow() {
+        app.awaitText("New movies")
+        val manager = appComponent().provideNetworkHelper().manager
         fun episode(id: String, showId: String, season: Int) =
             DownloadItemEpisode(id, "Ep $id", "", "", showId, "Show $showId", "", "", season, 1, 60L, 0f, DownloadState.Idle, 0L, "")
-        runBlocking {
-            manager.start(DownloadItemMovie("m-1002", "Desert Road", "", 6120L, "", 0f, DownloadState.Idle, 0L, ""), media)
-            manager.start(episode("e-3001-2-1", "s-3001", 2), media)
-            manager.start(episode("e-3002-1-1", "s-3002", 1), media)
-        }
-        awaitOnMain {
-            val list = model.uiState.value.downloads
-            val all = list + list.filterIsInstance<DownloadItemShow>().flatMap { it.downloadedEpisodes }
-            list.size == 3 && all.size == 5 && all.all { it is DownloadItemShow || it.state == DownloadState.Completed }
-        }
-        var opened: Media? = null
-        compose.setContent { AppTheme(appColors, appTypography) { DownloadsScreen(model) { opened = it } } }
-
-        compose.onNodeWithText("Show s-3001").performClick()
-        compose.onNodeWithText("Season 2").assertExists()
-        compose.onNodeWithText("Show s-3002").assertDoesNotExist()
-        compose.onNodeWithContentDescription("Clear").performClick()
-        compose.onNodeWithText("Show s-3002").assertExists()
-
-        // The completed movie's play button hands the player its local copy.
-        compose.onAllNodes(hasClickAction()).onFirst().performClick()
-        val played = opened as DownloadMedia
-        assertEquals("m-1002", played.asset.id)
-        assertTrue(File(played.downloadPath).exists())
-
-        // A swipe across the movie's row, end to start.
-        val y = compose.onNodeWithText("Desert Road").fetchSemanticsNode().boundsInRoot.center.y
-        compose.onRoot().performTouchInput { swipe(Offset(width - 10f, y), Offset(10f, y), 300) }
-        compose.onNodeWithText("Delete download?").assertExists()
-        compose.onNodeWithText("Yes").performClick()
-        awaitOnMain { model.uiState.value.downloads.none { it.id == "m-1002" } }
-        assertTrue(!File(played.downloadPath).exists())
-        model.deleteDownload("e-3001-2-1")
-        model.deleteDownload("e-3002-1-1")
+        val media = "${server.baseUrl}/media/blackvid.mp4"
+        manager.start(episode("e-3001-2-1", "s-3001", 2), media)
+        manager.start(episode("e-3002-1-1", "s-3002", 1), media)
+        app.onNode(hasText("Downloads") and isSelectable()).performClick()
+        app.awaitText("Show s-3001")
+        app.onNodeWithText("Show s-3001").performClick()
+        app.awaitText("Season 2")
+        app.onNodeWithText("Show s-3002").assertDoesNotExist()
+        app.onNodeWithContentDescription("Clear").performClick()
+        app.awaitText("Show s-3002")
     }
 }
