@@ -81,6 +81,7 @@ class DetailsJobsTest : ServerTest() {
      * saying [popup] (the clock stands still meanwhile, so the popup's 2 s don't pass).
      */
     private fun like(popup: String) {
+        app.mainClock.advanceTimeBy(1_000) // the page takes one tap a moment
         app.mainClock.autoAdvance = false
         val buttons = app.onAllNodes(hasClickAction())
         val trailer = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString().contains("Play trailer") } }
@@ -102,7 +103,9 @@ class DetailsJobsTest : ServerTest() {
         assertEquals("tr-1001", startedPlayer().asset.id)
 
         like("Added to watchlist")
-        // Left and opened again, the page still has the favourite: the like now removes it.
+        // Once the favourite is stored (leaving at once would cancel the page's write with its scope),
+        // left and opened again, the page still has the favourite: the like now removes it.
+        app.waitUntil(10_000) { runBlocking { appComponent().provideLoader().observeFavoriteMovie("m-1001").first() } }
         back()
         openHero()
         like("Removed from watchlist")
