@@ -1,6 +1,6 @@
 package com.brightcove.iab.vast;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.Log;
 
 import com.brightcove.iab.impl.XppBase;
