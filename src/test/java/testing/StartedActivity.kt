@@ -3,9 +3,13 @@ package testing
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.VideoView
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import java.io.File
+import java.time.Duration
 import java.net.URI
 import localserver.LocalServer
 import org.junit.rules.TestRule
@@ -39,11 +43,14 @@ val StartedActivity.controller get() = activityRule.controller
 class LaunchRule(private val intent: Intent?) : TestRule {
     lateinit var controller: ActivityController<ElevateActivity>
     val activity: ElevateActivity get() = controller.get()
+    /** The splash's intro clip, ended by the rule once it showed. */
+    lateinit var splashClip: VideoView
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
             controller = Robolectric.buildActivity(ElevateActivity::class.java, intent).setup()
+            completeSplashClip()
             try {
                 base.evaluate()
             } finally {
@@ -55,6 +62,27 @@ class LaunchRule(private val intent: Intent?) : TestRule {
         }
     }
 }
+
+/**
+ * Ends the splash's intro clip as its end would: Robolectric's VideoView never completes by itself.
+ * Waits (running the main looper) for the clip's VideoView in the activity's window.
+ */
+private fun LaunchRule.completeSplashClip() {
+    val deadline = System.currentTimeMillis() + 20_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        val video = activity.window.decorView.videoView()
+        if (video != null) {
+            splashClip = video
+            return shadowOf(video).onCompletionListener.onCompletion(null)
+        }
+        check(System.currentTimeMillis() < deadline) { "the splash clip never showed" }
+    }
+}
+
+/** The first VideoView in this view's tree. */
+fun View.videoView(): VideoView? = this as? VideoView
+    ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).videoView() } }
 
 /**
  * Runs the main looper and the UI until a node with [text] shows, for at most [millis]: the start

@@ -10,6 +10,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.base.ApplicationState
 import app.navigation.MainNavGraph
+import app.player.VideoContentLambda
 import appstatus.ApplicationStatusRoute
 import app.base.openCastExpanded
 import app.base.openPlayer
@@ -30,7 +31,7 @@ internal class AppNavGraph(
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("splash") {
             // The graph is set once this shows, so StartupRouteCoroutine may navigate from here on.
-            LaunchedEffect(Unit) { showSplashState.value = true }
+            VideoContentLambda(SplashReadyAction(showSplashState))(it)
         }
         val viewModel = activity.viewModel
         builder.MainNavGraph(

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVideoView
 import testing.ServerTest
 import testing.appComponent
 import testing.awaitText
@@ -32,6 +33,7 @@ import theme.appColors
 import theme.appTypography
 import theme.defaultTypography
 import tv.accedo.elevate.app.service.AlSharFirebaseMessagingService
+import tv.app1001.android.R
 
 /** The started activity against the local server: the start, the main screen and what it handles. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +45,10 @@ class ElevateActivityTest : ServerTest() {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun theSplashLeadsToTheMainScreenWithTheServedBarColoursAndTypography() {
+    fun theSplashClipPlaysThenLeadsToTheMainScreenWithTheServedBarColoursAndTypography() {
+        val clip = shadowOf(app.activityRule.splashClip)
+        assertEquals("android.resource://tv.app1001.android/${R.raw.blackvid}", clip.videoURIString)
+        assertEquals(ShadowVideoView.START, clip.currentVideoState)
         app.awaitText("TV Guide")
         listOf("Home", "My content", "Downloads", "More").forEach { app.onNodeWithText(it).assertExists() }
         app.onNodeWithText("Home").assertIsSelected()

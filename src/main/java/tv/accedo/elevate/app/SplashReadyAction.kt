@@ -1,0 +1,13 @@
+package tv.accedo.elevate.app
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * The end of the splash's intro clip: marks the splash done, so StartupRouteCoroutine may route
+ * from here on.
+ */
+class SplashReadyAction(private val showSplashState: MutableState<Boolean>) : () -> Unit {
+    override fun invoke() {
+        showSplashState.value = true
+    }
+}
