@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.swipeLeft
 import com.brightcove.player.model.DeliveryType
 import com.sun.net.httpserver.HttpServer
@@ -133,8 +134,14 @@ class DownloadsScreenTest : ServerTest() {
         assertEquals(file.path, video.sourceCollections.getValue(DeliveryType.MP4).sources.first().url)
         player.pause().stop().destroy()
 
-        // (The deletion after confirmation: DownloadDeleteTest, on the screen itself.)
-        appComponent().provideNetworkHelper().manager.delete("m-1006")
+        // A swipe across the row, end to start, asks first; "Yes" deletes the download and its file.
+        val y = app.onNodeWithText("Iron Harbour").fetchSemanticsNode().boundsInRoot.center.y
+        // (inside the row: the shell keeps 16 dp at each side)
+        app.onRoot().performTouchInput { swipe(Offset(width * 0.9f, y), Offset(width * 0.1f, y), 300) }
+        app.awaitText("Delete download?")
+        app.onNodeWithText("Yes").performClick()
+        app.awaitGone("Iron Harbour")
+        assertFalse(file.exists())
     }
 
     @Test
