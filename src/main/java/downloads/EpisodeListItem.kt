@@ -19,10 +19,10 @@ class EpisodeListItem(
 
         DownloadSwipeItem(
             item = item,
-            thumbnailWidth = 100,
-            onPlayClick = onPlayClick,
-            onRetryClick = fun(_: String) { onRetryClick(item) },
-            onDeleteClick = onDeleteClick
+            sizeDp = 100f,
+            onClickPlay = { onPlayClick(item) },
+            onClickDownload = { onRetryClick(item) },
+            onSwipedToDelete = { onDeleteClick(item) }
         )
     }
 }
