@@ -10,7 +10,6 @@ import app.login.PhoneVerificationScreen
 import app.login.otp.LoginDialog
 import app.screens.addLanguageSelectorDestination
 import app.screens.addProfileDestination
-import app.settings.signin.SettingsScreen
 import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
 import app.navigation.menu.NavItem
@@ -98,11 +97,10 @@ fun NavGraphBuilder.mainNavGraph(
                 )
                 Page.Template.LANGUAGE_SELECTOR -> addLanguageSelectorDestination(UpPressAction(appNavigator), onNewLanguageSet)
                 Page.Template.MORE -> composable(route) {
-                    SettingsScreen(
-                        moreNavMenus = page.navigationMenus.map { mapper.map(it) }.filter { it.route.isNotEmpty() },
-                        onNavItemClick = { appNavigator.push(it.route, true) }, authState = authState,
-                        onLoginClick = { appNavigator.push("sign-in", true) }, onLogoutSuccess = {},
-                    )
+                    SettingsMenuComposable(
+                        NavItem("", "", route, page), appNavigator::push, rememberUpdatedState(authState),
+                        onMenuClick = { appNavigator.push("sign-in", true) }, onSignOut = {},
+                    )(it)
                 }
                 Page.Template.DOWNLOADS -> composable(route) { DownloadsNavDestination(openPlayer)(it) }
                 // The user's lists; an item opens its details, retry leaves the page.

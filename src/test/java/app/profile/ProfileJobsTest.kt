@@ -17,6 +17,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -93,6 +94,8 @@ class ProfileJobsTest : ServerTest() {
         app.awaitText("TV Guide")
         app.tab("More").performClick()
         app.awaitText("Log in")
+        // The page reports its screen view.
+        assertTrue(FirebaseAnalytics.getInstance(app.activity).events.any { e -> e.name == "screen_view" && e.params.keySet().any { e.params.get(it) == "Settings" } })
         appComponent().signInBySms(server)
         app.awaitText("Log out")
         app.onNodeWithText("Delete account").performClick()
