@@ -1,36 +1,12 @@
 // Stand-in for Brightcove's IAB parsing library (not served): the <VASTAdData> element of a VMAP ad source,
-// which holds one <VAST> document.
+// which holds one <VAST> document, read as <VASTData> is.
 package com.brightcove.iab.vmap;
 
-import com.brightcove.iab.impl.XppBase;
-import com.brightcove.iab.vast.VAST;
-
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
-public class VASTAdData extends XppBase {
-
-    private VAST vast;
+public class VASTAdData extends VASTData {
 
     public VASTAdData(XmlPullParser xpp) {
         super(xpp);
-    }
-
-    public VAST getVAST() {
-        return vast;
-    }
-
-    @Override
-    public void parse() throws XmlPullParserException {
-        int eventType;
-        while ((eventType = getNextElementEvent()) == XmlPullParser.START_TAG) {
-            final String name = xpp.getName();
-            if (name.equals("VAST")) {
-                vast = getElement(name, VAST.class, vast);
-            } else {
-                processUnexpectedElement(name);
-            }
-        }
-        finish(eventType, "VASTAdData");
     }
 }

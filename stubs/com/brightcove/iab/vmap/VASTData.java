@@ -31,6 +31,6 @@ public class VASTData extends XppBase {
                 processUnexpectedElement(name);
             }
         }
-        finish(eventType, "VASTData");
+        finish(eventType, getClass().getSimpleName());
     }
 }
