@@ -2,7 +2,7 @@ package app.details
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
-import app.ui.components.ActionButton
+import app.components.CloseButton as ActionButton
 
 /**
  * Returns a row-scoped slot holding one ActionButton that calls onAction.

@@ -6,7 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import cast.CastMediaButton
-import localization.getString
+import app.localization.getString2 as getString
 import tv.app1001.android.R
 
 internal object DetailComposables {

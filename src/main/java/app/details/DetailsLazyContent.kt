@@ -4,16 +4,16 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 
 internal class DetailsLazyContent(
-    private val slot1: @Composable Function0<Unit>,
+    private val slot1: @Composable () -> Unit,
     private val changed: Int,
-    private val slot2: @Composable Function0<Unit>,
-    private val slot3: @Composable Function0<Unit>,
-    private val slot4: @Composable Function0<Unit>,
-    private val slot5: @Composable Function0<Unit>,
-    private val slot6: @Composable Function0<Unit>,
-    private val slot7: @Composable Function0<Unit>,
-    private val slot8: @Composable Function0<Unit>,
-    private val slot9: @Composable Function0<Unit>,
+    private val slot2: @Composable () -> Unit,
+    private val slot3: @Composable () -> Unit,
+    private val slot4: @Composable () -> Unit,
+    private val slot5: @Composable () -> Unit,
+    private val slot6: @Composable () -> Unit,
+    private val slot7: @Composable () -> Unit,
+    private val slot8: @Composable () -> Unit,
+    private val slot9: @Composable () -> Unit,
     private val flags: Int
 ) : Function1<LazyListScope?, Unit> {
     /**

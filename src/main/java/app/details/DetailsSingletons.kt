@@ -3,6 +3,7 @@ package app.details
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import tv.app1001.android.R
 
 /**
@@ -20,6 +21,6 @@ object DetailsSingletons {
     }
 
     private val buttonContent: @Composable () -> Unit = {
-        WatchlistNotificationBanner(isFavorite = false) { }
+        NotificationPopup(removed = false) { }
     }
 }

@@ -1,13 +1,14 @@
 package app.details
 
-import w.g_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
 
 class ItemSlotAt24Lambda(
-    val content: (i0.i_2, Int) -> Unit,
+    val content: (Composer, Int) -> Unit,
     val shift: Int,
-) : (g_2, i0.i_2, Int) -> Unit { override fun invoke(item: g_2, composer: i0.i_2, changed: Int) {
-    if (changed and 81 == 16 && composer.i()) {
-        composer.B()
+) : (LazyItemScope, Composer, Int) -> Unit { override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+    if (changed and 81 == 16 && composer.skipping) {
+        composer.skipToGroupEnd()
     } else {
         // Takes bits 25-27 of shift, e.g. shift 0xE000000 gives 14.
         content.invoke(composer, shift shr 24 and 14)
