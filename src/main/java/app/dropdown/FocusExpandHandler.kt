@@ -1,12 +1,12 @@
 package app.dropdown
 
 import androidx.compose.runtime.MutableState
-import w0.a0_2
+import androidx.compose.ui.focus.FocusState
 
-class FocusExpandHandler(private val expanded: MutableState<Boolean>) : Function1<a0_2, Unit> {
-    override operator fun invoke(it: a0_2) {
-        // This only ever sets expanded to true. When b() returns false, the current value is left
+class FocusExpandHandler(private val expanded: MutableState<Boolean>) : Function1<FocusState, Unit> {
+    override operator fun invoke(it: FocusState) {
+        // This only ever sets expanded to true. When isFocused is false, the current value is left
         // unchanged.
-        if (it.b()) { expanded.value = true }
+        if (it.isFocused) { expanded.value = true }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Tab
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import app.localization.getString
+import app.localization.getString2
 import nk.ThemeProviders
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
@@ -24,7 +24,7 @@ fun ModulePagerContent(modules: List<MyContentModuleState>, pagerState: PagerSta
         },
             text = {
                 Text(
-                    text = getString(module.tabTitle), color = ThemeProviders.LocalColorPalette.current.colorOnBackground, style = MaterialTheme.typography.j
+                    text = getString2(module.tabTitle), color = ThemeProviders.LocalColorPalette.current.colorOnBackground, style = MaterialTheme.typography.body2
                 )
             })
     }

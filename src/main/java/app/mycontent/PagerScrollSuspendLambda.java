@@ -8,18 +8,18 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import runtime.MutableStateHolder;
-import util.CoroutineUtils;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 
 /**
  * Each run can only set the holder to true, never back to false.
  */
 @DebugMetadata(c = "tv.accedo.elevate.feature.mycontent.MyContentScreenKt$MyContentView$1$1", f = "MyContentScreen.kt", l = {}, m = "invokeSuspend")
-public final class PagerScrollSuspendLambda extends SuspendLambda implements Function2 {
-    public final MutableStateHolder<Boolean> $isScrolledState;
+public final class PagerScrollSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState<Boolean> $isScrolledState;
     public final PagerState $pagerState;
 
-    public PagerScrollSuspendLambda(PagerState pagerState, MutableStateHolder<Boolean> mutableStateHolder, Continuation<? super PagerScrollSuspendLambda> continuation) {
+    public PagerScrollSuspendLambda(PagerState pagerState, MutableState<Boolean> mutableStateHolder, Continuation<? super PagerScrollSuspendLambda> continuation) {
         super(2, (Continuation) continuation);
         this.$pagerState = pagerState;
         this.$isScrolledState = mutableStateHolder;
@@ -39,7 +39,7 @@ public final class PagerScrollSuspendLambda extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineUtils.checkResult(obj);
+        ResultKt.throwOnFailure(obj);
         // Read once per run; with no scroll in progress the holder keeps its value.
         if (this.$pagerState.isScrollInProgress()) {
             Boolean boolTrue = Boolean.TRUE;
