@@ -7,7 +7,9 @@ import tv.accedo.vdk.chromecast.CastDelegate
 class CastConnectLauncher(private val scope: CoroutineScope, private val castDelegate: CastDelegate) :
     () -> Unit {
     override fun invoke() {
-        // Returns at once, and the play/pause toggle is cancelled along with scope.
-        togglePlayback(scope, castDelegate)
+        // Returns at once, and the connection attempt is cancelled along with scope.
+        scope.launch {
+            connectCast(castDelegate)
+        }
     }
 }
