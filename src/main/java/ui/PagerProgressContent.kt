@@ -1,5 +1,6 @@
 package ui
 
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ExposedDropdownMenuDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -10,6 +11,7 @@ import androidx.compose.runtime.MutableState
 class PagerProgressContent(
     val scrollInProgress: MutableState<Boolean>,
 ) : @Composable () -> Unit {
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override operator fun invoke() {
         ExposedDropdownMenuDefaults.TrailingIcon(expanded = isExpanded(scrollInProgress))

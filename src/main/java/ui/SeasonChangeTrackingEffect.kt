@@ -1,7 +1,7 @@
 package ui
 
 import androidx.compose.runtime.MutableState
-import events.EventBus
+import analytics2.Analytics as EventBus
 
 /**
  * Sends a "season.change" event only while isExpanded(scrollFlag) is true. Otherwise it does
@@ -9,7 +9,7 @@ import events.EventBus
  */
 suspend fun SeasonChangeTrackingEffect(scrollFlag: MutableState<Boolean>) {
     if (isExpanded(scrollFlag)) {
-        EventBus.instance().track(
+        EventBus.get().track(
             SeasonChangeEventBuilder
         )
     }

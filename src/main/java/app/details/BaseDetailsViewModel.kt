@@ -28,7 +28,7 @@ abstract class BaseDetailsViewModel(
     protected val mutableDetails = MutableStateFlow<ContentDetails>(ContentDetails.Initial)
     val details = mutableDetails.asStateFlow()
 
-    protected val mutableStatus = MutableStateFlow(DetailsStatus.Initial)
+    val mutableStatus = MutableStateFlow(DetailsStatus.Initial)
     val status = mutableStatus.asStateFlow()
 
     /**
