@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.widget.ImageButton
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performSemanticsAction
@@ -62,6 +63,11 @@ class PlayerActivityTest : ServerTest() {
         // Past the page's debounce of a tap before.
         app.mainClock.advanceTimeBy(1_000)
         app.onAllNodesWithText("Play")[0].performClick()
+        return started()
+    }
+
+    /** The player screen the app asked for. */
+    private fun started(): ActivityController<PlayerActivity> {
         awaitOnMain { shadowOf(app.activity).peekNextStartedActivity() != null }
         val intent = shadowOf(app.activity).nextStartedActivity
         return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
@@ -118,13 +124,22 @@ class PlayerActivityTest : ServerTest() {
         controller.leave()
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.awaitText("Continue watching")
+        // Its card (the row above New movies) plays on from there.
+        app.onAllNodesWithText("Iron Harbour")[0].performSemanticsAction(SemanticsActions.OnClick)
+        started().apply { settled(); assertEquals(600_000L, get().videoView.currentPositionLong) }.leave()
     }
 
     @Test
     fun aGeoBlockAndNoConnectionGiveTheirStates() {
         openMovie()
         server.clientCountry = "fr"
-        play().apply { assertEquals(VideoState.GeoBlocked, settled()) }.leave()
+        play().apply {
+            assertEquals(VideoState.GeoBlocked, settled())
+            // The screen says why, in the app's strings, and its button leaves.
+            app.awaitText("This content is not available in your region.")
+            app.onAllNodesWithText("Back").onLast().performClick()
+            assertTrue(get().isFinishing)
+        }.leave()
 
         server.clientCountry = "ae"
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -132,7 +147,7 @@ class PlayerActivityTest : ServerTest() {
         val port = URI(server.baseUrl).port
         server.stop()
         try {
-            play().apply { assertEquals(VideoState.NoConnection, settled()) }.leave()
+            play().apply { assertEquals(VideoState.NoConnection, settled()); app.awaitText("Check your connection and try again.") }.leave()
         } finally {
             server = startLocalServer(LocalServer(File("stubs/localserver/data"), port))
         }
