@@ -12,11 +12,13 @@ import app.screens.addLanguageSelectorDestination
 import app.screens.addProfileDestination
 import downloads2.DownloadsNavDestination
 import app.navigation.AppNavigator
+import app.navigation.menu.MoreItem
 import app.navigation.menu.NavItem
 import app.navigation.menu.SubNavItem
 import app.page.PageRoute
 import app.pages.HelpPage
 import app.category.nav.CategoryNavDestination
+import app.epg.EpgTabs
 import app.category.nav.CategoryRoute
 import app.category.nav.ViewAllNavDestination
 import app.category.nav.ViewAllRoute
@@ -50,7 +52,7 @@ import tv.accedo.elevate.domain.model.cms.Page
  * The main screen's inner graph, "navigation_destination", opening on [startingDestination]'s
  * route. Every page the menus lead to (the bar's items, the pages their pages list, such as the
  * More page's entries, and the sub-navigation routes) is registered once under its route, by its
- * template; a page whose template has no screen here yet opens blank. A template's screen is one
+ * template; a page whose template has no screen here opens blank. A template's screen is one
  * branch of the `when`, such as `Page.Template.MODULAR -> composable(route) { ... }`.
  */
 @OptIn(ExperimentalPagerApi::class)
@@ -80,7 +82,7 @@ fun NavGraphBuilder.mainNavGraph(
             when (page.template) {
                 // The TV guide: a program opens its details (tracked as an EPG item click), the
                 // current channel's tab plays what airs now.
-                Page.Template.EPG -> composable(route) {
+                Page.Template.EPG -> composable(route, deepLinks = EpgTabs.tabs) {
                     ProgramListScreen(page, onProgramClick = LogProgramClick(appNavigator::navigateToDetail), openPlayer = openPlayer)
                 }
                 Page.Template.HELP -> addPageDestination(page, HelpPage.instance, UpPressAction(appNavigator))
@@ -96,7 +98,12 @@ fun NavGraphBuilder.mainNavGraph(
                     onNewLanguageSet = onNewLanguageSet, onProfileAction = { appNavigator.push("profile/languageSelection", true) },
                 )
                 Page.Template.LANGUAGE_SELECTOR -> addLanguageSelectorDestination(UpPressAction(appNavigator), onNewLanguageSet)
-                Page.Template.MORE -> composable(route) {
+                // The More page and its sections (the Settings page) list their menu with the login
+                // row; the bar's own More entry (MainScreen puts it in for a menu of more than five
+                // items) lists the items the bar leaves out.
+                Page.Template.MORE, Page.Template.MORE_SETTINGS -> if (page == MoreItem.page) composable(route) {
+                    HomeItemsSection(HomeItemsSupplier(rememberUpdatedState(modifiedNavItems)), appNavigator::push)(it)
+                } else composable(route) {
                     SettingsMenuComposable(
                         NavItem("", "", route, page), appNavigator::push, rememberUpdatedState(authState),
                         onMenuClick = { appNavigator.push("sign-in", true) }, onSignOut = {},
@@ -169,8 +176,7 @@ fun NavGraphBuilder.mainNavGraph(
                         page, UpPressAction(appNavigator), { AppNavigator.openPlayerFor(openPlayer, it) }, appNavigator::navigateToDetail,
                     )(it)
                 }
-                // The screens of the other templates come with their issues; until then their tab
-                // opens blank, so every route of the bar can be reached.
+                // A template with no screen here opens blank, so every route of the bar can be reached.
                 else -> composable(route) { }
             }
         }

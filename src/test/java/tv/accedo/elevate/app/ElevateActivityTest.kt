@@ -6,10 +6,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isSelected
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -24,10 +27,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
+import app.login.awaitNode
+import app.login.tab
 import testing.ServerTest
 import testing.appComponent
 import testing.awaitText
 import testing.controller
+import testing.restartServer
 import testing.startedActivity
 import theme.appColors
 import theme.appTypography
@@ -72,12 +78,35 @@ class ElevateActivityTest : ServerTest() {
     }
 
     @Test
-    fun aDeepLinkOpensHelpAndTerms() {
+    fun aDeepLinkOpensHelpTermsAndTheTvGuide() {
         app.awaitText("TV Guide")
         app.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("streaming://app.streaming.example/help")))
         app.awaitText("Questions about your account or playback? Write to help@app1001.example.")
         app.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.streaming.example/terms_and_conditions")))
         app.awaitText("By using App1001 you agree to watch responsibly. These terms are a local stand-in.")
+        app.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("streaming://app.streaming.example/epg")))
+        app.awaitNode(hasText("TV Guide") and isSelectable() and isSelected())
+    }
+
+    @Test
+    fun theMorePagesSettingsRowOpensTheSettingsPage() {
+        app.awaitText("TV Guide")
+        app.tab("More").performClick()
+        app.onNodeWithText("Settings").performClick()
+        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.onAllNodesWithText("Help").fetchSemanticsNodes().isEmpty() }
+        app.onNodeWithText("Log in").assertExists()
+    }
+
+    @Test
+    fun withSixServedItemsTheBarsMoreEntryListsTheSixth() {
+        app.awaitText("TV Guide")
+        restartServer { data -> data.resolve("cms.json").run { writeText(readText().replace("\"menu-downloads\", \"menu-more\"]", "\"menu-downloads\", \"menu-more\", \"menu-help\"]")) } }
+        app.activity.viewModel.retry()
+        // the bar's fifth entry, MoreItem, has no title
+        app.awaitNode(hasText("") and isSelectable())
+        app.tab("").performClick()
+        app.awaitText("Help")
+        restartServer()
     }
 
     @Test

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.appComponent
+import testing.configuredApp
+import testing.restartServer
+import testing.signInBySms
 import tv.accedo.elevate.domain.model.Directionality
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
@@ -66,6 +69,14 @@ class ElevateViewModelTest : ServerTest() {
         assertEquals(9, state.theme.size)
         assertTrue(state.localization.strings.isNotEmpty())
         assertTrue(state.subNavigationRoutes.isNotEmpty())
+    }
+
+    @Test
+    fun aSignedInStartOpensOnTheServedSignedInLandingPage() {
+        restartServer { data -> data.resolve("config.json").run { writeText(readText().replace("\"loggedInLandingPageId\": \"page-home\"", "\"loggedInLandingPageId\": \"page-my-content\"")) } }
+        val app = configuredApp().apply { signInBySms(server) }
+        assertEquals("page-my-content", elevateViewModel(app).awaitState { it.applicationStatus != ApplicationStatus.NO_OP }.startingNavigationMenu?.page?.id)
+        restartServer()
     }
 
     @Test

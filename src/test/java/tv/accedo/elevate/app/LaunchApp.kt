@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.ServerTest
 import testing.awaitText
@@ -21,10 +22,12 @@ import tv.accedo.elevate.domain.model.cms.ApplicationStatus
  * The start command: starts the local server, launches ElevateActivity under Robolectric, writes
  * a PNG of what it shows once the start has routed (target/screenshots/launch-0-start.png), then
  * clicks each text of `-Dlaunch.clicks` in turn and writes a PNG after each click
- * (launch-1-after-TV_Guide.png...). Outside the normal test run (its name does not end in Test):
+ * (launch-1-after-TV_Guide.png...), on a phone-sized screen (411×891 dp, as the account tests use).
+ * Outside the normal test run (its name does not end in Test):
  *
  *   mvn -B test -Dtest=LaunchApp -Dlaunch.clicks="TV Guide,More"
  */
+@Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchApp : ServerTest() {
