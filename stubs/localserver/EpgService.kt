@@ -66,7 +66,7 @@ internal class EpgService(private val data: ServerData) {
             put("id", c.string("id"))
             put("title", c.string("title"))
             put("description", c.string("description"))
-            put("images", images(c.string("logo"), "Logo", 1f))
+            put("images", images(c.string("logo"), 1f, "Logo", "BackdropClean"))
             put("channelNumber", c.string("channelNumber"))
             put("language", c.string("language"))
             put("country", c.string("country"))
@@ -83,7 +83,7 @@ internal class EpgService(private val data: ServerData) {
             put("id", program.id)
             put("title", p.string("title"))
             put("description", p.string("description"))
-            put("images", images(p.string("image"), "Backdrop", 16f / 9f))
+            put("images", images(p.string("image"), 16f / 9f, "Backdrop", "BackdropClean"))
             put("directors", JsonArray(p.strings("directors").map(::jsonString)))
             put("country", p.string("country") ?: channel?.string("country"))
             put("producers", JsonArray(p.strings("producers").map(::jsonString)))
@@ -105,9 +105,9 @@ internal class EpgService(private val data: ServerData) {
         }
     }
 
-    /** The domain `Image` list for a resizer path: `{type, aspectRatio, templateUrl, url}`. */
-    private fun images(path: String?, type: String, aspectRatio: Float): JsonElement = buildJsonArray {
-        if (!path.isNullOrEmpty()) {
+    /** The domain `Image` list for a resizer path, one per type: `{type, aspectRatio, templateUrl, url}`. */
+    private fun images(path: String?, aspectRatio: Float, vararg types: String): JsonElement = buildJsonArray {
+        if (!path.isNullOrEmpty()) for (type in types) {
             add(buildJsonObject {
                 put("type", type)
                 put("aspectRatio", aspectRatio)

@@ -30,7 +30,7 @@ internal class RexService(private val data: ServerData) {
             "search" -> success(search(params.string("patterns").orEmpty()), locale, limit)
             "contentSimilarity" -> {
                 val id = params.string("contentId").orEmpty()
-                val source = videos[id] ?: return failure(404, "Unknown contentId $id")
+                val source = videos[id] ?: data.catalog.channels[id] ?: return failure(404, "Unknown contentId $id")
                 success(similar(source), locale, limit)
             }
             else -> failure(400, "resource must be search or contentSimilarity")
@@ -56,7 +56,7 @@ internal class RexService(private val data: ServerData) {
         }.sortedWith(compareByDescending<Pair<JsonObject, Int>> { it.second }.thenBy { it.first.string("name") }).map { it.first }
     }
 
-    /** Movies and shows sharing a genre with [source] (an episode or season counts as its series), most shared first. */
+    /** Movies and shows sharing a genre with [source] (an episode or season counts as its series; a channel by its `genres`), most shared first. */
     private fun similar(source: JsonObject): List<JsonObject> {
         val series = source.obj("custom_fields")?.string("1001seriesid")?.let { videos[it] }
         val origin = if (type(source) in setOf("episode", "season") && series != null) series else source
@@ -74,7 +74,7 @@ internal class RexService(private val data: ServerData) {
     private fun type(video: JsonObject) = video.obj("custom_fields")?.string("1001assettypeinternal").orEmpty()
 
     private fun genres(video: JsonObject) =
-        video.obj("custom_fields")?.string("1001genre").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+        (video.obj("custom_fields")?.string("1001genre")?.split(',') ?: video.strings("genres")).map { it.trim() }.filter { it.isNotEmpty() }
 
     private fun texts(video: JsonObject, field: String): List<String> =
         listOfNotNull(video.string(field)) + video.array("variants").mapNotNull { (it as JsonObject).string(field) }

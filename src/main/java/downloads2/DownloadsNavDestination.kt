@@ -10,5 +10,5 @@ fun DownloadsNavDestination(
     onMediaSelected: (Media) -> Unit
 ): @Composable (NavBackStackEntry) -> Unit = { navBackStackEntry ->
     DownloadsScreen(openPlayer = onMediaSelected)
-    trackEvent(type = "Downloads", name = "downloads")
+    trackEvent(name = "Downloads", type = "downloads")
 }

@@ -18,6 +18,7 @@ import androidx.core.view.children
 import app.login.screenViewModel
 import app.login.tab
 import app.util.DATE_TIME_FORMAT
+import app.util.getImage
 import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -34,6 +35,7 @@ import testing.ServerTest
 import testing.awaitOnMain
 import testing.awaitText
 import testing.startedActivity
+import tv.accedo.elevate.domain.model.Image
 import tv.accedo.elevate.domain.model.LiveMedia
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
@@ -61,6 +63,9 @@ class GuideJobsTest : ServerTest() {
         channelTabs.assertCountEquals(3)
         val today = model.uiState.value
         assertEquals(listOf("ch-news", "ch-drama", "ch-kids"), today.channels.map { it.id })
+        // The grid's tiles and the program rows have the images they ask for, a tile's its channel's own.
+        assertEquals(3, today.channels.map { it.images.getImage(Image.Type.BackdropClean).url }.filter { it.isNotEmpty() }.toSet().size)
+        assertTrue(today.programs.all { it.images.getImage(Image.Type.BackdropClean).url.isNotEmpty() })
         val now = System.currentTimeMillis()
         val airing = today.programs[today.scrollIndex!!]
         assertTrue(airing.startTime <= now && now < airing.endTime)

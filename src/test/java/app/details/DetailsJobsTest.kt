@@ -2,6 +2,7 @@ package app.details
 
 import android.os.Looper
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -136,14 +137,19 @@ class DetailsJobsTest : ServerTest() {
     @Test
     fun aLiveProgramShowsItsProgressAndPlaysAndAComingOneDoesNot() {
         app.awaitText("TV Guide")
+        appComponent().signInBySms(server) // the program page shows recommendations to a signed-in user
         val repository = appComponent().assetRepositoryProvider.get()
-        val channel = runBlocking { repository.getChannels().getOrThrow().first() }
+        val channel = runBlocking { repository.getChannels().getOrThrow().first { it.id == "ch-drama" } }
         val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
         val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 86_400_000L).first().getOrThrow() }
         val live = programs.single { it.isLive }
         val coming = programs.first { it.startTime > System.currentTimeMillis() }
 
         app.onNode(hasText("TV Guide") and isSelectable()).performClick()
+        // The drama channel: the second of the guide's channel tabs (logos only; the bar's tabs have labels).
+        val channelTabs = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab) and !hasText("", substring = true)
+        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); app.onAllNodes(channelTabs).fetchSemanticsNodes().size == 3 }
+        app.onAllNodes(channelTabs)[1].performClick()
         app.awaitText(live.title)
         app.onAllNodesWithText(live.title).onFirst().performClick()
         app.awaitText("Play")
@@ -161,5 +167,7 @@ class DetailsJobsTest : ServerTest() {
                 app.onAllNodes(hasText(" | ", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
         app.onNodeWithText("Play").assertDoesNotExist()
+        // Its recommendations: items like its channel's.
+        app.awaitText("Desert Road")
     }
 }

@@ -105,5 +105,12 @@ class ProfileJobsTest : ServerTest() {
         app.onNodeWithText("OK").performClick()
         app.awaitText("Log in")
         assertTrue(user().id.isEmpty())
+        // The closed dialog stays closed through a later sign-out.
+        appComponent().signInBySms(server)
+        app.awaitText("Log out")
+        app.onNodeWithText("Log out").performClick()
+        app.onNode(hasText("Log out") and hasAnyAncestor(isDialog())).performClick()
+        app.awaitText("Log in")
+        app.onNodeWithText("Your account was deleted.").assertDoesNotExist()
     }
 }

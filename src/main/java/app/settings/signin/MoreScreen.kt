@@ -60,6 +60,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 
 import app.ui.update.ConfirmationDialog
 import app.ui.theme.drawableFromIdentifier as menuIconPainter
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import app.common.LoadingOverlay as LoadingIndicator
@@ -337,7 +338,7 @@ fun SettingsScreen(
             titleRes = R.string.accountNotExistsErrorDescription,
             singleButton = true,
             onDismiss = {},
-            onConfirm = { showNotExists = false }
+            onConfirm = { showNotExists = false; model.mutableState.update { it.copy(isAccountNotExists = false) } }
         )
     }
 
@@ -349,6 +350,7 @@ fun SettingsScreen(
             onDismiss = {},
             onConfirm = {
                 showAccountNoLongerValid = false
+                model.mutableState.update { it.copy(isAccountNoLongerValid = false) }
                 onLogoutSuccess()
             }
         )
@@ -361,6 +363,7 @@ fun SettingsScreen(
             onDismiss = {},
             onConfirm = {
                 showAccountDeletedMessage = false
+                model.mutableState.update { it.copy(isAccountDeleted = false) }
                 onLogoutSuccess()
             }
         )
@@ -374,6 +377,7 @@ fun SettingsScreen(
             onDismiss = {},
             onConfirm = {
                 showDeleteErrorMessage = false
+                model.mutableState.update { it.copy(isDeleteAccountError = false) }
                 if (!authState.isLoggedIn) onLogoutSuccess()
             }
         )
@@ -392,8 +396,9 @@ fun SettingsScreen(
         }
     }
 
-    // Runs again for each new uiState value. It only ever sets the flags to true. Each flag is
-    // cleared when its dialog is confirmed, so a dialog stays up until the user confirms it.
+    // Runs again for each new uiState value. It only ever sets the flags to true. Each flag, and
+    // the model's, is cleared when its dialog is confirmed, so a dialog stays up until the user
+    // confirms it and comes back only when its event happens again.
     LaunchedEffect(uiState) {
         if (uiState.isAccountNotExists) showNotExists = true
         if (uiState.isAccountNoLongerValid) showAccountNoLongerValid = true
