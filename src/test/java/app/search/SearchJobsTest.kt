@@ -55,8 +55,11 @@ class SearchJobsTest : ServerTest() {
         // The home page's search button: the top bar's second button (an icon, after the sign-in one).
         app.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performSemanticsAction(SemanticsActions.OnClick)
 
+        // Below the threshold the search page's row shows.
+        app.awaitText("Popular searches")
         type("Sa")
         app.onNodeWithText("Movies").assertDoesNotExist()
+        app.awaitText("Desert Road")
 
         type("zzzz")
         app.awaitText("No results found for \"zzzz\"")

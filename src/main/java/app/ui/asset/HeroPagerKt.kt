@@ -68,7 +68,7 @@ fun HeroPager(
                 )
             }
         ) { index ->
-            BannerContent(Modifier.fillMaxWidth(), items[index], onClick)
+            BannerContent(Modifier.fillMaxSize(), items[index], onClick)
         }
     }
 }

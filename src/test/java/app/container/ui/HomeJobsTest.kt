@@ -1,9 +1,13 @@
 package app.container.ui
 
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
@@ -11,7 +15,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.performSemanticsAction
 import android.os.Looper
 import java.io.File
 import org.junit.BeforeClass
@@ -58,6 +61,11 @@ class HomeJobsTest : ServerTest() {
     @Test
     fun theHomePageShowsTheHeroCarouselsAndGridAndTheHeroOpensDetails() {
         app.awaitText("Iron Harbour")
+        // The top bar's search button (the second button, after the sign-in one) is on screen, a tap opens the search.
+        app.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].assertIsDisplayed().performClick()
+        app.onNode(hasSetTextAction()).assertIsDisplayed()
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.awaitText("Iron Harbour")
         app.onNodeWithText("New movies").assertExists()
         scrollTo("Kitchen Stories")
         app.onNodeWithText("Series and shows").assertExists()
@@ -65,8 +73,9 @@ class HomeJobsTest : ServerTest() {
         // The grid's first row: "Browse" is alphabetical.
         app.awaitText("Deep Blue")
         // The hero pager's current page (between the pages left and right of it): the first featured, a movie.
+        // Its banner fills the page (so its image is asked for at that size) and a tap on it opens it.
         scrollTo("All movies")
-        app.onAllNodes(hasScrollToIndexAction())[1].onChildren()[1].performSemanticsAction(SemanticsActions.OnClick)
+        app.onAllNodes(hasScrollToIndexAction())[1].onChildren()[1].assertIsDisplayed().performClick()
         app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
     }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
@@ -28,6 +29,7 @@ import app.search.SearchInputCollector
 import search.SearchInputHandler
 import app.search.SearchScreenViewState
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
+import tv.accedo.elevate.domain.model.cms.Page
 import app.api.MovieDetailsApi
 import usecase.MovieSearchApi
 import usecase.MovieSearchFlow
@@ -116,6 +118,13 @@ class SearchViewModel(
         localeCodeFlow.transformLatest(SearchInputHandler(this@SearchViewModel, null))
             .launchIn(viewModelScope)
         viewModelScope.launch { SearchInputCollector(this@SearchViewModel).collectSearchInput() }
+        // The landing rows shown below the threshold: the CMS page of template search, from the
+        // menu or the routes.
+        appConfig.onEach { config ->
+            val page = (config.topNavigationRoutes.map { it.page } + config.subNavigationRoutes.map { it.page })
+                .firstOrNull { it.template == Page.Template.SEARCH }
+            _uiState.update { it.copy(page = page ?: Page.EMPTY) }
+        }.launchIn(viewModelScope)
     }
 
     fun clearFilters() {
