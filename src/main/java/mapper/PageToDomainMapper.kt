@@ -56,6 +56,7 @@ class PageToDomainMapper {
             AssetItem.Type.EPISODE -> Episode(id = item.id, title = item.title, images = images)
             AssetItem.Type.SEASON -> Season(id = item.id, title = item.title, images = images)
             AssetItem.Type.CATEGORY -> Category(id = item.id, title = item.title, images = images, type = Category.Type.MOVIE)
+            AssetItem.Type.SHOW_CATEGORY -> Category(id = item.id, title = item.title, images = images, type = Category.Type.SHOW)
             AssetItem.Type.MOVIE -> Movie(id = item.id, title = item.title, images = images)
         }
     }

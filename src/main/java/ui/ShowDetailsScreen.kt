@@ -108,7 +108,7 @@ fun ShowDetailsRoute(
     // click time, so they see the latest show.
     val detailsState by viewModel.details.collectAsState()
     val stateHolder by viewModel.stateHolder.collectAsState()
-    val statusState by viewModel.status.collectAsState()
+    val statusState by viewModel.actionsState.collectAsState()
     // Theme colours and recommendation containers both come from the CMS page held in stateHolder.
     ShowDetailsScreen(
         themeMap = stateHolder.run { page.colorsMap },
@@ -128,6 +128,7 @@ fun ShowDetailsRoute(
             EventBus.get().track(SeasonSelectEvent(it))
         },
         updateDownloadOnMobileData = { viewModel.updateDownloadOnMobileData() },
+        onDismissDialog = { viewModel.closeDownloadOverMobileDataDialog() },
         onClickAction = coroutineScope.debounced<Action> { action ->
             when (action) {
                 is Action.Play -> {

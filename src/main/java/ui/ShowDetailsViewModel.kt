@@ -27,7 +27,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.stateIn
+import app.details.ActionsViewState
+import app.network.model.NetworkStatus
+import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.Episode
+import tv.accedo.elevate.domain.model.download.toDownloadItem
 import tv.accedo.elevate.domain.model.Season
 import tv.accedo.elevate.domain.model.cms.Container
 import tv.accedo.elevate.domain.model.cms.Page
@@ -87,9 +96,44 @@ class ShowDetailsViewModel(
             }.launchIn(viewModelScope)
     }
 
-    /** Shows the episodes of [season], again as their watched positions and downloads change. */
-    /** Resumes the [episode]'s paused or failed download (a new one needs the media's address, which the episode lacks). */
-    fun addDownload(episode: Episode, show: Show) = downloadResume.handle(episode.id)
+    /**
+     * The page's buttons: the sign-in action while signed out; once signed in, Play and Download
+     * for the chosen season's episode last watched (else its first), the trailer when the show has
+     * one and the favourite toggle, for the show as loaded.
+     */
+    val actionsState: StateFlow<ActionsViewState> = combine(uiState, status) { state, status ->
+        val show = state.show
+        val episodes = state.selectedSeason.episodes
+        val episode = episodes.firstOrNull { it.id == state.latestWatchedEpisode?.id } ?: episodes.firstOrNull()
+        if (Action.NoOp in status.actions || show.id.isEmpty()) status
+        else ActionsViewState(
+            listOfNotNull(
+                episode?.let { Action.Play(it, isEnabled = true) },
+                Action.PlayTrailer(show, isEnabled = true).takeIf { show.trailer.isNotEmpty() },
+                episode?.let { Action.Download(it) },
+                Action.Favorite(show, show.isFavorite),
+            )
+        )
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, ActionsViewState.EMPTY)
+
+    /**
+     * Downloads the [episode] of [show] (a paused or failed download resumes), or first asks whether
+     * to use mobile data when downloads are for Wi-Fi only and the connection is mobile (type 2).
+     */
+    fun addDownload(episode: Episode, show: Show) {
+        viewModelScope.launch {
+            val onMobileData = (connectivityMonitor.currentStatus() as? NetworkStatus.Available)?.type == 2
+            if (preferencesSource.preferencesFlow.first().downloadOnlyOnWifi && onMobileData) {
+                uiState.update { it.copy(isDownloadOverMobileDataDialogVisible = true) }
+            } else if (episode.media.isNotEmpty()) {
+                downloadResume.repository.manager.start(episode.toDownloadItem(show), episode.media)
+            }
+        }
+    }
+
+    fun closeDownloadOverMobileDataDialog() {
+        uiState.update { it.copy(isDownloadOverMobileDataDialogVisible = false) }
+    }
 
     /** Pauses the asset's running download. */
     fun pauseDownload(asset: MediaAsset?) {
@@ -101,6 +145,7 @@ class ShowDetailsViewModel(
         viewModelScope.launch { UpdateDownloadOnMobileData(this@ShowDetailsViewModel)() }
     }
 
+    /** Shows the episodes of [season], again as their watched positions and downloads change. */
     fun selectSeason(season: Season) {
         uiState.update { it.copy(selectedSeason = season) }
         episodesJob?.cancel()

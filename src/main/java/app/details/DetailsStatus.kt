@@ -7,6 +7,8 @@ import tv.accedo.elevate.domain.model.MediaAsset
 /**
  * The actions a details screen offers for the user's sign-in state: none before it is known, and
  * the sign-in action ([Action.NoOp], which the screens map to the login page) while signed out.
+ * Signed in, none here: each page offers its own content's (MovieDetailsViewModel's and
+ * ShowDetailsViewModel's actionsState).
  */
 object DetailsStatus {
     val Initial = ActionsViewState.EMPTY

@@ -23,6 +23,8 @@ data class AssetItem(
         SEASON,
         CATEGORY,
         MOVIE,
+        /** A category of shows (a [CATEGORY] lists movies). */
+        SHOW_CATEGORY,
     }
 
     companion object

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -35,6 +36,7 @@ import testing.awaitText
 import testing.signInBySms
 import testing.startedActivity
 import tv.accedo.elevate.domain.model.Media
+import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** The details pages' jobs through the started activity, against the local server. */
@@ -77,15 +79,15 @@ class DetailsJobsTest : ServerTest() {
     }
 
     /**
-     * Taps the like button (after Play, the trailer and the download ring) and waits for its popup
+     * Taps the like button (after the download ring) and waits for its popup
      * saying [popup] (the clock stands still meanwhile, so the popup's 2 s don't pass).
      */
     private fun like(popup: String) {
         app.mainClock.advanceTimeBy(1_000) // the page takes one tap a moment
         app.mainClock.autoAdvance = false
         val buttons = app.onAllNodes(hasClickAction())
-        val trailer = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString().contains("Play trailer") } }
-        buttons[trailer + 2].performSemanticsAction(SemanticsActions.OnClick)
+        val download = buttons.fetchSemanticsNodes().indexOfFirst { n -> n.config.any { it.value.toString() == "[Download]" } }
+        buttons[download + 1].performSemanticsAction(SemanticsActions.OnClick)
         app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.mainClock.advanceTimeByFrame(); app.onAllNodesWithText(popup).fetchSemanticsNodes().isNotEmpty() }
         app.mainClock.autoAdvance = true
     }
@@ -116,7 +118,9 @@ class DetailsJobsTest : ServerTest() {
     }
 
     @Test
-    fun aShowsSeasonPickerChangesTheEpisodesAndItsRecommendationsOpen() {
+    fun aShowsSeasonPickerChangesTheEpisodesItsActionsPlayLikeAndDownloadAndItsRecommendationsOpen() {
+        app.awaitText("TV Guide")
+        appComponent().signInBySms(server)
         app.awaitText("Iron Harbour")
         scrollTo("Sand and Stars")
         tap("Sand and Stars")
@@ -128,9 +132,31 @@ class DetailsJobsTest : ServerTest() {
         app.onNodeWithText("Season 2").performClick()
         app.awaitText("New Moon")
         app.onNodeWithText("First Light").assertDoesNotExist()
+        // Signed in, the page plays and downloads the chosen season's episode and likes the show.
+        scrollTo("Play")
+        app.onNodeWithText("Play").performClick()
+        assertEquals("e-2001-2-1", startedPlayer().asset.id)
+        like("Added to watchlist")
+        app.waitUntil(10_000) { runBlocking { appComponent().provideLoader().observeFavoriteMovie("s-2001").first() } }
+        // On mobile data (Robolectric's network) the page asks first; once allowed, the ring starts the download.
+        app.onNodeWithContentDescription("Download").performClick()
+        app.awaitText("Download only on Wi-Fi")
+        app.onNodeWithText("OK").performClick()
+        awaitGone("Download only on Wi-Fi")
+        app.mainClock.advanceTimeBy(1_000)
+        app.onNodeWithContentDescription("Download").performClick()
+        app.waitUntil(10_000) { (appComponent().provideNetworkHelper().store.items.value["e-2001-2-1"] as? DownloadItemEpisode)?.showTitle == "Sand and Stars" }
+        scrollTo("More like this")
         app.onNodeWithText("More like this").performClick()
         tap("Desert Road")
         app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
+        // The episode's download is listed under its show, which filters the list to it.
+        back()
+        back()
+        app.onNode(hasText("Downloads") and isSelectable()).performClick()
+        awaitGone("Iron Harbour")
+        tap("Sand and Stars")
+        app.awaitText("Season 2")
     }
 
     @Test

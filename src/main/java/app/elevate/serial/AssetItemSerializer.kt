@@ -58,6 +58,7 @@ object AssetItemSerializer : KSerializer<AssetItem> {
             "episode" -> AssetItem.Type.EPISODE
             "movie" -> AssetItem.Type.MOVIE
             "category" -> AssetItem.Type.CATEGORY
+            "series-category" -> AssetItem.Type.SHOW_CATEGORY
             else -> AssetItem.Type.MOVIE
         }
 

@@ -1,6 +1,7 @@
 package app.container.ui
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onChildren
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -86,6 +88,14 @@ class HomeJobsTest : ServerTest() {
     fun aCategoryCardOpensItsPageWhichOpensDetails() {
         app.awaitText("Iron Harbour")
         scrollTo("Categories")
+        scrollTo("Comedy")
+        // A category of shows lists its shows.
+        app.onAllNodes(hasScrollToNodeAction() and hasAnyDescendant(hasText("Comedy"))).onLast().performScrollToNode(hasText("Drama series"))
+        tap("Drama series")
+        awaitGone("Categories")
+        app.awaitText("Sand and Stars")
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.awaitText("Categories")
         scrollTo("Comedy")
         tap("Drama")
         awaitGone("Categories")
