@@ -36,7 +36,7 @@ import testing.awaitText
 import testing.signInBySms
 import testing.startedActivity
 import tv.accedo.elevate.domain.model.Media
-import tv.accedo.elevate.domain.model.download.DownloadItemEpisode
+import tv.accedo.elevate.domain.model.download.DownloadState
 import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 
 /** The details pages' jobs through the started activity, against the local server. */
@@ -79,8 +79,8 @@ class DetailsJobsTest : ServerTest() {
     }
 
     /**
-     * Taps the like button (after the download ring) and waits for its popup
-     * saying [popup] (the clock stands still meanwhile, so the popup's 2 s don't pass).
+     * Taps the like button (after the download ring) and waits for its popup saying [popup] (the
+     * clock stands still meanwhile, so the popup's 2 s don't pass).
      */
     private fun like(popup: String) {
         app.mainClock.advanceTimeBy(1_000) // the page takes one tap a moment
@@ -139,13 +139,14 @@ class DetailsJobsTest : ServerTest() {
         like("Added to watchlist")
         app.waitUntil(10_000) { runBlocking { appComponent().provideLoader().observeFavoriteMovie("s-2001").first() } }
         // On mobile data (Robolectric's network) the page asks first; once allowed, the ring starts the download.
+        app.mainClock.advanceTimeBy(1_000)
         app.onNodeWithContentDescription("Download").performClick()
         app.awaitText("Download only on Wi-Fi")
         app.onNodeWithText("OK").performClick()
         awaitGone("Download only on Wi-Fi")
         app.mainClock.advanceTimeBy(1_000)
         app.onNodeWithContentDescription("Download").performClick()
-        app.waitUntil(10_000) { (appComponent().provideNetworkHelper().store.items.value["e-2001-2-1"] as? DownloadItemEpisode)?.showTitle == "Sand and Stars" }
+        app.waitUntil(10_000) { appComponent().provideNetworkHelper().store.items.value["e-2001-2-1"]?.state == DownloadState.Completed }
         scrollTo("More like this")
         app.onNodeWithText("More like this").performClick()
         tap("Desert Road")
