@@ -175,7 +175,7 @@ internal fun ProgramDetailsScreen(
 	val coroutineScope = rememberCoroutineScope()
 	val details = viewModel.details.collectAsState()
 	val viewState by viewModel.uiState.collectAsState()
-	val status by viewModel.status.collectAsState()
+	val status by viewModel.actionsState.collectAsState()
 	val colorsMap = viewState.page.colorsMap
 	val channel = viewState.channel
 	val program = viewState.program

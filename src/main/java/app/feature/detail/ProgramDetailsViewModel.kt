@@ -14,6 +14,7 @@ import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 import connectivity.ConnectivityMonitor
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import tv.accedo.elevate.domain.model.Action
 import tv.accedo.elevate.domain.model.cms.Page
@@ -72,17 +74,22 @@ class ProgramDetailsViewModel @AssistedInject constructor(
             ProgramDetailsPageUpdater(state, this).update()
         }.launchIn(viewModelScope)
 
-        // Reacts once both a channel and a program with an id are loaded, and on every later change
-        combine(
-            mutableState.map { it.channel }.filter { it.id.isNotEmpty() },
-            mutableState.map { it.program }.filter { it.id.isNotEmpty() },
-        ) { channel, program ->
+    }
+
+    /**
+     * The page's buttons: the sign-in action while signed out; once signed in, reacting once both a
+     * channel and a program with an id are loaded and on every later change, Play and Favorite.
+     */
+    val actionsState: StateFlow<ActionsViewState> = combine(
+            mutableState.map { it.channel },
+            mutableState.map { it.program },
+            status,
+        ) { channel, program, status ->
+            if (Action.NoOp in status.actions || channel.id.isEmpty() || program.id.isEmpty()) status
             // Play is offered only for live programs and comes before Favorite, which carries
             // the channel's favourite flag.
-            mutableStatus.value = ActionsViewState(listOfNotNull(Action.Play(program, isEnabled = true).takeIf { program.isLive }, Action.Favorite(channel, channel.isFavorite)))
-        }.launchIn(viewModelScope)
-
-    }
+            else ActionsViewState(listOfNotNull(Action.Play(program, isEnabled = true).takeIf { program.isLive }, Action.Favorite(channel, channel.isFavorite)))
+        }.stateIn(viewModelScope, SharingStarted.Eagerly, ActionsViewState.EMPTY)
 
     @AssistedFactory
     interface Factory {
