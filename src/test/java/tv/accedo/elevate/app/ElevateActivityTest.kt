@@ -65,7 +65,7 @@ class ElevateActivityTest : ServerTest() {
     }
 
     @Test
-    fun aTabTapShowsTheTabAndTracksIt() {
+    fun aTabTapShowsTheTabAndTracksItAndMoreLeadsToSettingsAndTheItemsTheBarLeavesOut() {
         app.awaitText("TV Guide")
         val analytics = FirebaseAnalytics.getInstance(context)
         listOf("TV Guide", "My content", "Downloads", "Home").forEach { tab ->
@@ -75,6 +75,18 @@ class ElevateActivityTest : ServerTest() {
             app.onNode(hasText(tab) and isSelectable()).assertIsSelected()
             assertTrue(analytics.events.drop(before).any { it.name == "action_click_menu" })
         }
+        // The More page's Settings row opens the settings page.
+        app.tab("More").performClick()
+        app.onNodeWithText("Settings").performClick()
+        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.onAllNodesWithText("Help").fetchSemanticsNodes().isEmpty() }
+        app.onNodeWithText("Log in").assertExists()
+        // With six served items, the bar's More entry (its fifth, MoreItem, has no title) lists the sixth.
+        restartServer { data -> data.resolve("cms.json").run { writeText(readText().replace("\"menu-downloads\", \"menu-more\"]", "\"menu-downloads\", \"menu-more\", \"menu-help\"]")) } }
+        app.activity.viewModel.retry()
+        app.awaitNode(hasText("") and isSelectable())
+        app.tab("").performClick()
+        app.awaitText("Help")
+        restartServer()
     }
 
     @Test
@@ -86,27 +98,6 @@ class ElevateActivityTest : ServerTest() {
         app.awaitText("By using App1001 you agree to watch responsibly. These terms are a local stand-in.")
         app.controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("streaming://app.streaming.example/epg")))
         app.awaitNode(hasText("TV Guide") and isSelectable() and isSelected())
-    }
-
-    @Test
-    fun theMorePagesSettingsRowOpensTheSettingsPage() {
-        app.awaitText("TV Guide")
-        app.tab("More").performClick()
-        app.onNodeWithText("Settings").performClick()
-        app.waitUntil { shadowOf(Looper.getMainLooper()).idle(); app.onAllNodesWithText("Help").fetchSemanticsNodes().isEmpty() }
-        app.onNodeWithText("Log in").assertExists()
-    }
-
-    @Test
-    fun withSixServedItemsTheBarsMoreEntryListsTheSixth() {
-        app.awaitText("TV Guide")
-        restartServer { data -> data.resolve("cms.json").run { writeText(readText().replace("\"menu-downloads\", \"menu-more\"]", "\"menu-downloads\", \"menu-more\", \"menu-help\"]")) } }
-        app.activity.viewModel.retry()
-        // the bar's fifth entry, MoreItem, has no title
-        app.awaitNode(hasText("") and isSelectable())
-        app.tab("").performClick()
-        app.awaitText("Help")
-        restartServer()
     }
 
     @Test

@@ -59,7 +59,7 @@ fun ElevateViewModel.awaitStatus(): ApplicationStatus =
 class ElevateViewModelTest : ServerTest() {
 
     @Test
-    fun theStartLoadsTheConfigurationAndIsActive() {
+    fun theStartLoadsTheConfigurationAndIsActiveAndASignedInStartOpensOnItsLandingPage() {
         val viewModel = elevateViewModel()
         assertEquals(ApplicationStatus.ACTIVE, viewModel.awaitStatus())
 
@@ -69,10 +69,8 @@ class ElevateViewModelTest : ServerTest() {
         assertEquals(9, state.theme.size)
         assertTrue(state.localization.strings.isNotEmpty())
         assertTrue(state.subNavigationRoutes.isNotEmpty())
-    }
 
-    @Test
-    fun aSignedInStartOpensOnTheServedSignedInLandingPage() {
+        // A signed-in start opens on the served signed-in landing page.
         restartServer { data -> data.resolve("config.json").run { writeText(readText().replace("\"loggedInLandingPageId\": \"page-home\"", "\"loggedInLandingPageId\": \"page-my-content\"")) } }
         val app = configuredApp().apply { signInBySms(server) }
         assertEquals("page-my-content", elevateViewModel(app).awaitState { it.applicationStatus != ApplicationStatus.NO_OP }.startingNavigationMenu?.page?.id)
