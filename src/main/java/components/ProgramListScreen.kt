@@ -1,18 +1,18 @@
 package components
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import nk.ThemeProviders
 
 /**
- * A whole-screen page on the theme's background, as the status error screens fill the window.
+ * A whole-screen page on the theme's background, as the status error screens fill the window; it
+ * carries the background's content colour (onBackground), which tints the screens' icons.
  */
 @Composable
 fun ProgramListScreen(content: @Composable () -> Unit) {
-    Box(Modifier.fillMaxSize().background(ThemeProviders.LocalColorPalette.current.background)) {
+    Surface(Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
         content()
     }
 }

@@ -3,6 +3,7 @@ package tv.accedo.elevate.app
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
@@ -17,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,6 +33,7 @@ import app.login.awaitNode
 import app.login.tab
 import testing.ServerTest
 import testing.appComponent
+import testing.awaitMain
 import testing.awaitText
 import testing.controller
 import testing.restartServer
@@ -38,6 +41,7 @@ import testing.startedActivity
 import theme.appColors
 import theme.appTypography
 import theme.defaultTypography
+import timber.log.Timber
 import tv.accedo.elevate.app.service.AlSharFirebaseMessagingService
 import tv.app1001.android.R
 
@@ -111,7 +115,7 @@ class ElevateActivityTest : ServerTest() {
     }
 
     @Test
-    fun aPushMessageShowsANotification() {
+    fun aPushMessageShowsANotificationAndADebuggableStartAsksForTheToken() {
         val message = RemoteMessage(Bundle().apply {
             putString("gcm.n.e", "1")
             putString("gcm.n.title", "New episode")
@@ -121,6 +125,23 @@ class ElevateActivityTest : ServerTest() {
         val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("New episode", shown.extras.getString("android.title"))
         assertEquals("Season 2 is out", shown.extras.getString("android.text"))
+
+        // A debuggable start, with Firebase started as the manifest's provider starts it, asks for the
+        // token; there is no FCM server here, so the listener logs the failure.
+        val logged = mutableListOf<String>()
+        val log = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(log)
+        context.applicationInfo.flags = context.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+        val debuggable = Robolectric.buildActivity(ElevateActivity::class.java).setup()
+        try {
+            awaitMain(30_000) { "FCMService Fetching FCM registration token failed" in logged }
+        } finally {
+            debuggable.pause().stop().destroy()
+            Timber.uproot(log)
+        }
     }
 }
 
