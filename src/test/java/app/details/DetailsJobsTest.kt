@@ -194,7 +194,8 @@ class DetailsJobsTest : ServerTest() {
                 app.onAllNodes(hasText(" | ", substring = true)).fetchSemanticsNodes().isNotEmpty()
         }
         app.onNodeWithText("Play").assertDoesNotExist()
-        // Its recommendations: items like its channel's.
-        app.awaitText("Desert Road")
+        // Its recommendations: items like its channel's, below its details (more lines for a program with
+        // directors, cast and country, such as Matinee).
+        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Desert Road") }.isSuccess }
     }
 }
