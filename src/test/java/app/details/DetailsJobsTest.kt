@@ -168,7 +168,8 @@ class DetailsJobsTest : ServerTest() {
         val repository = appComponent().assetRepositoryProvider.get()
         val channel = runBlocking { repository.getChannels().getOrThrow().first { it.id == "ch-drama" } }
         val midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
-        val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 86_400_000L).first().getOrThrow() }
+        // Today and tomorrow, as the guide lists them: from 21:00 the program after the live one is tomorrow's.
+        val programs = runBlocking { ProgramsUseCase(repository).programsFlow(channel.id, midnight, midnight + 2 * 86_400_000L).first().getOrThrow() }
         val live = programs.single { it.isLive }
         val coming = programs.first { it.startTime > System.currentTimeMillis() }
 
