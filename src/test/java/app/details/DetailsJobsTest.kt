@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyChild
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -74,7 +76,13 @@ class DetailsJobsTest : ServerTest() {
 
     /** Opens the home page's hero (its first featured title, the movie "Desert Road"). */
     private fun openHero() {
-        app.awaitText("Iron Harbour")
+        // The hero's pager, the page's second list, once its playlist has come: cards with no titles (a row's
+        // cards have them, its loading placeholders can't be clicked).
+        val loadedHero = hasAnyChild(hasClickAction()) and !hasAnyDescendant(hasText("", substring = true))
+        app.waitUntil(20_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            app.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().getOrNull(1)?.let(loadedHero::matches) == true
+        }
         app.onAllNodes(hasScrollToIndexAction())[1].onChildren()[1].performSemanticsAction(SemanticsActions.OnClick)
         app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
     }
@@ -122,8 +130,8 @@ class DetailsJobsTest : ServerTest() {
     fun aShowsSeasonPickerChangesTheEpisodesItsActionsPlayLikeAndDownloadAndItsRecommendationsOpen() {
         app.awaitText("TV Guide")
         appComponent().signInBySms(server)
-        app.awaitText("Iron Harbour")
-        scrollTo("Sand and Stars")
+        // The page scrolls to the show once its row ("Series and shows") has loaded.
+        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Sand and Stars") }.isSuccess }
         tap("Sand and Stars")
         app.awaitText("Episodes")
         // The season picker shows once the show has loaded (a placeholder stands before).

@@ -84,7 +84,8 @@ class HomeJobsTest : ServerTest() {
 
     @Test
     fun seeAllOpensTheRowsGridWhichLoadsTheNextPageAndOpensDetails() {
-        app.awaitText("All movies")
+        // "See all" shows once the row's first page has loaded.
+        app.awaitText("See all")
         app.onAllNodesWithText("See all").onFirst().performClick()
         awaitGone("See all")
         app.onNodeWithText("All movies").assertExists()
