@@ -53,6 +53,10 @@ class DetailsJobsTest : ServerTest() {
 
     private fun scrollTo(text: String) = app.onAllNodes(hasScrollToNodeAction()).onFirst().performScrollToNode(hasText(text))
 
+    /** Scrolls to [text] once the page holds it (its row or section loads on its own). */
+    private fun scrollToLoaded(text: String) =
+        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo(text) }.isSuccess }
+
     private fun back() {
         app.activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
@@ -131,11 +135,11 @@ class DetailsJobsTest : ServerTest() {
         app.awaitText("TV Guide")
         appComponent().signInBySms(server)
         // The page scrolls to the show once its row ("Series and shows") has loaded.
-        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Sand and Stars") }.isSuccess }
+        scrollToLoaded("Sand and Stars")
         tap("Sand and Stars")
         app.awaitText("Episodes")
         // The season picker shows once the show has loaded (a placeholder stands before).
-        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Season 1") }.isSuccess }
+        scrollToLoaded("Season 1")
         app.awaitText("First Light")
         app.onNodeWithText("Season 1").performClick()
         app.onNodeWithText("Season 2").performClick()
@@ -205,6 +209,6 @@ class DetailsJobsTest : ServerTest() {
         app.onNodeWithText("Play").assertDoesNotExist()
         // Its recommendations: items like its channel's, below its details (more lines for a program with
         // directors, cast and country, such as Matinee).
-        app.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); runCatching { scrollTo("Desert Road") }.isSuccess }
+        scrollToLoaded("Desert Road")
     }
 }
