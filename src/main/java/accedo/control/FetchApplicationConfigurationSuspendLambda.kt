@@ -3,6 +3,7 @@ package accedo.control
 import json.ACCEDO_CONTROL_JSON
 import kotlinx.serialization.json.JsonObject
 import sdk.RequestType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import tv.accedo.elevate.domain.model.Localization
 import tv.accedo.elevate.domain.model.cms.ApplicationConfiguration
@@ -137,6 +138,7 @@ internal suspend fun AccedoControlRepositoryImpl.fetchApplicationConfiguration()
     applicationConfigurationDataSource.saveApplicationConfiguration(applicationConfiguration)
     applicationConfiguration
 } catch (throwable: Throwable) {
+    if (throwable is CancellationException) throw throwable
     // If nothing was ever saved, this is whatever initial value the flow holds.
     applicationConfigurationDataSource.applicationConfigFlow.value
 }
