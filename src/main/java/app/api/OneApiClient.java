@@ -246,7 +246,7 @@ public final class OneApiClient implements AccedoControlService {
     }
 
     @SuppressWarnings("unchecked")
-    public String getSessionKey() throws ControlException {
+    public synchronized String getSessionKey() throws ControlException {
         // Waits while another thread refreshes the session.
         sessionLock.block();
         // Expiry is in server-clock ms: elapsed 1,000 plus offset 50,000 gives 51,000, so an
