@@ -112,7 +112,7 @@ class AppComponent(
     var watchlistMapperProvider: Provider<AssetMapper> = ComponentUtils.componentProvider(selfRef, 23)
     var watchlistRemoteProvider: Provider<MediaAssetMapper> = ComponentUtils.componentProvider(selfRef, 24)
     var progressMapperProvider: Provider<FirebaseManagerImpl> = ComponentUtils.componentProvider(selfRef, 25)
-    var syncProvider = ComponentProvider<Any>(selfRef, 21)
+    var syncProvider = DoubleCheck.provider(ComponentProvider<Any>(selfRef, 21))
     /**
      * Ids 21 serves both MiddlewareDataSource and AccountDataSource; both fields wrap the same
      * AccountDataSourceImpl provider through unchecked casts.
