@@ -51,7 +51,7 @@ class DownloadProgressDrawer(
             useCenter = false,
             topLeft = trackTopLeft,
             size = trackSize,
-            style = progressStroke,
+            style = trackStroke,
         )
         val progressColor: Color
         val progressStyle: Stroke?
