@@ -12,7 +12,7 @@ class CutoutMarginListener(anchor: ImageButton) : View.OnApplyWindowInsetsListen
     override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         // Reads the anchor's root insets rather than the passed-in ones. They are null before
         // attach or with no cutout, and then nothing changes.
-        val cutout = anchor.rootWindowInsets.displayCutout
+        val cutout = anchor.rootWindowInsets?.displayCutout
         val container = anchor.parent
         if (container !is ConstraintLayout || cutout == null) { return insets }
         // Only the first overlapping side among left, bottom and top gets a margin. Otherwise the
