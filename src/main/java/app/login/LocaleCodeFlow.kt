@@ -15,7 +15,7 @@ class LocaleCodeFlow(private val localeFlow: Flow<ApplicationPreferences?>) : Fl
     class LocaleCodeCollector<T>(private val collector: FlowCollector<String>) : FlowCollector<T> {
         override suspend fun emit(value: T) {
             // Values are cast back to ApplicationPreferences, whatever T is.
-            val localeCode = (value as ApplicationPreferences).localeCode
+            val localeCode = (value as ApplicationPreferences? ?: return).localeCode
             collector.emit(localeCode)
         }
     }
