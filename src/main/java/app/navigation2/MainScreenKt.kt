@@ -256,7 +256,7 @@ fun MainBottomNavigation(
     // "noop" matches nothing.
     val currentRoute = navBackStackEntry?.destination?.route ?: items.firstOrNull()?.route
     ?: "noop"
-    val selectedItemIndex by remember(navBackStackEntry) {
+    val selectedItemIndex by remember(navBackStackEntry, items, currentRoute) {
         derivedStateOf(structuralEqualityPolicy()) {
             items.indexOfFirst { it.route == currentRoute }
         }
