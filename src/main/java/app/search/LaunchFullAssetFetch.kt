@@ -20,9 +20,9 @@ class LaunchFullAssetFetch(
             if (asset is Movie) {
                 viewModel.favoriteRepository.getMovieDetails(asset.id).collect { result ->
                     result.fold(onSuccess = { movie ->
-                        viewModel.filters.update { it.copy(fullAsset = movie) }
+                        viewModel.filters.update { it.copy(fullAsset = movie, isError = false) }
                     }, onFailure = {
-                        viewModel.filters.update { state -> state.copy(isError = true) }
+                        viewModel.filters.update { state -> state.copy(fullAsset = null, isError = true) }
                     })
                 }
             } else if (asset is Show) {
