@@ -68,8 +68,7 @@ fun SearchScreen(
     val showResultViewState = viewModel.showResultsFlow.collectAsState()
     val seriesResultViewState = viewModel.seriesResultsFlow.collectAsState()
     val focusRequester = remember { FocusRequester() }
-    // Nothing here sets this back to true, so once dismissed, the alert stays hidden for the rest
-    // of this composition.
+    // Set back to true whenever the error state clears, so the next error shows the alert again.
     val showSearch = remember { mutableStateOf(true) }
     ScreenScaffold(
         modifier = Modifier.statusBarsPadding(),
@@ -135,6 +134,7 @@ fun SearchScreen(
             // Navigate to the asset picked in the view model, then clear the pick: once per pick,
             // not on every recomposition
             LaunchedEffect(filtersState.fullAsset) {
+                showSearch.value = true
                 filtersState.fullAsset?.let { onItemClick(it) }
                 viewModel.onSelectionHandled()
             }
