@@ -168,9 +168,13 @@ fun SettingsScreen(
         if (result.resultCode == Activity.RESULT_OK) {
             val signInClient = Identity.getSignInClient(context)
             // Reads the account the user picked in the One Tap UI started by signInWithGoogle.
-            val credential = signInClient.getSignInCredentialFromIntent(result.data)
-            credential.googleIdToken?.let { token ->
-                model.signInWithCredential(GoogleAuthProvider.getCredential(token, null))
+            try {
+                val credential = signInClient.getSignInCredentialFromIntent(result.data)
+                credential.googleIdToken?.let { token ->
+                    model.signInWithCredential(GoogleAuthProvider.getCredential(token, null))
+                }
+            } catch (e: ApiException) {
+                Timber.tag("signInLauncher").e(e)
             }
         }
     }
