@@ -40,10 +40,9 @@ class BcovVideoListSerializer(
     }
 
     override fun serialize(encoder: Encoder, value: BCOVVideoList) {
-        val composite = encoder.beginCollection(descriptor, value.videos.size)
-        value.videos.forEachIndexed { index, video ->
-            composite.encodeSerializableElement(descriptor, index, videoSerializer, video)
-        }
+        val composite = encoder.beginStructure(descriptor)
+        composite.encodeSerializableElement(descriptor, 0, ListSerializer(errorSerializer), value.errors)
+        composite.encodeSerializableElement(descriptor, 1, ListSerializer(videoSerializer), value.videos)
         composite.endStructure(descriptor)
     }
 }
