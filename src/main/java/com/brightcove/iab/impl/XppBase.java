@@ -429,14 +429,21 @@ public abstract class XppBase {
         int eventType = -1;
         String endName = name;
         do {
-            // Errors while skipping, such as non-whitespace text, are logged. The parser has
-            // already advanced, so skipping continues.
+            // Errors while skipping, such as non-whitespace text, are logged. When the parser has
+            // advanced, skipping continues; otherwise the error is rethrown.
+            int line = xpp.getLineNumber();
+            int column = xpp.getColumnNumber();
             try {
                 eventType = getNextElementEvent();
             } catch (XmlPullParserException e) {
+                if (line == xpp.getLineNumber() && column == xpp.getColumnNumber()) {
+                    throw e;
+                }
                 Log.w(TAG, "Error while processing Unexpected element.", e);
+                eventType = xpp.getEventType();
             }
-        } while (!(eventType == XmlPullParser.END_TAG && endName.equals(xpp.getName())));
+        } while (eventType != XmlPullParser.END_DOCUMENT
+                && !(eventType == XmlPullParser.END_TAG && endName.equals(xpp.getName())));
     }
 
     /**
