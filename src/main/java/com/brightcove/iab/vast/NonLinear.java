@@ -305,11 +305,11 @@ public class NonLinear extends XppBase {
         String content = "resource";
         // Registration must happen before the child loop, because each getElementUnion call refers
         // to the "resource" key. The registered names must match the case labels below exactly.
-        registerUnionElements(content, "StaticResource", "IFrameResource", "HtmlResource");
+        registerUnionElements(content, "StaticResource", "IFrameResource", "HTMLResource");
 
         /**
          * Process the child elements.  <StaticResource>, <IFrameResource> and
-         * <HtmlResource> are registered as a union of resource elements.
+         * <HTMLResource> are registered as a union of resource elements.
          */
         int eventType;
         while ((eventType = getNextElementEvent()) == XmlPullParser.START_TAG) {
@@ -320,8 +320,11 @@ public class NonLinear extends XppBase {
                     // with getElement.
                     iFrameResource = getElementUnion(content, tagName, IFrameResource.class);
                     break;
-                case "HtmlResource":
+                case "HTMLResource":
                     htmlResource = getElementUnion(content, tagName, HTMLResource.class);
+                    break;
+                case "AdParameters":
+                    adParameters = getElement(tagName, AdParameters.class, adParameters);
                     break;
                 case "StaticResource":
                     staticResource = getElementUnion(content, tagName, StaticResource.class);
