@@ -298,13 +298,13 @@ public class AdBreak extends XppBase {
      * @return Position value.  {@link #POST_ROLL_TIME_OFFSET} represents a post-roll ad break.
      */
     public int getTimeOffsetAsPosition() {
-        // Long.MAX_VALUE maps to POST_ROLL_TIME_OFFSET and exactly 1 maps to -1. Anything else is
+        // Long.MAX_VALUE maps to POST_ROLL_TIME_OFFSET and any negative value maps to -1. Anything else is
         // microseconds divided by 1000, truncated: 90_500_700 gives 90500.
         // setTimeOffsetAsPosition(3) stores 3000, which comes back as 3.
         final int value;
         if (timeOffsetUs == POST_ROLL_TIME_OFFSET_US) {
             value = POST_ROLL_TIME_OFFSET;
-        } else if (timeOffsetUs == 1L) {
+        } else if (timeOffsetUs < 0L) {
             value = -1;
         } else {
             value = (int) (timeOffsetUs / 1000L);
@@ -339,10 +339,14 @@ public class AdBreak extends XppBase {
      */
     public Type getTypeAsEnum() {
         // Locale.US keeps case mapping independent of the device locale; under Turkish rules
-        // "linear" would not upper-case to LINEAR. An unknown name makes valueOf throw
-        // IllegalArgumentException, and a null breakType throws NullPointerException.
+        // "linear" would not upper-case to LINEAR. An unknown name gives UNSUPPORTED, and a null
+        // breakType throws NullPointerException.
         String typeName = breakType.toUpperCase(Locale.US);
-        return Enum.valueOf(Type.class, typeName);
+        try {
+            return Enum.valueOf(Type.class, typeName);
+        } catch (IllegalArgumentException e) {
+            return Type.UNSUPPORTED;
+        }
     }
 
     @Override
@@ -401,8 +405,8 @@ public class AdBreak extends XppBase {
             }
         }
 
-        // Runs after the child loop, which fails with an exception before validateType for an
-        // unrecognized breakType, regardless of strict.
+        // Runs after the child loop. An unrecognized breakType yields UNSUPPORTED, which is passed
+        // to validateType.
         Type type = getTypeAsEnum();
         validateType(TAG, type, breakType);
 
