@@ -93,19 +93,21 @@ public class VMAP extends XppBase {
         }
 
         // NOTE: there is only one attribute: 'version'.
-        String name = xpp.getAttributeName(0);
-        String value = xpp.getAttributeValue(0);
-        // Only attribute 0 is examined, so any further attribute is neither stored nor reported.
-        // Versions other than 1.0 and 1.0.1 log a warning and throw only when strict.
-        if (!name.equals("version")) {
-            processUnexpectedAttribute(name);
-        } else {
-            version = value;
-            if (!value.equals("1.0") && !value.equals("1.0.1")) {
-                String warning = String.format("Unexpected version: %s", version);
-                Log.w(TAG, warning);
-                if (strict) {
-                    throwException(warning);
+        for (int i = 0; i < xpp.getAttributeCount(); i++) {
+            String name = xpp.getAttributeName(i);
+            String value = xpp.getAttributeValue(i);
+            // Every attribute is examined; any attribute other than 'version' is reported.
+            // Versions other than 1.0 and 1.0.1 log a warning and throw only when strict.
+            if (!name.equals("version")) {
+                processUnexpectedAttribute(name);
+            } else {
+                version = value;
+                if (!value.equals("1.0") && !value.equals("1.0.1")) {
+                    String warning = String.format("Unexpected version: %s", version);
+                    Log.w(TAG, warning);
+                    if (strict) {
+                        throwException(warning);
+                    }
                 }
             }
         }
