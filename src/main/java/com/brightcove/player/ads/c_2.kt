@@ -141,11 +141,10 @@ class c_2(@JvmField val kind: Int) : BandwidthMeter.EventListener, TimedThumbnai
                 val tag = BridgeConfig.tag
                 val behavior = LogCategory.APP_EVENTS
                 try {
-                    // The application ID is appended straight after "/cloudbridge_settings", with
-                    // no separator.
+                    // The application ID leads the path, followed by "/cloudbridge_settings".
                     val request = GraphRequest(
                         null,
-                        "/cloudbridge_settings" + SdkSettings.getApplicationId(),
+                        "/" + SdkSettings.getApplicationId() + "/cloudbridge_settings",
                         null,
                         RequestMethod.GET,
                         SettingsCallback(0)
