@@ -7,13 +7,18 @@ import kotlinx.coroutines.launch
 import tv.accedo.elevate.feature.cyneren.ProgramListViewModel
 
 suspend fun ProgramListViewModel.observeChannelSelection() {
-    // Empty ids are skipped; a newer id cancels only the join, not the fetch launched in
+    // Empty ids are skipped; a newer id cancels the join and the fetch launched in
     // viewModelScope.
     selectedChannelId.filter { it.isNotEmpty() }.collectLatest { channelId ->
         val start = windowStart.toEpochMillis()
         val end = windowEnd.toEpochMillis()
-        viewModelScope.launch {
+        val job = viewModelScope.launch {
             fetchPrograms(channelId, start, end)
-        }.join()
+        }
+        try {
+            job.join()
+        } finally {
+            job.cancel()
+        }
     }
 }
