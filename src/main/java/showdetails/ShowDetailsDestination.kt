@@ -64,7 +64,7 @@ class ShowDetailsDestination(
             viewModelStoreOwner = viewModelStoreOwner
         )
 
-        // The route gets the flag passed to this destination, not the one from the back stack arguments
+        // The route gets the flag from the back stack arguments, the same one given to the view model
         ShowDetailsRoute(
             viewModel = viewModel,
             onBackClick = onBackClick,
@@ -73,7 +73,7 @@ class ShowDetailsDestination(
             onPlayClick = onPlayClick,
             onRetryClick = onRetryClick,
             onContainerClick = onContainerClick,
-            autoPlay = this.autoPlay,
+            autoPlay = autoPlay,
         )
 
         // Runs every time this body composes, including recompositions.
