@@ -118,7 +118,7 @@ class CastDelegate(context: Context) : DefaultLifecycleObserver {
         // The session is checked again after the suspension: success needs it still connected or
         // connecting, an active media session and no media error.
         return if ((castSession.isConnected || castSession.isConnecting) &&
-            castSession.remoteMediaClient!!.hasMediaSession() &&
+            castSession.remoteMediaClient?.hasMediaSession() == true &&
             result.mediaError == null
         ) {
             LoadResult.Success
