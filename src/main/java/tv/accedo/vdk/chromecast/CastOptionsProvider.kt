@@ -27,15 +27,10 @@ open class CastOptionsProvider : OptionsProvider {
         var androidTvAppReceiverCompatible: Boolean = true
         var stopReceiverApplicationWhenEndingSession: Boolean = true
 
-        private lateinit var launchOptions: LaunchOptions
         lateinit var imagePicker: ImagePicker
         lateinit var castMediaOptions: CastMediaOptions
 
         init {
-            launchOptions = LaunchOptions.Builder()
-                .setAndroidReceiverCompatible(androidTvAppReceiverCompatible)
-                .build()
-
             imagePicker = object : ImagePicker() {
                 override fun onPickImage(mediaMetadata: MediaMetadata?, hints: ImageHints): WebImage? {
                     // Returns null when there is no metadata or it has no images.
@@ -66,13 +61,18 @@ open class CastOptionsProvider : OptionsProvider {
     }
 
     /**
-     * The media and launch options are the single instances built when the companion initialises.
+     * The media options are the single instance built when the companion initialises; launch
+     * options are built from the current flags on each call.
      */
     override fun getCastOptions(context: Context): CastOptions {
         return CastOptions.Builder()
             .setReceiverApplicationId(getReceiverAppId(context))
             .setCastMediaOptions(castMediaOptions)
-            .setLaunchOptions(launchOptions)
+            .setLaunchOptions(
+                LaunchOptions.Builder()
+                    .setAndroidReceiverCompatible(androidTvAppReceiverCompatible)
+                    .build(),
+            )
             .setResumeSavedSession(resumeSavedSession)
             .setEnableReconnectionService(enableReconnectionService)
             .setStopReceiverApplicationWhenEndingSession(stopReceiverApplicationWhenEndingSession)
