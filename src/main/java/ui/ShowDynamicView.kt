@@ -113,9 +113,9 @@ fun ShowEpisodesPager(
     // With an empty list there is one page, the episodes.
     val noOfTabs = if (containersList.isNotEmpty() && recommendationsData) 2 else 1
     val pagerAlignment = Alignment.Top
-    // Swiping needs at least one container with items. Two pages whose containers are all empty
+    // Swiping needs the first container to have items. Two pages whose first container is empty
     // still block touch scrolling.
-    val isEnableScroll = containersList.any { it.items.isNotEmpty() } && recommendationsData
+    val isEnableScroll = containersList.firstOrNull()?.items?.isNotEmpty() == true && recommendationsData
     // The height is capped at the screen height, so the pager's content is measured against a
     // finite maximum.
     HorizontalPager(
