@@ -14,7 +14,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import java.io.File
+import java.net.URI
 import java.util.concurrent.TimeUnit
+import localserver.LocalServer
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import testing.ServerTest
 import testing.awaitText
 import testing.restartServer
+import testing.startLocalServer
 import testing.startedActivity
 
 /** The search through the started activity, against the local server serving search pages of two. */
@@ -49,11 +52,15 @@ class SearchJobsTest : ServerTest() {
 
     private val movies = listOf("Desert Road", "City of Lights", "The Last Falcon", "Night Market", "Deep Blue", "Iron Harbour")
 
-    @Test
-    fun searchWaitsForTheMinimumLettersShowsTheTabsPagesSaysWhenNothingMatchesAndOpensAResult() {
+    private fun openSearch() {
         app.awaitText("Iron Harbour")
         // The home page's search button: the top bar's second button (an icon, after the sign-in one).
         app.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))[1].performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    @Test
+    fun searchWaitsForTheMinimumLettersShowsTheTabsPagesSaysWhenNothingMatchesAndOpensAResult() {
+        openSearch()
 
         // Below the threshold the search page's row shows.
         app.awaitText("Popular searches")
@@ -78,5 +85,23 @@ class SearchJobsTest : ServerTest() {
         app.awaitText("Sand and Stars")
         app.onAllNodes(hasText("Sand and Stars") and hasClickAction()).onFirst().performClick()
         app.awaitText("Episodes")
+    }
+
+    @Test
+    fun aResultThatFailsToOpenSaysSoEachTimeAndOpensOnceTheServerAnswers() {
+        openSearch()
+        type("Desert")
+        app.awaitText("Desert Road")
+        val port = URI(server.baseUrl).port
+        server.stop()
+        // Each failed opening shows the alert, also after the first one was dismissed.
+        repeat(2) {
+            app.onAllNodes(hasText("Desert Road") and hasClickAction()).onFirst().performClick()
+            app.awaitText("OK")
+            app.onNodeWithText("OK").performClick()
+        }
+        server = startLocalServer(LocalServer(port = port))
+        app.onAllNodes(hasText("Desert Road") and hasClickAction()).onFirst().performClick()
+        app.awaitText("Two strangers share a long drive across the empty quarter. A film from the 1001 catalogue.")
     }
 }
