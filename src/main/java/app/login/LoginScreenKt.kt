@@ -136,12 +136,16 @@ fun SocialSignInButtons(
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val oneTapClient = Identity.getSignInClient(context)
-            val credential = oneTapClient.getSignInCredentialFromIntent(result.data)
-            val idToken = credential.googleIdToken
-            if (idToken != null) {
-                // Only an ID token is requested, so no access token is passed.
-                val googleCredentials = GoogleAuthProvider.getCredential(idToken, null)
-                onSocialMediaSignIn(googleCredentials)
+            try {
+                val credential = oneTapClient.getSignInCredentialFromIntent(result.data)
+                val idToken = credential.googleIdToken
+                if (idToken != null) {
+                    // Only an ID token is requested, so no access token is passed.
+                    val googleCredentials = GoogleAuthProvider.getCredential(idToken, null)
+                    onSocialMediaSignIn(googleCredentials)
+                }
+            } catch (e: ApiException) {
+                Timber.tag("googleLauncher").e(e)
             }
         } else if (result.resultCode != Activity.RESULT_CANCELED) {
             updateSsoLoginErrorState(true)
