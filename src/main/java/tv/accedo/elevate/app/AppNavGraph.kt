@@ -25,13 +25,13 @@ internal class AppNavGraph(
     private val activity: ElevateActivity,
     private val castDelegate: CastDelegate,
     private val intentState: State<Intent?>,
-    private val showSplashState: MutableState<Boolean>,
+    private val splashDoneState: MutableState<Boolean>,
     private val status: State<ApplicationState>,
 ) : (NavGraphBuilder) -> Unit {
     override fun invoke(builder: NavGraphBuilder) {
         builder.composable("splash") {
             // The graph is set once this shows, so StartupRouteCoroutine may navigate from here on.
-            VideoContentLambda(SplashReadyAction(showSplashState))(it)
+            VideoContentLambda(SplashReadyAction(splashDoneState))(it)
         }
         val viewModel = activity.viewModel
         builder.MainNavGraph(

@@ -143,7 +143,7 @@ class ElevateActivity : InjectableActivity() {
 
             AppTheme(colors, typography) {
                 MainScaffoldContent(
-                    showSplashState = showContent,
+                    splashDoneState = showContent,
                     showContentState = isReady,
                     statusState = uiStateState,
                     intentState = pendingIntentState,

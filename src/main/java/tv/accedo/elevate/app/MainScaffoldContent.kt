@@ -13,7 +13,7 @@ import theme.LocalAppColors
 import tv.accedo.vdk.chromecast.CastDelegate
 
 internal class MainScaffoldContent(
-    private val showSplashState: MutableState<Boolean>,
+    private val splashDoneState: MutableState<Boolean>,
     private val showContentState: MutableState<Boolean>,
     private val statusState: State<ApplicationState>,
     private val intentState: State<Intent?>,
@@ -36,7 +36,7 @@ internal class MainScaffoldContent(
         val localization = statusState.value.localization
         ProvideLocalization(localization) {
             SplashScaffoldContent(
-                showSplashState = showSplashState,
+                splashDoneState = splashDoneState,
                 showContentState = showContentState,
                 intentState = intentState,
                 statusState = statusState,

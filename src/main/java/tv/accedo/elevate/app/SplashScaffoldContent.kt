@@ -18,7 +18,7 @@ import app.base.ApplicationState
 import tv.accedo.vdk.chromecast.CastDelegate
 
 internal class SplashScaffoldContent(
-    private val showSplashState: MutableState<Boolean>,
+    private val splashDoneState: MutableState<Boolean>,
     private val showContentState: MutableState<Boolean>,
     private val intentState: State<Intent?>,
     private val statusState: State<ApplicationState>,
@@ -40,7 +40,7 @@ internal class SplashScaffoldContent(
                 activity = activity,
                 castDelegate = castDelegate,
                 intentState = intentState,
-                showSplashState = showSplashState,
+                splashDoneState = splashDoneState,
                 status = statusState,
             ),
         )
