@@ -74,7 +74,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectPlayerActivity(PlayerActivity activity) {
     // Both fields come from the application component, but each injection makes a new
     // ContainerHolder.
-    activity.tracker = appComponent.getCacheProvider().get();
+    activity.tracker = appComponent.getStringResourceProvider().get();
     activity.containerHolder = new ContainerHolder(appComponent.getAssetRepositoryProvider().get());
   }
 
@@ -109,7 +109,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         : DoubleCheck.lazy(Objects.requireNonNull(catalogProvider));
     // Each injection gets its own ContainerHolder over the session manager.
     instance.settings = new ContainerHolder(appComponent.provideSessionManager());
-    instance.tracker = appComponent.getCacheProvider().get();
+    instance.tracker = appComponent.getStringResourceProvider().get();
     return instance;
   }
 

@@ -92,11 +92,11 @@ class AppComponent(
     var cmsClientProvider: Provider<OneApiClient> = ComponentUtils.componentProvider(selfRef, 2)
     var cmsSettingsProvider: Provider<ControlService> = ComponentUtils.componentProvider(selfRef, 1)
     var cmsPublishProvider: Provider<PublishService> = ComponentUtils.componentProvider(selfRef, 6)
-    var notificationsProvider: Provider<ControlCmsService> = ComponentUtils.componentProvider(selfRef, 7)
+    var controlCmsServiceProvider: Provider<ControlCmsService> = ComponentUtils.componentProvider(selfRef, 7)
     var configurationProvider: Provider<DataStore<ApplicationConfiguration>> = ComponentUtils.componentProvider(selfRef, 8)
     var preferencesProvider: Provider<DataStore<Preferences>> = ComponentUtils.componentProvider(selfRef, 9)
-    var remoteDataSourceProvider: Provider<PageToDomainMapper> = ComponentUtils.componentProvider(selfRef, 10)
-    var repositoryProvider: Provider<NavMenuToDomainMapper> = ComponentUtils.componentProvider(selfRef, 13)
+    var pageMapperProvider: Provider<PageToDomainMapper> = ComponentUtils.componentProvider(selfRef, 10)
+    var navMenuMapperProvider: Provider<NavMenuToDomainMapper> = ComponentUtils.componentProvider(selfRef, 13)
     var applicationObserverProvider: Provider<ApplicationObserverImpl> = ComponentUtils.componentProvider(selfRef, 0)
     var deviceInfoProvider: Provider<DeviceInfo> = ComponentUtils.componentProvider(selfRef, 14)
     var appInfoProvider: Provider<AppInfo> = ComponentUtils.componentProvider(selfRef, 15)
@@ -106,24 +106,24 @@ class AppComponent(
      * ContainerHolder chain behind it.
      */
     var catalogProvider = ComponentProvider<Catalog>(selfRef, 16)
-    var cacheProvider: Provider<StringResource> = ComponentUtils.componentProvider(selfRef, 18)
+    var stringResourceProvider: Provider<StringResource> = ComponentUtils.componentProvider(selfRef, 18)
     var coroutineScopeProvider: Provider<CoroutineScope> = ComponentUtils.componentProvider(selfRef, 20)
-    var watchlistStoreProvider: Provider<AuthMapper> = ComponentUtils.componentProvider(selfRef, 22)
-    var watchlistMapperProvider: Provider<AssetMapper> = ComponentUtils.componentProvider(selfRef, 23)
-    var watchlistRemoteProvider: Provider<MediaAssetMapper> = ComponentUtils.componentProvider(selfRef, 24)
-    var progressMapperProvider: Provider<FirebaseManagerImpl> = ComponentUtils.componentProvider(selfRef, 25)
-    var syncProvider = DoubleCheck.provider(ComponentProvider<Any>(selfRef, 21))
+    var authMapperProvider: Provider<AuthMapper> = ComponentUtils.componentProvider(selfRef, 22)
+    var assetMapperProvider: Provider<AssetMapper> = ComponentUtils.componentProvider(selfRef, 23)
+    var mediaAssetMapperProvider: Provider<MediaAssetMapper> = ComponentUtils.componentProvider(selfRef, 24)
+    var firebaseManagerProvider: Provider<FirebaseManagerImpl> = ComponentUtils.componentProvider(selfRef, 25)
+    var accountDataSourceImplProvider = DoubleCheck.provider(ComponentProvider<Any>(selfRef, 21))
     /**
      * Ids 21 serves both MiddlewareDataSource and AccountDataSource; both fields wrap the same
      * AccountDataSourceImpl provider through unchecked casts.
      */
-    var syncDatasourceProvider: Provider<MiddlewareDataSource> = DoubleCheck.provider(syncProvider as Provider<MiddlewareDataSource>)
+    var middlewareDataSourceProvider: Provider<MiddlewareDataSource> = DoubleCheck.provider(accountDataSourceImplProvider as Provider<MiddlewareDataSource>)
     var localUserAuthProvider: Provider<LocalUserAuthDataSourceImpl> = ComponentUtils.componentProvider(selfRef, 26)
     var localDatabaseProvider: Provider<LocalDatabase> = ComponentUtils.componentProvider(selfRef, 27)
     var localAssetMapperProvider: Provider<LocalAssetMapper> = ComponentUtils.componentProvider(selfRef, 28)
-    var bookmarkStoreProvider: Provider<AccountDataSource> = DoubleCheck.provider(syncProvider as Provider<AccountDataSource>)
-    var pendingActionsProvider: Provider<VideoMapper> = ComponentUtils.componentProvider(selfRef, 29)
-    var historyProvider: Provider<ContentMapper> = ComponentUtils.componentProvider(selfRef, 30)
+    var accountDataSourceProvider: Provider<AccountDataSource> = DoubleCheck.provider(accountDataSourceImplProvider as Provider<AccountDataSource>)
+    var videoMapperProvider: Provider<VideoMapper> = ComponentUtils.componentProvider(selfRef, 29)
+    var contentMapperProvider: Provider<ContentMapper> = ComponentUtils.componentProvider(selfRef, 30)
     var assetRepositoryProvider: Provider<ContentRepositoryImpl> = ComponentUtils.componentProvider(selfRef, 19)
     var connectivityMonitorProvider: Provider<ConnectivityMonitor> = ComponentUtils.componentProvider(selfRef, 31)
     var sessionStoreProvider: Provider<SessionStore> = ComponentUtils.componentProvider(selfRef, 32)
@@ -184,7 +184,7 @@ class AppComponent(
                     PreferenceDataStoreFactory.create(corruptionHandler, migrations, scope, storeProvider) as T
                 }
                 10 -> PageToDomainMapper() as T
-                13 -> NavMenuToDomainMapper(component.remoteDataSourceProvider.get()) as T
+                13 -> NavMenuToDomainMapper(component.pageMapperProvider.get()) as T
                 // The sixth field is a version 3 (MD5, name-based) UUID of ANDROID_ID, so the same
                 // ANDROID_ID always gives the same UUID; the raw value follows it.
                 14 -> {
@@ -232,10 +232,10 @@ class AppComponent(
                     ContentRepositoryImpl(
                         component.coroutineScopeProvider.get(),
                         Dispatchers.IO,
-                        component.syncDatasourceProvider.get(),
+                        component.middlewareDataSourceProvider.get(),
                         component.localUserAuthProvider.get(),
                         component.provideLocalDataSource(),
-                        ContentDataSourceImpl(Dispatchers.IO, component.provideCatalogService(), component.bookmarkStoreProvider.get(), component.provideConfigService(), component.pendingActionsProvider.get(), component.historyProvider.get()),
+                        ContentDataSourceImpl(Dispatchers.IO, component.provideCatalogService(), component.accountDataSourceProvider.get(), component.provideConfigService(), component.videoMapperProvider.get(), component.contentMapperProvider.get()),
                         component.provideConfigService()
                     ) as T
                 }
@@ -245,12 +245,12 @@ class AppComponent(
                 21 -> {
                     AccountDataSourceImpl(
                         Dispatchers.IO,
-                        component.watchlistStoreProvider.get(),
-                        component.watchlistMapperProvider.get(),
-                        component.watchlistRemoteProvider.get(),
+                        component.authMapperProvider.get(),
+                        component.assetMapperProvider.get(),
+                        component.mediaAssetMapperProvider.get(),
                         component.cmsClientProvider.get(),
                         component.provideConfigService(),
-                        component.progressMapperProvider.get(),
+                        component.firebaseManagerProvider.get(),
                         component.provideCatalogService()
                     ) as T
                 }
@@ -278,15 +278,15 @@ class AppComponent(
      * the constructor's order.
      */
     fun provideSessionManager(): ControlRepositoryImpl {
-        return ControlRepositoryImpl(appModule.appContext, Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), notificationsProvider.get(), provideConfigService(), provideCatalogService(), remoteDataSourceProvider.get(), repositoryProvider.get())
+        return ControlRepositoryImpl(appModule.appContext, Dispatchers.IO, cmsSettingsProvider.get(), cmsPublishProvider.get(), controlCmsServiceProvider.get(), provideConfigService(), provideCatalogService(), pageMapperProvider.get(), navMenuMapperProvider.get())
     }
 
     fun provideRepository(): AccountRepositoryImpl {
         return AccountRepositoryImpl(
-            bookmarkStoreProvider.get(),
+            accountDataSourceProvider.get(),
             localUserAuthProvider.get(),
             provideLocalDataSource(),
-            syncDatasourceProvider.get()
+            middlewareDataSourceProvider.get()
         )
     }
 
@@ -298,7 +298,7 @@ class AppComponent(
     fun provideLoader() = LocalAssetRepository(
         provideLocalDataSource(),
         localUserAuthProvider.get(),
-        syncDatasourceProvider.get()
+        middlewareDataSourceProvider.get()
     )
 
     /**

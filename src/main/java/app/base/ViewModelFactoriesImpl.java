@@ -139,7 +139,7 @@ public final class ViewModelFactoriesImpl extends BaseService {
         case 3: {
           CoroutineDispatcher dispatcher = Dispatchers.getIO();
           Preconditions.checkNotNullFromProvides(dispatcher);
-          return (T) new ElevateViewModel(dispatcher, app.getApplicationObserverProvider().get(), AppComponent.Companion.createPresenterFactory(app), new DeviceContentSource(app.provideCatalogService()), app.getConnectivityMonitorProvider().get(), new ReporterHolderFactory(app.provideNetworkHelper(), 1), new RepositoryHolder(app.provideSessionManager(), 0), app.provideSessionManager(), new CheckGeoLockImpl(app.getAssetRepositoryProvider().get()), app.getSessionStoreProvider().get(), app.getTokenStoreProvider().get(), new ProgressUpdater(app.provideLoader(), 1), app.getCacheProvider().get());
+          return (T) new ElevateViewModel(dispatcher, app.getApplicationObserverProvider().get(), AppComponent.Companion.createPresenterFactory(app), new DeviceContentSource(app.provideCatalogService()), app.getConnectivityMonitorProvider().get(), new ReporterHolderFactory(app.provideNetworkHelper(), 1), new RepositoryHolder(app.provideSessionManager(), 0), app.provideSessionManager(), new CheckGeoLockImpl(app.getAssetRepositoryProvider().get()), app.getSessionStoreProvider().get(), app.getTokenStoreProvider().get(), new ProgressUpdater(app.provideLoader(), 1), app.getStringResourceProvider().get());
         }
 
         case 4:

@@ -37,7 +37,7 @@ fun elevateViewModel(app: AppComponent = appComponent()) = ElevateViewModel(
     app.sessionStoreProvider.get(),
     app.tokenStoreProvider.get(),
     ProgressUpdater(app.provideLoader(), 1),
-    app.cacheProvider.get(),
+    app.stringResourceProvider.get(),
 )
 
 /** Runs the main looper until the state meets [done] (or 20 s have passed); gives the state. */
