@@ -74,7 +74,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
   public void injectPlayerActivity(PlayerActivity activity) {
     // Both fields come from the application component, but each injection makes a new
     // ContainerHolder.
-    activity.tracker = appComponent.getStringResourceProvider().get();
+    activity.stringResource = appComponent.getStringResourceProvider().get();
     activity.containerHolder = new ContainerHolder(appComponent.getAssetRepositoryProvider().get());
   }
 
@@ -108,8 +108,8 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         ? (Lazy) (Object) catalogProvider
         : DoubleCheck.lazy(Objects.requireNonNull(catalogProvider));
     // Each injection gets its own ContainerHolder over the session manager.
-    instance.settings = new ContainerHolder(appComponent.provideSessionManager());
-    instance.tracker = appComponent.getStringResourceProvider().get();
+    instance.containerHolder = new ContainerHolder(appComponent.provideSessionManager());
+    instance.stringResource = appComponent.getStringResourceProvider().get();
     return instance;
   }
 

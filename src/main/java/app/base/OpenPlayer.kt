@@ -10,7 +10,7 @@ import tv.accedo.elevate.feature.player.brightcove.PlayerActivity
 import tv.accedo.vdk.chromecast.CastDelegate
 
 /** The strings the Cast metadata is written with. */
-val ElevateActivity.stringResourceProvider get() = tracker
+val ElevateActivity.stringResourceProvider get() = stringResource
 
 /**
  * Plays [media]: on the connected Cast device, once the catalog has its video ([CastVideoListener],
@@ -20,7 +20,7 @@ fun ElevateActivity.openPlayer(media: Media, castDelegate: CastDelegate) {
     if (castDelegate.stateFlow.value.connectionState != ConnectionState.CONNECTED) {
         return startActivity(PlayerActivity.createIntent(this, media))
     }
-    val configuration = settings.getApplicationConfiguration()
+    val configuration = containerHolder.getApplicationConfiguration()
     val customData = BrightcoveCastCustomData.Builder(this).apply {
         accountId = configuration.brightcoveAccountId
         policyKey = configuration.brightcovePolicyKey

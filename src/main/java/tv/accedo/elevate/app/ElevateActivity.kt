@@ -53,10 +53,10 @@ class ElevateActivity : InjectableActivity() {
     lateinit var catalog: dagger.Lazy<Catalog>
 
     @Inject
-    lateinit var settings: ContainerHolder
+    lateinit var containerHolder: ContainerHolder
 
     @Inject
-    lateinit var tracker: StringResource
+    lateinit var stringResource: StringResource
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Picks the splash screen of API 31 (Android 12) and above, or the older one; installed

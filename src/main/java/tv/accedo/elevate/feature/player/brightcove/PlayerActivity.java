@@ -37,7 +37,7 @@ import tv.accedo.vdk.chromecast.CastDelegate;
 public class PlayerActivity extends ComponentActivity implements GeneratedComponentManager<Object> {
   public static final String KEY_ARG_MEDIA = "KEY_ARG_MEDIA";
 
-  public StringResource tracker;
+  public StringResource stringResource;
 
   public ContainerHolder containerHolder;
 
@@ -99,7 +99,7 @@ public class PlayerActivity extends ComponentActivity implements GeneratedCompon
   }
 
   public StringResource getStringResourceProvider() {
-    return tracker;
+    return stringResource;
   }
 
   @Override
