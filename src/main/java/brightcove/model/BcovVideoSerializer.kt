@@ -1,6 +1,7 @@
 package brightcove.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -25,12 +26,14 @@ class BcovVideoSerializer(private val localeCode: String) : KSerializer<BCOVVide
         element<String>("id")
         element<String>("name")
         element<String>("description")
-        element<String>("longDescription")
-        element<Boolean>("offlineEnabled")
-        element<String>("publishedAt")
-        element<String>("updatedAt")
-        element<String>("referenceId")
-        element<Map<String, String>>("customFields")
+        element<String>("long_description")
+        element<Boolean>("offline_enabled")
+        element<String>("published_at")
+        element<String>("updated_at")
+        element<String>("reference_id")
+        element<Map<String, String>>("custom_fields")
+        element<Long>("duration")
+        element<List<Map<String, String>>>("sources")
     }
 
     override fun deserialize(decoder: Decoder): BCOVVideo {
@@ -69,7 +72,7 @@ class BcovVideoSerializer(private val localeCode: String) : KSerializer<BCOVVide
     }
 
     /**
-     * Element indexes 0 to 8 must match the order the descriptor declares.
+     * Element indexes 0 to 10 must match the order the descriptor declares.
      */
     override fun serialize(encoder: Encoder, value: BCOVVideo) {
         encoder.beginStructure(descriptor).apply {
@@ -82,6 +85,9 @@ class BcovVideoSerializer(private val localeCode: String) : KSerializer<BCOVVide
             encodeStringElement(descriptor, 6, value.updatedAt)
             encodeStringElement(descriptor, 7, value.referenceId)
             encodeSerializableElement(descriptor, 8, MapSerializer(String.serializer(), String.serializer()), value.customFields)
+            encodeLongElement(descriptor, 9, value.duration)
+            // the media as deserialize reads it: the src of the video/mp4 source
+            encodeSerializableElement(descriptor, 10, ListSerializer(MapSerializer(String.serializer(), String.serializer())), listOf(mapOf("type" to "video/mp4", "src" to value.media)))
         }.endStructure(descriptor)
     }
 

@@ -1,6 +1,8 @@
 package app.content
 
 import testing.ServerTest
+import app.allavel.model.BCOVVideo
+import brightcove.model.BcovVideoSerializer
 import app.usecase.AssetLocalizationImpl
 import app.usecase.CategoryShowsImpl
 import app.usecase.CheckGeoLockImpl
@@ -15,6 +17,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,5 +121,17 @@ class ContentRepositoryTest : ServerTest() {
         assertFalse(CheckGeoLockImpl(repository).isGeoLocked())
         server.clientCountry = "fr"
         assertTrue(CheckGeoLockImpl(repository).isGeoLocked())
+    }
+
+    @Test
+    fun aVideoWrittenByItsSerializerReadsBackTheSame() {
+        val serializer = BcovVideoSerializer("en")
+        val video = BCOVVideo(
+            media = "${server.baseUrl}/media/m-1001.mp4", id = "m-1001", name = "Desert Road", description = "A drive.",
+            longDescription = "Two strangers share a long drive.", duration = 5_400_000, offlineEnabled = true,
+            publishedAt = "2024-01-01T00:00:00Z", updatedAt = "2024-02-01T00:00:00Z", referenceId = "ref-1001",
+            customFields = mapOf("1001genre" to "Drama"),
+        )
+        assertEquals(video, Json.decodeFromString(serializer, Json.encodeToString(serializer, video)))
     }
 }
