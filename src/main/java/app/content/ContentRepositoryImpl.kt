@@ -126,10 +126,10 @@ class ContentRepositoryImpl internal constructor(
     }
 
     private fun startBookmarkSync(id: String, token: String) {
+        // Any new credentials, signed-out ones included, cancel the previous run, so only the
+        // latest credentials' sync can write to local storage.
+        updateJob?.cancel()
         if (id.isNotEmpty() && token.isNotEmpty()) {
-            updateJob?.cancel()
-            // Replacing the previous job means only the latest credentials' sync can write to
-            // local storage; an older account's run is cancelled first.
             updateJob = applicationScope.launch(dispatcher) {
                 // A failure in either fetch aborts the whole run through getOrThrow, and
                 // runCatching swallows it, so local data stays untouched.

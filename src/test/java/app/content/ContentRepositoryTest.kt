@@ -2,6 +2,7 @@ package app.content
 
 import testing.ServerTest
 import app.allavel.model.BCOVVideo
+import app.content2.ContentDataSourceImpl
 import brightcove.model.BcovVideoSerializer
 import app.usecase.AssetLocalizationImpl
 import app.usecase.CategoryShowsImpl
@@ -15,6 +16,12 @@ import app.usecase.ProgressUpdater
 import app.usecase.RecommendationsUseCase
 import java.time.LocalDate
 import java.time.ZoneId
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -26,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.configuredApp
+import testing.signInBySms
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
 import tv.accedo.elevate.domain.model.cms.Container
@@ -133,5 +141,35 @@ class ContentRepositoryTest : ServerTest() {
             customFields = mapOf("1001genre" to "Drama"),
         )
         assertEquals(video, Json.decodeFromString(serializer, Json.encodeToString(serializer, video)))
+    }
+
+    /** Holds what is dispatched to it until the test runs it, on the test's thread. */
+    private class HeldDispatcher : CoroutineDispatcher() {
+        private val tasks = LinkedBlockingQueue<Runnable>()
+        override fun dispatch(context: CoroutineContext, block: Runnable) = tasks.put(block)
+        /** Runs the held work and what it dispatches next, until nothing comes for two seconds. */
+        fun runUntilQuiet() { while (true) (tasks.poll(2, TimeUnit.SECONDS) ?: return).run() }
+    }
+
+    @Test
+    fun signingOutStopsTheSignedInAccountsBookmarkSyncStillUnderWay() = runBlocking {
+        // the account that has favourites at the service from the start
+        app.signInBySms(server, phone = "501234567", country = "971")
+        val credentials = app.localUserAuthProvider.get()
+        val collector = HeldDispatcher()
+        val sync = HeldDispatcher()
+        ContentRepositoryImpl(
+            CoroutineScope(collector), sync, app.middlewareDataSourceProvider.get(), credentials, app.provideLocalDataSource(),
+            ContentDataSourceImpl(Dispatchers.IO, app.provideCatalogService(), app.accountDataSourceProvider.get(), app.provideConfigService(), app.videoMapperProvider.get(), app.contentMapperProvider.get()),
+            app.provideConfigService(),
+        )
+        // the signed-in account's sync starts, and waits
+        collector.runUntilQuiet()
+        // signing out clears the device's user data and credentials, as logout does
+        app.provideLocalDataSource().deleteUserData()
+        credentials.clearUserData()
+        collector.runUntilQuiet()
+        sync.runUntilQuiet()
+        assertTrue(app.provideLocalDataSource().observeFavoriteAssets(true).first().isEmpty())
     }
 }
