@@ -20,9 +20,11 @@ object ReferenceResolver {
      *
      * @param entry Текущий элемент из списка, в котором нужно разрешить ссылки.
      * @param entriesIds Ассоциативный массив всех объектов, проиндексированных по их id.
+     * @param resolving Id, уже разрешаемые выше по цепочке: ссылка на них остаётся строкой,
+     * так что взаимные ссылки не уходят в бесконечную рекурсию.
      * @return Новый [JsonObject] с разрешёнными внутренними структурами; ключ `_meta` не изменяется.
      */
-    fun resolveReferences(entry: JsonObject, entriesIds: Map<String, JsonObject>): JsonObject {
+    fun resolveReferences(entry: JsonObject, entriesIds: Map<String, JsonObject>, resolving: Set<String> = emptySet()): JsonObject {
         return JsonObject(
             entry.mapValues { (key, value) ->
                 if (key == "_meta") value
@@ -31,12 +33,13 @@ object ReferenceResolver {
                         value.mapNotNull {
                             when (it) {
 
-                                is JsonObject -> resolveReferences(it, entriesIds)
+                                is JsonObject -> resolveReferences(it, entriesIds, resolving)
                                 is JsonPrimitive if it.isString
-                                        && entriesIds.containsKey(it.content) ->
+                                        && entriesIds.containsKey(it.content) && it.content !in resolving ->
                                     resolveReferences(
                                         entriesIds[it.content]!!,
-                                        entriesIds
+                                        entriesIds,
+                                        resolving + it.content
                                     )
 
                                 is JsonPrimitive -> it
@@ -47,12 +50,13 @@ object ReferenceResolver {
                             }
                         })
 
-                    is JsonObject -> resolveReferences(value, entriesIds)
+                    is JsonObject -> resolveReferences(value, entriesIds, resolving)
                     is JsonPrimitive if value.isString
-                            && entriesIds.containsKey(value.content) ->
+                            && entriesIds.containsKey(value.content) && value.content !in resolving ->
                         resolveReferences(
                             entriesIds[value.content]!!,
-                            entriesIds
+                            entriesIds,
+                            resolving + value.content
                         )
 
                     else -> value

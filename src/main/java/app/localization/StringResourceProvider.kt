@@ -49,10 +49,10 @@ class StringResourceProvider(
                 } else {
                     bracePlaceholderPattern.findAll(acc)
                         .map(ValueExtractor)
-                        .map(BraceRemover)
-                        .mapNotNull(ObjectPropertyLookup(arg))
-                        .fold(acc) { intAcc, value ->
-                            bracePlaceholderPattern.replaceFirst(intAcc, value)
+                        .mapNotNull { placeholder -> ObjectPropertyLookup(arg)(BraceRemover(placeholder))?.let { placeholder to it } }
+                        .fold(acc) { intAcc, (placeholder, value) ->
+                            // each value goes to its own placeholder, whatever placeholders before it have none
+                            intAcc.replaceFirst(placeholder, value)
                         }
                 }
             }.ifEmpty {

@@ -56,10 +56,10 @@ import kotlin.text.Regex
             } else {
                 BRACE_PATTERN.findAll(acc)
                     .map(ValueExtractor)
-                    .map(BraceRemover)
-                    .mapNotNull(ObjectPropertyLookup(arg))
-                    .fold(acc) { intAcc, value ->
-                       BRACE_PATTERN.replaceFirst(intAcc, value)
+                    .mapNotNull { placeholder -> ObjectPropertyLookup(arg)(BraceRemover(placeholder))?.let { placeholder to it } }
+                    .fold(acc) { intAcc, (placeholder, value) ->
+                        // each value goes to its own placeholder, whatever placeholders before it have none
+                        intAcc.replaceFirst(placeholder, value)
                     }
             }
         }.ifEmpty {

@@ -21,6 +21,8 @@ import testing.configuredApp
 import testing.restartServer
 import testing.signInBySms
 import tv.accedo.elevate.domain.model.Directionality
+import tv.accedo.elevate.domain.model.Season
+import tv.app1001.android.R
 import tv.accedo.elevate.domain.model.cms.ApplicationStatus
 
 /** The view model as the activity's view-model component builds it (ViewModelFactoriesImpl, id 3). */
@@ -88,5 +90,27 @@ class ElevateViewModelTest : ServerTest() {
         assertEquals("ar", state.localeCode)
         assertEquals(Directionality.RTL, state.localization.layoutDirection)
         assertEquals(ApplicationStatus.ACTIVE, state.applicationStatus)
+    }
+
+    @Test
+    fun entriesThatReferToEachOtherStillLoad() {
+        restartServer { data ->
+            data.resolve("cms.json").run {
+                writeText(
+                    readText()
+                        .replace("{\"id\": \"page-help\", \"typeAlias\": \"page\"},", "{\"id\": \"page-help\", \"typeAlias\": \"page\"}, \"seeAlso\": \"page-terms\",")
+                        .replace("{\"id\": \"page-terms\", \"typeAlias\": \"page\"},", "{\"id\": \"page-terms\", \"typeAlias\": \"page\"}, \"seeAlso\": \"page-help\",")
+                )
+            }
+        }
+        assertEquals(ApplicationStatus.ACTIVE, elevateViewModel(configuredApp()).awaitStatus())
+        restartServer()
+    }
+
+    @Test
+    fun aServedStringTakesAnObjectsPropertiesInTheirOwnPlaces() {
+        val strings = appComponent().stringResourceProvider.get()
+        strings.setDictionary(mapOf("seasonWithNumber" to "{{showTitle}}: Season {{seasonNumber}}"))
+        assertEquals("{{showTitle}}: Season 2", strings.format(R.string.seasonWithNumber, Season(id = "s-1", seasonNumber = 2)))
     }
 }
