@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import tv.accedo.elevate.domain.model.Asset
 import tv.accedo.elevate.domain.model.Episode
 import tv.accedo.elevate.domain.model.Movie
 import tv.accedo.elevate.domain.model.Show
@@ -102,9 +103,9 @@ class ViewAllViewModel(
                     LocaleCodeFlow(preferencesSource.preferencesFlow).flatMapLatest { assetSource.getLocalizedAsset(query, it) }.collect { result ->
                         _uiState.update { state ->
                             result.fold({ page ->
-                                val resultList = state.items.toMutableSet()
-                                // The set drops items already shown, relying on item equality;
-                                // existing items stay first and new ones follow in order.
+                                // Each emission is the whole list in the current locale, so it
+                                // replaces the items shown; the set drops repeats, keeping order.
+                                val resultList = mutableSetOf<Asset>()
                                 resultList.addAll(page.items)
                                 state.copy(
                                     items = resultList.toList(),

@@ -4,6 +4,7 @@ import testing.ServerTest
 import app.base.AppComponent
 import app.usecase.AssetPagingUseCase
 import app.usecase.ProgressUpdater
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +38,22 @@ class ViewAllViewModelTest : ServerTest() {
         vm.fetchQuery(3, 3)
         awaitMain { state.value.items.size > first.size }
         assertEquals(first + first.subList(3, 6), state.value.items)
+    }
+
+    @Test
+    fun moreLikeThisShowsItsListOnceInTheLanguageChosen() {
+        val vm = ViewAllViewModel(
+            Page.EMPTY, "More like this", "m-1001", "RECOMMENDATIONS", "PORTRAIT",
+            AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app),
+            ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app),
+        )
+        val state = vm.uiState
+        awaitMain { !state.value.isLoading }
+        val english = state.value.items
+        assertTrue(english.isNotEmpty())
+
+        runBlocking { app.provideCatalogService().saveLanguage("ar") }
+        awaitMain { state.value.items != english }
+        assertEquals(english.map { it.id }, state.value.items.map { it.id })
     }
 }
