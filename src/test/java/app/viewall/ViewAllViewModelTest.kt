@@ -21,13 +21,15 @@ class ViewAllViewModelTest : ServerTest() {
 
     private val app = configuredApp()
 
+    private fun viewAll(title: String, query: String, viewAllType: String) = ViewAllViewModel(
+        Page.EMPTY, title, query, viewAllType, "PORTRAIT",
+        AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app),
+        ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app),
+    )
+
     @Test
     fun seeAllListsTheRowsQueryAndAppendsTheNextPage() {
-        val vm = ViewAllViewModel(
-            Page.EMPTY, "Browse", "pl-all", "CATEGORY", "PORTRAIT",
-            AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app),
-            ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app),
-        )
+        val vm = viewAll("Browse", "pl-all", "CATEGORY")
         val state = vm.uiState
         awaitMain { !state.value.isLoading }
         val first = state.value.items
@@ -42,11 +44,7 @@ class ViewAllViewModelTest : ServerTest() {
 
     @Test
     fun moreLikeThisShowsItsListOnceInTheLanguageChosen() {
-        val vm = ViewAllViewModel(
-            Page.EMPTY, "More like this", "m-1001", "RECOMMENDATIONS", "PORTRAIT",
-            AssetPagingUseCase(app.assetRepositoryProvider.get()), AppComponent.createAssetFactory(app),
-            ProgressUpdater(app.provideLoader(), 0), AppComponent.createDeviceFactory(app), AppComponent.createMapperFactory(app),
-        )
+        val vm = viewAll("More like this", "m-1001", "RECOMMENDATIONS")
         val state = vm.uiState
         awaitMain { !state.value.isLoading }
         val english = state.value.items
